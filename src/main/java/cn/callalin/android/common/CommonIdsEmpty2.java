@@ -1,0 +1,8 @@
+package cn.callalin.android.common;
+
+/**
+ * Holds no members; nothing refers to it here.
+ */
+public final class CommonIdsEmpty2 {
+
+}

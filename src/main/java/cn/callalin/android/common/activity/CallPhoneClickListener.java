@@ -1,0 +1,26 @@
+package cn.callalin.android.common.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+import cn.callalin.android.common.call.CallManager;
+
+final class CallPhoneClickListener implements View.OnClickListener {
+    final HTML5WebView webView;
+    private final ObjectPair pair;
+    private final String phone;
+    private final Dialog dialog;
+
+    CallPhoneClickListener(HTML5WebView webView, ObjectPair pair, String phone, Dialog dialog) {
+        this.webView = webView;
+        this.pair = pair;
+        this.phone = phone;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        CallManager.getInstance().dial(((String) pair.second).replace("-", ""), phone);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package cn.callalin.android.common.activity;
+
+import android.view.View;
+
+final class HTML5DismissListener implements View.OnClickListener {
+    final HTML5WebView webView;
+
+    HTML5DismissListener(HTML5WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        webView.finish();
+    }
+}

@@ -1,0 +1,15 @@
+package cn.callalin.android.common.activity;
+
+import android.view.View;
+
+final class HideProgressTask implements Runnable {
+    final HTML5WebViewClient2 client;
+
+    HideProgressTask(HTML5WebViewClient2 client) {
+        this.client = client;
+    }
+
+    public final void run() {
+        client.webView.progress.setVisibility(View.GONE);
+    }
+}

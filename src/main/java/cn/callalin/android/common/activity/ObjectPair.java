@@ -1,0 +1,11 @@
+package cn.callalin.android.common.activity;
+
+final class ObjectPair {
+    public Object first;
+    public Object second;
+
+    ObjectPair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.callalin.android.common.activity;
+
+import android.view.View;
+
+import cn.callalin.android.common.location.LocationContext;
+import cn.callalin.android.common.location.LocationData;
+import cn.callalin.android.common.util.CommonUtils;
+
+final class OpenFourthLinkListener implements View.OnClickListener {
+    final SoftwareRecommend softwareRecommend;
+
+    OpenFourthLinkListener(SoftwareRecommend softwareRecommend) {
+        this.softwareRecommend = softwareRecommend;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationData locationData = LocationContext.getLocationData();
+        if (locationData != null) {
+            CommonUtils.openUrl(softwareRecommend, locationData.district);
+        }
+    }
+}

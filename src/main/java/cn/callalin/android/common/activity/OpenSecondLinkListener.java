@@ -1,0 +1,23 @@
+package cn.callalin.android.common.activity;
+
+import android.view.View;
+
+import cn.callalin.android.common.location.LocationContext;
+import cn.callalin.android.common.location.LocationData;
+import cn.callalin.android.common.util.CommonUtils;
+
+final class OpenSecondLinkListener implements View.OnClickListener {
+    final SoftwareRecommend softwareRecommend;
+
+    OpenSecondLinkListener(SoftwareRecommend softwareRecommend) {
+        this.softwareRecommend = softwareRecommend;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LocationData locationData = LocationContext.getLocationData();
+        if (locationData != null) {
+            CommonUtils.openUrl(softwareRecommend, locationData.cityCode);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.callalin.android.common.activity.utils;
+
+import android.view.animation.Animation;
+
+/**
+ * Removes the loading view when its fade animation ends; repeat and start events are ignored.
+ */
+final class FadeEndListener implements Animation.AnimationListener {
+    private final NavigationState holder;
+
+    FadeEndListener(NavigationState holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation) {
+        // Visibility 8 is View.GONE.
+        this.holder.loadingView.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+}

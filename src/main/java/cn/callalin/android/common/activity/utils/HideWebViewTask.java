@@ -1,0 +1,14 @@
+package cn.callalin.android.common.activity.utils;
+
+final class HideWebViewTask implements Runnable {
+    private final NavigationState request;
+
+    HideWebViewTask(NavigationState navigationState) {
+        this.request = navigationState;
+    }
+
+    @Override
+    public final void run() {
+        this.request.webView.setVisibility(8);
+    }
+}

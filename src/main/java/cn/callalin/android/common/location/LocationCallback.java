@@ -1,0 +1,7 @@
+package cn.callalin.android.common.location;
+
+/**
+ * Declares no methods.
+ */
+public interface LocationCallback {
+}

@@ -1,0 +1,83 @@
+package cn.callalin.android.common.location;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import cn.callalin.android.common.exception.CrashHandler;
+import cn.callalin.android.common.exception.ExceptionReporter;
+import cn.callalin.android.common.util.CityInfo;
+
+public final class LocationContext {
+
+    private static Application application;
+    /**
+     * 位置信息结果缓存
+     */
+    private static LocationData info;
+    private static LocationCallback callback;
+
+    public static CityInfo getLocatedCity() {
+        CityInfo cityInfo = new CityInfo();
+        // Before init, returns an empty CityInfo rather than null.
+        if (application != null) {
+            // Same preferences file and keys that LocationSaveThread writes.
+            final SharedPreferences sp = application.getSharedPreferences("located_data.db", 0);
+            cityInfo.setCode(sp.getString("citycode", ""));
+            cityInfo.setCity(sp.getString("cityname", ""));
+            cityInfo.setProvince(sp.getString("province", ""));
+        }
+        return cityInfo;
+    }
+
+    public static int getLocatedCityCode() {
+        // Unlike getLocatedCity, throws if init has not been called yet.
+        final SharedPreferences sp = application.getSharedPreferences("located_data.db", 0);
+        return sp.getInt("lc", 0);
+    }
+
+    /**
+     * 定位初始化，同时安装异常处理器
+     */
+    public static void init(Application app) {
+        application = app;
+        // Chains the previous default handler, so it still runs after the crash is saved; calling
+        // init twice chains twice.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app, new ExceptionReporter(app), Thread.getDefaultUncaughtExceptionHandler()));
+        // Refreshes the cached city in the background; getLocatedCity may return old or empty
+        // values until it finishes.
+        new LocationSaveThread(app).start();
+    }
+
+    /**
+     * 取定位结果缓存
+     *
+     * @return LocationData
+     */
+    public static LocationData getLocationData() {
+        return info;
+    }
+
+    /**
+     * 取宿主应用包名
+     *
+     * @return String
+     */
+    public static String getPackageName() {
+        return application == null ? null : application.getPackageName();
+    }
+
+    /**
+     * 取当前application
+     *
+     * @return Application
+     */
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void reset() {
+        if (callback != null) {
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package cn.callalin.android.common.message;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Buttons for the activity-hosted message, where the id fills both the title and the URL
+ * arguments.
+ */
+final class ActivityOkClickListener implements View.OnClickListener {
+    final MessageCenter3 center;
+    private final Activity activity;
+    private final String nId;
+    private final JSONObject json;
+    private final Dialog dialog;
+
+    ActivityOkClickListener(MessageCenter3 center, Activity activity, String nId, JSONObject json, Dialog dialog) {
+        this.center = center;
+        this.activity = activity;
+        this.nId = nId;
+        this.json = json;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The action runs before the dismiss.
+        center.doActionOk(activity, nId, json, nId);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package cn.callalin.android.common.message;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * The cancel button works like the OK button: the cancel action runs before the dialog is
+ * dismissed.
+ */
+final class CancelClickListener implements View.OnClickListener {
+    final MessageCenter3 center;
+    private final Context context;
+    private final String title;
+    private final JSONObject json;
+    private final String url;
+    private final Dialog dialog;
+
+    CancelClickListener(MessageCenter3 center, Context context, String title, JSONObject json, String url, Dialog dialog) {
+        this.center = center;
+        this.context = context;
+        this.title = title;
+        this.json = json;
+        this.url = url;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        center.doActionCancel(context, title, json, url);
+        dialog.dismiss();
+    }
+}

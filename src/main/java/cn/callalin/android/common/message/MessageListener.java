@@ -1,0 +1,14 @@
+package cn.callalin.android.common.message;
+
+/**
+ * Callbacks for the life of a message. The close is reported before the action.
+ */
+public interface MessageListener {
+    void onOpen();
+
+    void onLoad(String json);
+
+    void onAction(String id, String cancelText, String url);
+
+    void onClose();
+}

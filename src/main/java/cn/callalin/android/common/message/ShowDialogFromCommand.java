@@ -1,0 +1,24 @@
+package cn.callalin.android.common.message;
+
+/**
+ * Posted form of the show-dialog command. It sets the first enabled flag, then shows the dialog
+ * unless the activity is finishing.
+ */
+final class ShowDialogFromCommand implements Runnable {
+    final UriCommandThread thread;
+
+    ShowDialogFromCommand(UriCommandThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final void run() {
+        // The flag is set only when the array exists and has at least one slot.
+        if (thread.host.enabledFlags != null && thread.host.enabledFlags.length > 0) {
+            thread.host.enabledFlags[0] = true;
+        }
+        if (!thread.host.params.activity.isFinishing()) {
+            thread.host.dialog.show();
+        }
+    }
+}

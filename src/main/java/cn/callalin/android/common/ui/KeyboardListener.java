@@ -1,0 +1,8 @@
+package cn.callalin.android.common.ui;
+
+public interface KeyboardListener {
+
+    void onKeyboardShown();
+    
+    void onKeyboardHidden();
+}

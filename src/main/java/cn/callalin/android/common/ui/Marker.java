@@ -1,0 +1,5 @@
+package cn.callalin.android.common.ui;
+
+public interface Marker {
+
+}

@@ -1,0 +1,6 @@
+package cn.callalin.android.common.ui;
+
+public interface ProgressListener {
+
+    void onProgress(float progress);
+}

@@ -1,0 +1,4 @@
+package cn.callalin.android.common.ui;
+
+public final class UiUtils {
+}

@@ -1,0 +1,20 @@
+package cn.callalin.android.common.update;
+
+import android.content.DialogInterface;
+
+/**
+ * Only button of the information-only upgrade dialog; closes it.
+ */
+final class NoticeDismissClickListener implements DialogInterface.OnClickListener {
+	final NoticeDialogTask2 parent;
+
+	NoticeDismissClickListener(NoticeDialogTask2 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

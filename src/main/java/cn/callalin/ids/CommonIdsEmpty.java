@@ -1,0 +1,7 @@
+package cn.callalin.ids;
+
+/**
+ * Holds no members; nothing refers to it here.
+ */
+public final class CommonIdsEmpty {
+}

@@ -1,0 +1,64 @@
+package cn.callalin.new_weibo;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * 分享listener，分享完成后依次处理followNames
+ * 
+ */
+final class ShareFollowListener implements PlatformActionListener {
+	private final PlatformActionListener listener;
+	private final ShareConfig param;
+
+	ShareFollowListener(PlatformActionListener listener, ShareConfig param) {
+		this.listener = listener;
+		this.param = param;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.sharesdk.framework.PlatformActionListener#onCancel(cn.sharesdk.framework.Platform, int)
+	 */
+	@Override
+	public void onCancel(Platform p, int action) {
+		if (this.listener != null) {
+			this.listener.onCancel(p, action);
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.sharesdk.framework.PlatformActionListener#onError(cn.sharesdk.framework.Platform, int,
+	 * java.lang.Throwable)
+	 */
+	@Override
+	public void onError(Platform p, int action, Throwable value) {
+		if (this.listener != null) {
+			this.listener.onError(p, action, value);
+		}
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onComplete(Platform p, int arg1, HashMap value) {
+		if (this.listener != null) {
+			this.listener.onComplete(p, arg1, value);
+			// Follow-up work runs only when a listener was supplied; with a null listener
+			// followNames are ignored.
+			if (this.param.followNames != null
+					&& this.param.followNames.length > 0) {
+				// Clears the platform listener first so the applyShareText calls below do not call
+				// back into this listener again.
+				p.setPlatformActionListener((PlatformActionListener) null);
+				for (String name : this.param.followNames) {
+					ShareHelper.applyShareText(p, name);
+				}
+			}
+		}
+	}
+}

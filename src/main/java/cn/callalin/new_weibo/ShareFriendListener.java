@@ -1,0 +1,71 @@
+package cn.callalin.new_weibo;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * 分享listener，分享完成后依次处理friendNames
+ * 
+ */
+final class ShareFriendListener implements PlatformActionListener {
+	private final PlatformActionListener listener;
+	private final ShareConfig param;
+
+	ShareFriendListener(PlatformActionListener listener, ShareConfig param) {
+		this.listener = listener;
+		this.param = param;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.sharesdk.framework.PlatformActionListener#onCancel(cn.sharesdk.framework.Platform, int)
+	 */
+	@Override
+	public void onCancel(Platform p, int action) {
+		if (this.listener != null) {
+			this.listener.onCancel(p, action);
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.sharesdk.framework.PlatformActionListener#onError(cn.sharesdk.framework.Platform, int,
+	 * java.lang.Throwable)
+	 */
+	@Override
+	public void onError(Platform p, int action, Throwable value) {
+		if (this.listener != null) {
+			this.listener.onError(p, action, value);
+		}
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see cn.sharesdk.framework.PlatformActionListener#onComplete(cn.sharesdk.framework.Platform, int,
+	 * java.util.HashMap)
+	 */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onComplete(Platform p, int arg1, HashMap value) {
+		// Friend handling happens only when a listener is set; a null listener skips friendNames
+		// entirely.
+		if (this.listener != null) {
+			this.listener.onComplete(p, arg1, value);
+			if (this.param.friendNames != null
+					&& this.param.friendNames.length > 0) {
+				// Detaches the listener so the applyShareText calls in the loop do not re-enter
+				// onComplete.
+				p.setPlatformActionListener((PlatformActionListener) null);
+				for (String name : this.param.friendNames) {
+					// Runs one applyShareText call per name, in array order.
+					ShareHelper.applyShareText(p, name);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cn.callalin.new_weibo;
+
+/**
+ * Shows the share-success message through the activity's access$1600.
+ */
+final class ShareSuccessNotifier implements Runnable {
+    final WeiboActivity activity;
+
+    ShareSuccessNotifier(WeiboActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WeiboActivity.access$1600(activity, "分享成功！");
+    }
+}

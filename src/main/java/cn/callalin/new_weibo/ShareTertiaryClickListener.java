@@ -1,0 +1,31 @@
+package cn.callalin.new_weibo;
+
+import android.view.View;
+
+import cn.sharesdk.framework.PlatformActionListener;
+
+/**
+ * 第3OnClickListener点击响应
+ * 
+ */
+final class ShareTertiaryClickListener implements View.OnClickListener {
+
+	final ShareSDKUIActivity activity;
+	private final ShareConfig param;
+	private final PlatformActionListener listener;
+
+	ShareTertiaryClickListener(ShareSDKUIActivity shareMainActivity,
+			ShareConfig param, PlatformActionListener listener) {
+		this.activity = shareMainActivity;
+		this.param = param;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Same flow as the primary listener, but through shareViaPlatformC.
+		ShareHelper.shareViaPlatformC(this.activity, this.activity.mainHandler,
+				this.param, "分享进行中...", this.activity.iconResId, this.listener);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,39 @@
+package com.zenranix.jiakao.android.kemu2;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+final class AdTouchListener implements View.OnTouchListener {
+    float downX;
+    float downY;
+    private final String url;
+    final MainActivity activity;
+    private final int index;
+
+    AdTouchListener(MainActivity mainActivity, int i, String str) {
+        this.activity = mainActivity;
+        this.index = i;
+        this.url = str;
+    }
+
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        if (!this.activity.adWebErrorStates[this.index]) {
+            return false;
+        }
+        switch (motionEvent.getAction()) {
+            case 0:
+                this.downX = motionEvent.getX();
+                this.downY = motionEvent.getY();
+                break;
+            case 1:
+                float x = motionEvent.getX();
+                float y = motionEvent.getY();
+                if (Math.abs(x - this.downX) < 10.0f && Math.abs(y - this.downY) < 10.0f) {
+                    ((WebView) view).loadUrl(this.url);
+                    break;
+                }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenranix.jiakao.android.kemu2;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import cn.callalin.android.common.activity.utils.NavigationState;
+import cn.callalin.android.common.activity.utils.UriCommandHandler;
+import cn.callalin.android.common.activity.utils.WebViewHelper;
+import cn.callalin.android.common.util.CommonUtils;
+import com.zenranix.jiakao.android.kemu2.data.AppConfig;
+
+final class AppletCommandThread extends Thread {
+    final MainWebChromeClient client;
+    private final WebView webView;
+    private final Uri uri;
+    private final String pageUrl;
+
+    AppletCommandThread(MainWebChromeClient mainWebChromeClient, Uri uri, WebView view, String str) {
+        this.client = mainWebChromeClient;
+        this.uri = uri;
+        this.webView = view;
+        this.pageUrl = str;
+    }
+
+    public final void run() {
+        String string;
+        if ("callalin".equals(this.uri.getScheme())) {
+            String[] strArr = {""};
+            if ("/applet/check".equals(this.uri.getPath())) {
+                strArr[0] = WebViewHelper.buildPackageStatus(this.client.activity, this.uri, this.client.extras);
+            } else if ("/applet/install".equals(this.uri.getPath())) {
+                WebViewHelper.startUriHandling(this.client.activity, this.uri, this.client.extras, this.webView, this.client.activity.handler);
+            } else if ("/applet/start".equals(this.uri.getPath())) {
+                WebViewHelper.openAppByPackage(this.uri, this.client.activity);
+            } else if ("/applet/touchCoordinate".equals(this.uri.getPath())) {
+                boolean canScroll = CommonUtils.parseBooleanOrDefault(this.uri.getQueryParameter("move"), true);
+                this.client.activity.canPagerScroll = canScroll;
+            } else {
+                NavigationState navigationState = new NavigationState();
+                navigationState.activity = this.client.activity;
+                navigationState.webView = this.webView;
+                navigationState.items = AppConfig.getInstance().getWhiteList();
+                navigationState.handler = this.client.activity.handler;
+                navigationState.uri = this.uri;
+                navigationState.messageText = this.pageUrl;
+                navigationState.showFlag = false;
+                navigationState.titleText = "main_web_share_name";
+                string = UriCommandHandler.handleCommand(navigationState);
+                strArr[0] = string;
+            }
+            this.client.activity.handler.post(new JsLoadRunnable(this, strArr, this.webView));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenranix.jiakao.android.kemu2;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zenranix.jiakao.android.kemu2.data.QuestionItem;
+
+import java.util.ArrayList;
+
+final class AssetItemClickListener implements AdapterView.OnItemClickListener {
+    private final ArrayList items;
+    final MainActivity activity;
+
+    AssetItemClickListener(MainActivity mainActivity, ArrayList arrayList) {
+        this.activity = mainActivity;
+        this.items = arrayList;
+    }
+
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Intent intent = new Intent(this.activity, WebActivity.class);
+        intent.putExtra("title_", ((QuestionItem) this.items.get(i)).title);
+        intent.putExtra("url_", new StringBuilder("file:///android_asset/").append(((QuestionItem) this.items.get(i)).iconKey).toString());
+        intent.putExtra("show_tool_bar", false);
+        intent.putExtra("show_ad_webview", true);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenranix.jiakao.android.kemu2;
+
+import android.content.Intent;
+
+final class OpenShareRunnable
+        implements Runnable {
+    final FadeOutThread fadeThread;
+
+    OpenShareRunnable(FadeOutThread fadeThread) {
+        this.fadeThread = fadeThread;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent = new Intent(this.fadeThread.imageRunnable.activity, Share.class);
+        intent.putExtra("takePhoto", true);
+        this.fadeThread.imageRunnable.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,4 @@
+package com.zenranix.jiakao.android.kemu2;
+
+public final class R {
+}
