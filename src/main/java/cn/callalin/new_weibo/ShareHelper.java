@@ -2,6 +2,7 @@ package cn.callalin.new_weibo;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
 
@@ -101,9 +103,13 @@ public final class ShareHelper {
 
         manager.cancel(0xaaaaaab);
 
-        Notification notification = new Notification(defaultIcon, title, System.currentTimeMillis());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
-        notification.setLatestEventInfo(context, title, title, contentIntent);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
+        Notification.Builder builder = new Notification.Builder(context).setSmallIcon(defaultIcon).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(title).setContentIntent(contentIntent);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel("share", "分享", NotificationManager.IMPORTANCE_LOW));
+            builder.setChannelId("share");
+        }
+        Notification notification = builder.build();
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         manager.notify(0xaaaaaab, notification);
 
@@ -116,13 +122,13 @@ public final class ShareHelper {
         handler.post(new ToastMessageRunnable(content));
     }
 
-    public static void applyShareText(c_2 platform, String shareText) {
+    public static void applyShareText(cn.sharesdk.framework.Platform platform, String shareText) {
         if (CommonUtils.isNotBlank(shareText)) {
             platform.b(shareText);
         }
     }
 
-    public static void shareViaPlatformB(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
+    public static void shareViaPlatformB(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
         if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.b.c.a.d);
@@ -152,7 +158,7 @@ public final class ShareHelper {
         platform.a(network);
     }
 
-    public static void shareViaPlatformD(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
+    public static void shareViaPlatformD(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
         if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.a.a.a.d);

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Forwards share outcomes either as a broadcast or, when broadcasting is off, as a message shown
  * by the activity.
  */
-final class ShareResultListener implements cn.sharesdk.framework.e {
+final class ShareResultListener implements cn.sharesdk.framework.PlatformActionListener {
     final ShareSDKUIActivity activity;
     private final ShareConfig config;
 
@@ -34,7 +34,7 @@ final class ShareResultListener implements cn.sharesdk.framework.e {
     @Override
     public final void a(c_2 platform, int action, Throwable t) {
         if (!config.broadcastResult) {
-            ShareSDKUIActivity.access$1200(activity, "分享失败，请稍候再试！");
+            ShareSDKUIActivity.postMessage(activity, "分享失败，请稍候再试！");
             return;
         }
         Intent intent2 = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
@@ -45,7 +45,7 @@ final class ShareResultListener implements cn.sharesdk.framework.e {
     @Override
     public final void a(c_2 platform, int action, HashMap hashMap) {
         if (!config.broadcastResult) {
-            ShareSDKUIActivity.access$1200(activity, "分享成功！");
+            ShareSDKUIActivity.postMessage(activity, "分享成功！");
             return;
         }
         Intent intent2 = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");

@@ -21,7 +21,7 @@ public class ShareSDKUIActivity extends Activity {
     int iconResId;
 
     static void postMessage(ShareSDKUIActivity activity, String message) {
-        activity.mainHandler.post(new ShareMessageRunnable(activity, message));
+        activity.mainHandler.post(new ActivityToastRunnable(activity, message));
     }
 
 	@Override

@@ -1,7 +1,7 @@
 package cn.callalin.new_weibo;
 
 /**
- * Shows the share-success message through the activity's access$1600.
+ * Shows the share-success message through the activity's postToast.
  */
 final class ShareSuccessNotifier implements Runnable {
     final WeiboActivity activity;
@@ -12,6 +12,6 @@ final class ShareSuccessNotifier implements Runnable {
 
     @Override
     public final void run() {
-        WeiboActivity.access$1600(activity, "分享成功！");
+        WeiboActivity.postToast(activity, "分享成功！");
     }
 }

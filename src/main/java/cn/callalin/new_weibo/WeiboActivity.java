@@ -46,7 +46,7 @@ public class WeiboActivity extends Activity {
 
 	boolean bindBlog;
 
-	HashMap replaceMap;
+	HashMap replaceMap = new HashMap();
 
 	ProgressDialog progressDialog;
 
@@ -62,12 +62,12 @@ public class WeiboActivity extends Activity {
 		activity.identifyingCode = intent.getStringExtra("identifying-code");
 		byte[] image = intent.getByteArrayExtra("_image__");
 		if (CommonUtils.isBlank(activity.identifyingCode)) {
-			activity.identifyingCode = WeiboUtils.toIdentifyingCode(image);
+			activity.identifyingCode = WeiboUtils.md5Hex(image);
 		}
 		String content = intent.getStringExtra("_content__");
 		activity.auth = new BlogAccount(type);
 		activity.auth.setAvatar(image);
-		activity.auth.setContent(content);
+		activity.auth.setTokenSecret(content);
 		try {
 			String[] authorizeUrl = new String[1];
 			StringBuilder builder = new StringBuilder("http://share.service.example/weibo/login.ashx");
@@ -140,20 +140,20 @@ public class WeiboActivity extends Activity {
 					} else if ("nickname".equals(keyValue[0])) {
 						activity.auth.setNickname(keyValue[1]);
 					} else if ("website".equals(keyValue[0])) {
-						activity.auth.setWebsite(keyValue[1]);
+						activity.auth.setKey(keyValue[1]);
 					} else {
 						params.put(keyValue[0], keyValue[1]);
 					}
 				}
 			}
-			activity.auth.setExtraParams(params);
+			activity.auth.setParams(params);
 			activity.auth.save();
 			if (activity.bindBlog) {
 				LocationContext.getApplication().sendBroadcast(new Intent("onWeiboBindAction"));
 				activity.finish();
 				return;
 			}
-			new ShareUploadThread(activity).start();
+			new WeiboWorkerThread(activity).start();
 		} catch (Exception e) {
 			if (activity.bindBlog) {
 				activity.showToast("绑定失败，请稍候再试！");

@@ -1,7 +1,7 @@
 package cn.callalin.new_weibo;
 
 /**
- * Runs the activity's access$1100 step on its own thread, away from the UI thread.
+ * Runs the activity's requestAuthorization step on its own thread, away from the UI thread.
  */
 final class WeiboLoginThread extends Thread {
     final WeiboActivity activity;
@@ -12,6 +12,6 @@ final class WeiboLoginThread extends Thread {
 
     @Override
     public final void run() {
-        WeiboActivity.access$1100(activity);
+        WeiboActivity.requestAuthorization(activity);
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -286,7 +287,11 @@ public final class WeiboUtils {
 
 		IntentFilter intentFilter = new IntentFilter("onWeiboBindAction");
 		BindReceiver receiver = new BindReceiver(callBack, type);
-		context.registerReceiver(receiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, intentFilter);
+		}
 	}
 
 	/**

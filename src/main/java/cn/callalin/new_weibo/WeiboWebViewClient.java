@@ -27,13 +27,13 @@ final class WeiboWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Every page start shows or updates the progress message.
-        WeiboActivity.access$1400(activity, "加载中，请稍候...");
+        WeiboActivity.postProgress(activity, "加载中，请稍候...");
         super.onPageStarted(view, url, favicon);
     }
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        WeiboActivity.access$1600(activity, "网络不给力！请稍候再试！");
+        WeiboActivity.postToast(activity, "网络不给力！请稍候再试！");
         // Any load error closes the activity after the message.
         activity.finish();
     }
@@ -45,8 +45,8 @@ final class WeiboWebViewClient extends WebViewClient {
         if (url.startsWith("callalin")) {
             try {
                 String content = cn.callalin.android.common.util.CommonUtils.decodeUrl(url, "UTF-8");
-                WeiboActivity.access$1200(activity, content);
-                WeiboActivity.access$1300(activity);
+                WeiboActivity.handleAuthCallback(activity, content);
+                WeiboActivity.hideAuthPage(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,7 +1,7 @@
 package cn.callalin.new_weibo;
 
 /**
- * Runs the activity's access$1800 step off the UI thread.
+ * Runs the activity's uploadContent step off the UI thread.
  */
 final class WeiboWorkerThread extends Thread {
     final WeiboActivity activity;
@@ -12,6 +12,6 @@ final class WeiboWorkerThread extends Thread {
 
     @Override
     public final void run() {
-        WeiboActivity.access$1800(activity);
+        WeiboActivity.uploadContent(activity);
     }
 }

@@ -85,7 +85,19 @@ public class FeedBack extends Activity {
 
     static void notifySubmitted(FeedBack back) {
         // The handler is created with the activity, so the runnable runs on the UI thread.
-        back.handler.post(new FeedBackDoneRunnable(back));
+        back.handler.post(new FeedBackSuccessTask(back));
+    }
+
+    static void sendFeedBack(FeedBack back, String content, String contact) {
+        postFeedback(back, content, contact);
+    }
+
+    static void showSuccess(FeedBack back) {
+        notifySubmitted(back);
+    }
+
+    static void showError(FeedBack back, String message) {
+        showMessage(back, message);
     }
 
     @Override

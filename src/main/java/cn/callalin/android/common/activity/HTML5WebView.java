@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -40,7 +41,7 @@ import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.LayoutIds;
 import cn.callalin.android.common.ResIdSingleF;
 import cn.callalin.android.common.ResIdPairH;
-import cn.callalin.android.common.call.CallHelper;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.activity.utils.AppParams;
 import cn.callalin.android.common.activity.utils.WebViewHelper;
 import cn.callalin.android.common.message.MessageParams;
@@ -121,10 +122,12 @@ public class HTML5WebView extends Activity {
 	SoundPool soundPool;
 	Thread looperThread;
 
+	@JavascriptInterface
 	public String getVersion() {
 		return "4.3";
 	}
 
+	@JavascriptInterface
 	public boolean isOnline() {
 		return CommonUtils.isNetworkAvailable();
 	}
@@ -163,7 +166,7 @@ public class HTML5WebView extends Activity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		linearLayout.addView(view, params);
-		linearLayout.setListener(new ToolBarLayoutListener(this));
+		linearLayout.setListener(new HTML5KeyboardListener(this));
 		setContentView(linearLayout);
 
 		showTopPanel = this.getIntent().getBooleanExtra(
@@ -463,7 +466,7 @@ public class HTML5WebView extends Activity {
 
 			Log.i("info", phone + "----" + event);
 
-			CallHelper.getInstance().callPhone(phone, event);
+			CallManager.getInstance().call(phone, event);
 		}
 		return callback;
 	}
@@ -634,7 +637,7 @@ public class HTML5WebView extends Activity {
 	final void showSmallBackBtn() {
 		findViewById(ViewIds.smallBackButton).setVisibility(View.VISIBLE);
 		findViewById(ViewIds.smallBackButton).setOnClickListener(
-				new SmallBackListener(this));
+				new HTML5DismissListener(this));
 	}
 
 	final void dismissSmallBackBtn() {

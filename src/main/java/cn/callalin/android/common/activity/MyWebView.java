@@ -72,12 +72,8 @@ public class MyWebView extends Activity {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
 
-        String appCachePath = MyWebView.this.getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 50);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         WebViewHelper.configureWebView(this, webView, true);
@@ -164,6 +160,30 @@ public class MyWebView extends Activity {
 
     static void markLoadFailed(MyWebView view) {
         view.loadFailed = true;
+    }
+
+    final void refreshNavigation() {
+        markLoading(this);
+    }
+
+    final void showLoadFailed() {
+        markLoadFailed(this);
+    }
+
+    final void clearJsOnFinished() {
+        clearJsOnFinished(this);
+    }
+
+    final void onActionButtonClick() {
+        toggleLoading(this);
+    }
+
+    final void onOptionClick() {
+        goForward(this);
+    }
+
+    final void showToolbar() {
+        toggleToolbar(this);
     }
 
     @Override

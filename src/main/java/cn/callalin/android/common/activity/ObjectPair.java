@@ -1,6 +1,6 @@
 package cn.callalin.android.common.activity;
 
-final class ObjectPair {
+final class ObjectPair<F, S> {
     public Object first;
     public Object second;
 

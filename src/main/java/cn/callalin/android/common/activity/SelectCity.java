@@ -51,6 +51,17 @@ public class SelectCity extends Activity
 		return null;
 	}
 
+	static CitySet getCitySet(SelectCity selectCity, String name)
+	{
+		return findCitySet(selectCity, name);
+	}
+
+	// True for the municipalities: the caller opens the second-level city list only when false
+	static boolean hasSubCities(String name)
+	{
+		return isMunicipality(name);
+	}
+
 	final void finishWithResult(String result)
 	{
 		Intent data = new Intent();

@@ -129,4 +129,9 @@ public final class CallManager {
 			startRecordThread(phone, event);
 		}
 	}
+
+	public final void dial(String phone, String event)
+	{
+		call(phone, event);
+	}
 }

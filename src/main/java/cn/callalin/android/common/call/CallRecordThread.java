@@ -36,7 +36,7 @@ final class CallRecordThread extends Thread
 		String eventStr;
 		String phoneStr;
 		url = new StringBuilder("http://call.app-vendor.example/callphone.ashx?event=");
-		url.append(event);
+		url.append(CommonUtils.urlEncode(event, "utf8"));
 		date = new Date();
 		CommonUtils.appendCommonParams(url, false);
 		eventStr = phone;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.callalin.android.common.call.CallHelper;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 
 final class FeedBackWebClient extends WebViewClient {
@@ -50,7 +50,7 @@ final class FeedBackWebClient extends WebViewClient {
         if (url.startsWith("tel")) {
             String phoneNumber = url.split(":")[1];
             if (CommonUtils.isNotBlank(phoneNumber) && CommonUtils.isMobileNumber(phoneNumber)) {
-                CallHelper.getInstance().call(phoneNumber, "tel");
+                CallManager.getInstance().call(phoneNumber, "tel");
             }
         } else if (url.startsWith("http") || url.startsWith("file:")) {
             processed = super.shouldOverrideUrlLoading(view, url);

@@ -1,6 +1,7 @@
 package cn.callalin.android.common.location;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.common.exception.CrashHandler;
@@ -78,6 +79,25 @@ public final class LocationContext {
     public static void reset() {
         if (callback != null) {
         }
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static CityInfo getCityInfo() {
+        return getLocatedCity();
+    }
+
+    public static int getLaunchCount() {
+        return getLocatedCityCode();
+    }
+
+    /**
+     * Called after an update package is installed. Nothing here is loaded from those files, so
+     * there is nothing to reload.
+     */
+    public static void reload() {
     }
 
 }

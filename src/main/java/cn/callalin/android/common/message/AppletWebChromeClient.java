@@ -23,6 +23,7 @@ public class AppletWebChromeClient extends WebChromeClient {
 
 	boolean[] enabledFlags;
 	MessageParams host;
+	MessageParams params;
 	HashMap pendingData = new HashMap();
 	HashMap extraParams = new HashMap();
 	int pageIndex;
@@ -37,6 +38,7 @@ public class AppletWebChromeClient extends WebChromeClient {
 
 	public AppletWebChromeClient(MessageParams host, Dialog dialog, ProgressBar progressBar, boolean[] enabledFlags, View rootView) {
 		this.host = host;
+		this.params = host;
 		this.dialog = dialog;
 		this.progressBar = progressBar;
 		this.enabledFlags = enabledFlags;
@@ -49,6 +51,14 @@ public class AppletWebChromeClient extends WebChromeClient {
 
 	static void postValueCallback(AppletWebChromeClient client, WebView view, JSONObject value, String script) {
 		client.host.handler.post(new InvokeCallbackRunnable(client, value, script, view));
+	}
+
+	void evalAsyncResult(WebView view, String uuid, String callback) {
+		postUuidCallback(this, view, uuid, callback);
+	}
+
+	void evalSyncResult(WebView view, JSONObject value, String callback) {
+		postValueCallback(this, view, value, callback);
 	}
 
 	public void onExceededDatabaseQuota(String url, String databaseIdentifier,
@@ -105,9 +115,9 @@ public class AppletWebChromeClient extends WebChromeClient {
 						ex.printStackTrace();
 					}
 				} else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
-					MessageOperator.deleteMessage(uri.getQueryParameter("nid"));
+					MessageStore.deleteMessage(uri.getQueryParameter("nid"));
 				} else if ("/applet/msgbox/message/read".equals(uri.getPath())) {
-					MessageOperator.markAsRead(uri.getQueryParameter("nid"));
+					MessageStore.markAsRead(uri.getQueryParameter("nid"));
 				} else {
 					NavigationState navigationState = new NavigationState();
 					navigationState.activity = this.host.activity;
@@ -119,7 +129,7 @@ public class AppletWebChromeClient extends WebChromeClient {
 					navigationState.showFlag = false;
 					navigationState.titleText = this.host.title;
 					navigationState.overlay = rootView;
-					UriCommandHandler.handleCommand(navigationState);
+					res = UriCommandHandler.handleCommand(navigationState);
 				}
 			}
 			result.confirm(res);

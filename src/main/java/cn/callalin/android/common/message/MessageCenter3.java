@@ -285,9 +285,15 @@ public class MessageCenter3 {
                     content, action, after));
         } else if (SHOW_STYLE_NOTIFICATION.equals(show_style)) {
             handler.post(new ListenerCallbackRunnable(this, msg_id, msg_type, title, summary, content, action));
+            MessageStore.recordShow(msg_id);
+            MessageStore.updateShowCount(msg_id);
+            MessageStore.updateLastShowTime(msg_id);
         } else if (SHOW_STYLE_SILENT.equals(show_style)) {
             if (!"background".equals(msg_type)) {
                 handler.post(new ListenerNotifyRunnable(this));
+                MessageStore.recordShow(msg_id);
+                MessageStore.updateShowCount(msg_id);
+                MessageStore.updateLastShowTime(msg_id);
             }
         }
     }

@@ -23,7 +23,7 @@ public final class MessageUploader {
 		try {
 			HttpPost request = new HttpPost(serverUrl);
 			request.setHeader("x-data-gzip", "true");
-			ByteArrayEntity entity = new ByteArrayEntity(MessageUtils.gzip(MessageOperator.getRecentRecords()));
+			ByteArrayEntity entity = new ByteArrayEntity(MessageUtils.gzip(MessageStore.getRecentRecords()));
 			request.setEntity(entity);
 			HttpResponse response = httpClient.execute(request);
 			HttpEntity entity2 = response.getEntity();

@@ -61,9 +61,9 @@ public final class MessageUtils {
 		MessageParams p = new MessageParams();
 		p.activity = activity;
 		p.handler = mhandler;
-		p.blankCallBack = isBlankCallBack;
-		p.url = gurl;
-		p.scheduleList = mScheduleList;
+		p.content = isBlankCallBack;
+		p.title = gurl;
+		p.buttons = mScheduleList;
 		WebChromeClient client = new AppletWebChromeClient(p, dialog, progressBar, succ, null);
 		return client;
 	}
@@ -125,7 +125,7 @@ public final class MessageUtils {
 				}
 
 				// 如果大于10M，则删除最早修改的文件及对应的消息
-				MessageOperator.deleteMessage(oldestFile.getName());
+				MessageStore.deleteMessage(oldestFile.getName());
 				FileUtils.deleteRecursively(oldestFile);
 			}
 		} catch (Exception e) {

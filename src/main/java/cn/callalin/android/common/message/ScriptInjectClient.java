@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import cn.callalin.android.common.activity.utils.NavigationState;
 import cn.callalin.android.common.activity.utils.UriCommandHandler;
 import cn.callalin.android.common.activity.utils.WebViewHelper;
-import cn.callalin.android.common.core.GlobalUtils;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 
 import org.json.JSONArray;
@@ -116,7 +116,7 @@ final class ScriptInjectClient extends WebViewClient {
             // called only when it looks like a mobile number.
             String phone = url.split(":")[1];
             if (CommonUtils.isNotBlank(phone) &&CommonUtils.isMobileNumber(phone)) {
-                GlobalUtils.getInstance().call(phone, "tel");
+                CallManager.getInstance().call(phone, "tel");
             }
         } else if (url.startsWith("http")) {
             // Once the WebView is showing, http links close the dialog and open a page that

@@ -4,9 +4,9 @@ package cn.callalin.android.common.message;
  * Same steps as ShowDialogFromCommand, but it reads the controller directly.
  */
 final class ShowDialogRunnable implements Runnable {
-    final WebMessageController host;
+    final AppletWebChromeClient host;
 
-    ShowDialogRunnable(WebMessageController host) {
+    ShowDialogRunnable(AppletWebChromeClient host) {
         this.host = host;
     }
 

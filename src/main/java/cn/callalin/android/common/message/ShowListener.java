@@ -22,9 +22,9 @@ final class ShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        MessageOperator.recordShow(title);
-        MessageOperator.updateShowCount(title);
-        MessageOperator.updateLastShowTime(title);
+        MessageStore.recordShow(title);
+        MessageStore.updateShowCount(title);
+        MessageStore.updateLastShowTime(title);
         // If msg is not valid JSON, the error is only printed. The show bookkeeping above has
         // already been recorded.
         try {

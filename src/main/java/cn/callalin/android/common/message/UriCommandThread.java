@@ -18,11 +18,11 @@ import org.json.JSONObject;
  * dialog work back through the host handler.
  */
 final class UriCommandThread extends Thread {
-    final WebMessageController host;
+    final AppletWebChromeClient host;
     private final Uri uri;
     private final WebView webView;
 
-    UriCommandThread(WebMessageController host, Uri uri, WebView webView) {
+    UriCommandThread(AppletWebChromeClient host, Uri uri, WebView webView) {
         this.host = host;
         this.uri = uri;
         this.webView = webView;
@@ -52,7 +52,7 @@ final class UriCommandThread extends Thread {
                 // asked for. A missing or unparsable value falls back to page 1, size 20.
                 host.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
                 int pageSize = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pagesize"), 20);
-                final JSONArray list = MessageOperator.getMessageList(host.pageIndex, pageSize);
+                final JSONArray list = MessageStore.getMessageList(host.pageIndex, pageSize);
                 // The list is parked under a fresh UUID tag, and only the tag goes to the page,
                 // which fetches the data through the host.
                 final String tag = CommonUtils.generateUuid();
@@ -61,18 +61,18 @@ final class UriCommandThread extends Thread {
             } else if ("/applet/msgbox/message/idlist".equals(uri.getPath())) {
                 host.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
                 int pageSize = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pagesize"), 20);
-                final JSONObject result = MessageOperator.getMessageIdList(host.pageIndex, pageSize);
+                final JSONObject result = MessageStore.getMessageIdList(host.pageIndex, pageSize);
                 host.evalSyncResult(webView, result, callback);
             } else if ("/applet/msgbox/message/get".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
-                final JSONObject msg = MessageOperator.getMessage(nid);
+                final JSONObject msg = MessageStore.getMessage(nid);
                 host.evalSyncResult(webView, msg, callback);
             } else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
-                MessageOperator.deleteMessage(nid);
+                MessageStore.deleteMessage(nid);
             } else if ("/applet/msgbox/message/read".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
-                MessageOperator.markAsRead(nid);
+                MessageStore.markAsRead(nid);
             } else if ("/applet/msgbox/message/detail".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
                 // Only a bare file name may be used as the message id, so the id cannot step
@@ -108,7 +108,7 @@ final class UriCommandThread extends Thread {
                 state.showFlag = false;
                 state.titleText = host.params.title;
                 state.overlay = host.rootView;
-                UriCommandHandler.handleCommand(state);
+                evalScript[0] = UriCommandHandler.handleCommand(state);
             }
             // Always posted, even when the script is empty. The runnable itself skips blank
             // scripts.

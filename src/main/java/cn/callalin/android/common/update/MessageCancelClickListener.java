@@ -22,8 +22,8 @@ final class MessageCancelClickListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 		// The follow-up call runs only when the upgrade carries an md5 value.
-		if(!CommonUtils.isBlank(notice.md5)){
-			UpdateManager.access$1200(activity, notice);
+		if(!CommonUtils.isBlank(notice.md5) && !"NULL".equalsIgnoreCase(notice.md5)){
+			UpdateManager.showWebsiteDialog(activity, notice);
 		}
 	}
 

@@ -314,7 +314,7 @@ public final class UpdateManager {
 		builder.setMessage("请到官网下载最新版本.\n官网地址：" + info.md5);
 		builder.setCancelable(false);
 		builder.setPositiveButton("确定", new WebsiteConfirmListener(info, activity));
-		builder.setNegativeButton("取消", new DialogCancelListener());
+		builder.setNegativeButton("取消", new DismissClickListener(null));
 		builder.create().show();
 	}
 
@@ -363,9 +363,9 @@ public final class UpdateManager {
 						manager.config.save();
 					}
 					if (!"NULL".equalsIgnoreCase(info.md5) && !CommonUtils.isBlank(info.md5)) {
-						handler.post(new WebsiteNoticeRunnable(activity, info));
+						handler.post(new MessageDialogTask(activity, info));
 					} else {
-						handler.post(new UpgradeNoticeRunnable(activity, info));
+						handler.post(new NoticeDialogTask2(activity, info));
 					}
 				}
 			}
@@ -456,8 +456,7 @@ public final class UpdateManager {
 	 * @param message 提示的信息
 	 */
 	private static void postToast(Context context, Handler handler, String message) {
-		ToastRunnable runnable = new ToastRunnable(context, message);
-		handler.post(runnable);
+		CommonUtils.showToast((Activity) context, message);
 	}
 
 	/**

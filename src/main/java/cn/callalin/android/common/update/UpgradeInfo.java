@@ -10,6 +10,7 @@ public final class UpgradeInfo {
     String md5;
     String minVersion;
     String name;
+    String summary;
     String title;
 
     int minMajor;
@@ -69,5 +70,18 @@ public final class UpgradeInfo {
             return false;
         }
         return parseCurrentVersion()[3] < minBuild;
+    }
+
+    // True when the server version (minMajor.minMinor.minPatch.minBuild) is newer than the current
+    // one, part by part.
+    public final boolean hasNewVersion() {
+        int[] currVer = parseCurrentVersion();
+        int[] newVer = { minMajor, minMinor, minPatch, minBuild };
+        for (int i = 0; i < newVer.length; i++) {
+            if (currVer[i] != newVer[i]) {
+                return currVer[i] < newVer[i];
+            }
+        }
+        return false;
     }
 }

@@ -50,4 +50,12 @@ public final class CityInfo {
         this.code = code;
     }
 
+    public final String getCityName() {
+        return city;
+    }
+
+    public final String getCityCode() {
+        return code;
+    }
+
 }

@@ -156,7 +156,7 @@ public final class CommonUtils {
      * @param timeoutMs 超时时间（毫秒）
      * @return Location
      */
-    public static Location getFastestLocation(long timeoutMs) {
+    public static Location getLocationConcurrently(long timeoutMs) {
         // Each call creates its own pool, and it is shut down in finally. Only two tasks are
         // submitted to it.
         ExecutorService service = Executors.newFixedThreadPool(3);
@@ -714,7 +714,12 @@ public final class CommonUtils {
         // getDeviceId needs the phone-state permission. The placeholder "123" is returned when it
         // is empty.
         final TelephonyManager telStat = (TelephonyManager) LocationContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telStat.getDeviceId();
+        String imei = null;
+        try {
+            imei = telStat.getDeviceId();
+        } catch (SecurityException e) {
+            // Android 10+ no longer gives the device id to ordinary apps.
+        }
         if (TextUtils.isEmpty(imei)) {
             imei = "123";
         }
@@ -849,5 +854,28 @@ public final class CommonUtils {
         }
 
         return result;
+    }
+
+    /**
+     * 判断字符串是否为 null 或空串。
+     */
+    public static boolean isEmpty(String text) {
+        return (text == null || text.length() == 0);
+    }
+
+    public static boolean isNotEmpty(String text) {
+        return !isEmpty(text);
+    }
+
+    public static boolean isEqual(Object o1, Object o2) {
+        return equalsSafe(o1, o2);
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return isMobileNumber(text);
+    }
+
+    public static String decodeUrl(String text, String charset) {
+        return urlDecode(text, charset);
     }
 }

@@ -35,4 +35,11 @@ final class LoginAdListener
             this.login.enterMain();
         }
     }
+
+    @Override
+    public final void onAdFinished() {
+        if (!this.login.leftApp && !this.login.isFinishing()) {
+            this.login.enterMain();
+        }
+    }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import cn.callalin.android.common.activity.utils.WebViewHelper;
 import cn.callalin.android.common.util.CommonUtils;
-import cn.callalin.android.common.call.CallHelper;
+import cn.callalin.android.common.call.CallManager;
 
 import com.zenranix.jiakao.android.kemu2.data.AppConfig;
 
@@ -78,7 +78,7 @@ final class MessageWebViewClient extends WebViewClient {
             String[] parts = url.split(":");
             String phoneNumber = parts[1];
             if (CommonUtils.isNotBlank(phoneNumber) && CommonUtils.isMobileNumber(phoneNumber)) {
-                CallHelper.getInstance().dial(phoneNumber, "tel");
+                CallManager.getInstance().dial(phoneNumber, "tel");
             }
             handled = true;
         } else if (!url.startsWith("http")) {

@@ -23,7 +23,7 @@ final class ShowAdImageRunnable
     @Override
     public final void run() {
         MyApplication.getInstance().playSound();
-        ContentLoader.captureScreen(this.activity, ContentLoader.getExternalFile("驾考宝典.jpg"));
+        ContentLoader.saveScreenshot(this.activity, ContentLoader.getExternalFile("驾考宝典.jpg"));
         this.finished[0] = true;
         new FadeOutThread(this, this.finished, this.view, this.windowManager).start();
     }

@@ -21,7 +21,7 @@ public class ShowTextContent extends BaseActivity {
     private volatile boolean loading;
 
     final void loadText(TextView contentArea, String contentPath) {
-        final String text = ContentLoader.format(contentPath);
+        final String text = ContentLoader.readAssetText(contentPath);
         handler.post(new SetTextRunnable(this, contentArea, text));
     }
 
@@ -43,6 +43,7 @@ public class ShowTextContent extends BaseActivity {
                     loading = false;
                     ProgressDialog dialog = new ProgressDialog(this);
                     dialog.setMessage("正在加载内容，请稍侯...");
+                    dialog.show();
                     Thread loadThread = new TextLoaderThread(this, dialog, contentArea, textPath);
                     loadThread.start();
                 } else {

@@ -47,13 +47,13 @@ public class WebActivity extends BaseActivity {
         WebViewHelper.configureWebView(this, webView, true);
         webView.addJavascriptInterface(this, "mcwebcore");
         webView.setWebViewClient(new WebPageClient(this));
-        webView.setOnTouchListener(new WebTouchListener(this, url));
-        webView.setWebChromeClient(new WebChromeListener(this));
+        webView.setOnTouchListener(new ErrorPageTapListener(this, url));
+        webView.setWebChromeClient(new AppletChromeClient(this));
 
         Log.i("info", "load: " + url.toString());
         webView.loadUrl(url.toString());
 
-        findViewById(R.id.title_return).setOnClickListener(new BackButtonListener(this));
+        findViewById(R.id.title_return).setOnClickListener(new FinishClickListener(this));
 
         getIntent().getBooleanExtra(INTENT_SHOW_BOOL_BAR, true);
 
@@ -61,12 +61,12 @@ public class WebActivity extends BaseActivity {
         if (showAd && MyApplication.getInstance().isTipsShown()) {
             initAdWebView();
         } else {
-            findViewById(R.id.main_web_ad_view).setVisibility(View.GONE);
+            findViewById(R.id.ad_web_view_panel).setVisibility(View.GONE);
         }
 
-        if (ContentLoader.isVideoPage(loadUrl)) {
+        if (ContentLoader.isVideoTitle(loadUrl)) {
             findViewById(R.id.open_video).setVisibility(View.VISIBLE);
-            findViewById(R.id.open_video).setOnClickListener(new ReloadErrorListener(this));
+            findViewById(R.id.open_video).setOnClickListener(new ShowVideoClickListener(this));
             webView.getParent().requestDisallowInterceptTouchEvent(false);
         }
 
@@ -75,13 +75,13 @@ public class WebActivity extends BaseActivity {
 
     private void initAdWebView() {
         WebView adWebView = (WebView) findViewById(R.id.ad_web_view);
-        View adWebAllView = findViewById(R.id.main_web_ad_view);
+        View adWebAllView = findViewById(R.id.ad_web_view_panel);
         WebViewHelper.configureWebView(this, adWebView, true);
         adWebView.addJavascriptInterface(this, "mcwebcore");
-        adWebView.setWebViewClient(new AdWebViewClient(this));
-        adWebView.setWebChromeClient(new AdChromeClient(this, adWebAllView));
+        adWebView.setWebViewClient(new WebActivityViewClient(this));
+        adWebView.setWebChromeClient(new AppletShowChromeClient(this, adWebAllView));
         View adClose = findViewById(R.id.ad_close);
-        adClose.setOnClickListener(new AdCloseClickListener(this, adWebAllView));
+        adClose.setOnClickListener(new CloseAdClickListener(this, adWebAllView));
         StringBuilder url = new StringBuilder("http://static.appvendor.example/asserts/javascript/advert-sdk/v1/");
         url.append("#adid=24");
         AppParams.appendAppParams(url, getVersion(), false);
@@ -93,7 +93,7 @@ public class WebActivity extends BaseActivity {
     }
 
     final void showVideo() {
-        ArrayList<QuestionItem> items = ContentLoader.getVideoItems();
+        ArrayList<QuestionItem> items = ContentLoader.loadSubject2VideoList();
         for (QuestionItem item : items) {
             String title = item.title;
             String iconKey = item.iconKey;

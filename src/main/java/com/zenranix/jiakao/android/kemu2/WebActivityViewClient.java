@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.callalin.android.common.activity.utils.WebViewHelper;
-import cn.callalin.android.common.phone.PhoneManager;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 
 final class WebActivityViewClient
@@ -32,12 +32,12 @@ final class WebActivityViewClient
         if (url.startsWith("tel")) {
             String number = url.split(":")[1];
             if ((CommonUtils.isNotBlank(number)) && (CommonUtils.isMobileNumber(number)))
-                PhoneManager.getInstance().call(number, "tel");
+                CallManager.getInstance().call(number, "tel");
             return true;
         }
         if (!url.startsWith("http")) {
             try {
-                Intent intent = new Intent(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

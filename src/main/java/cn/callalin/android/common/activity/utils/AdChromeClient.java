@@ -48,7 +48,6 @@ final class AdChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     public final void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
         quotaUpdater.updateQuota(2 * spaceNeeded);
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ import cn.callalin.android.common.DrawableIds;
 import cn.callalin.android.common.StyleIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.call.CallHelper;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class AdUtils {
             String eventUrl = adUrl.getQueryParameter("event");
             String phoneNum = adUrl.getQueryParameter("phone");
             Log.i("info", new StringBuilder(String.valueOf(phoneNum)).append("----").append(eventUrl).toString());
-            CallHelper.getInstance().dialPhone(phoneNum, eventUrl);
+            CallManager.getInstance().call(phoneNum, eventUrl);
             if (listener != null) {
                 listener.onAdClicked();
             }
@@ -322,10 +323,12 @@ public class AdUtils {
         }
     }
 
+    @JavascriptInterface
     public String getVersion() {
         return "4.3";
     }
 
+    @JavascriptInterface
     public boolean isAdLoaded(int adId) {
         String date = "";
         String cacheName = new StringBuilder("advert.loaded.").append(adId).toString();
@@ -385,6 +388,7 @@ public class AdUtils {
         return false;
     }
 
+    @JavascriptInterface
     public boolean isOnline() {
         return CommonUtils.isNetworkAvailable();
     }

@@ -6,4 +6,6 @@ public interface AdUtilsListener {
     void onAdClosed();
 
     void onAdStateChanged(boolean z, long j);
+
+    void onAdFinished();
 }

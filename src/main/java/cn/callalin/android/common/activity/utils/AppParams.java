@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import cn.callalin.android.common.location.LocationContext;
 import cn.callalin.android.common.location.LocationHelper;
-import cn.callalin.android.common.device.DeviceIdentity;
+import cn.callalin.android.common.device.DeviceIds;
 import cn.callalin.android.common.util.CityInfo;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.DeviceInfo;
@@ -57,11 +57,11 @@ public final class AppParams {
         params.put("_productCategory", productCategory);
         params.put("_operator", operator);
         params.put("_androidId", CommonUtils.urlEncode(
-                DeviceIdentity.getAndroidId(), "UTF-8"));
-        params.put("_mac", CommonUtils.urlEncode(DeviceIdentity.getMac(),
+                DeviceIds.getAndroidId(), "UTF-8"));
+        params.put("_mac", CommonUtils.urlEncode(DeviceIds.getMacAddress(),
                 "UTF-8"));
         params.put("_appUser", CommonUtils.urlEncode(
-                DeviceIdentity.getAppUser(), "UTF-8"));
+                DeviceIds.getDeviceId(), "UTF-8"));
         params.put("_pkgName", CommonUtils.urlEncode(
                 LocationContext.getPackageName(), "UTF-8"));
         params.put("_screenDip", String.valueOf(dm.density));

@@ -10,6 +10,6 @@ final class NotifyListenerTask implements Runnable {
 	public final void run() {
 		// Only tells the listener the ad is finished when no dialog is showing.
 		if ((this.adUtils.listener != null) && (!this.adUtils.showDialog))
-			this.adUtils.listener.onFinish();
+			this.adUtils.listener.onAdFinished();
 	}
 }

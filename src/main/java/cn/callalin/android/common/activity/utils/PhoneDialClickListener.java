@@ -3,7 +3,7 @@ package cn.callalin.android.common.activity.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import cn.callalin.android.common.call.PhoneCallManager;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.Pair;
 
 /**
@@ -23,7 +23,7 @@ final class PhoneDialClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Example: "010-1234-5678" is dialled as "01012345678".
-        PhoneCallManager.getInstance().dial(
+        CallManager.getInstance().dial(
                 ((String) this.item.second).replace("-", ""),
                 this.source);
         this.dialog.dismiss();

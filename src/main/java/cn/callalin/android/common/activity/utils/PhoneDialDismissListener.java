@@ -3,7 +3,7 @@ package cn.callalin.android.common.activity.utils;
 import android.app.Dialog;
 import android.view.View;
 
-import cn.callalin.android.common.call.PhoneCallManager;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.Pair;
 
 /**
@@ -24,7 +24,7 @@ final class PhoneDialDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // For example, "400-123" is dialled as "400123".
-        PhoneCallManager.getInstance().dial(
+        CallManager.getInstance().dial(
                 ((String) this.item.second).replace("-", ""),
                 this.source);
         this.dialog.dismiss();

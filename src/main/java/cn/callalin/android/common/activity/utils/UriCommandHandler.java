@@ -161,6 +161,10 @@ public final class UriCommandHandler {
         }
     }
 
+    static void invokeJsCallback(WebView view, String callback) {
+        loadUrlIfNotBlank(view, callback);
+    }
+
     private static boolean assetExists(Context context, String str) {
         boolean z = false;
         AssetManager assets = context.getAssets();

@@ -7,6 +7,9 @@ final class UrlParams {
 	String baseUrl = "";
 	String query = "";
 
+	UrlParams(byte unused) {
+	}
+
 	/**
 	 * With a non-blank query the result is baseUrl, "&" and the query, e.g. "a?x=1" and "y=2" give
 	 * "a?x=1&y=2".

@@ -1,10 +1,10 @@
 package cn.callalin.android.common.activity.utils;
 
-final class ValuePair {
-    public Object first;
-    public Object second;
+final class ValuePair<F, S> {
+    public F first;
+    public S second;
 
-    ValuePair(Object first2, Object second2) {
+    ValuePair(F first2, S second2) {
         this.first = first2;
         this.second = second2;
     }

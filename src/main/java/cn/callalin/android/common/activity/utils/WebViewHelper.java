@@ -15,7 +15,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.callalin.android.common.activity.HTML5WebView;
-import cn.callalin.android.common.call.CallTracker;
+import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.location.LocationContext;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.FileUtils;
@@ -454,7 +454,7 @@ public final class WebViewHelper {
 
                 Log.i("info", phone + "----" + event);
 
-                CallTracker.getInstance().recordCall(phone, event);
+                CallManager.getInstance().call(phone, event);
             }
         }
 
@@ -475,11 +475,9 @@ public final class WebViewHelper {
         webView.setVerticalScrollbarOverlay(true);
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath(LocationContext.getApplication().getDir("database", 0).getPath());
-        webView.getSettings().setAppCachePath(LocationContext.getApplication().getDir("cache", 0).getPath());
 
         webView.getSettings().setGeolocationEnabled(true);
 
@@ -499,7 +497,6 @@ public final class WebViewHelper {
             e.printStackTrace();
         }
 
-        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 50);
         webView.getSettings().setAllowFileAccess(true);
 
 
@@ -620,6 +617,10 @@ public final class WebViewHelper {
         if (webView != null && CommonUtils.isNotBlank(url)) {
             webView.loadUrl(url);
         }
+    }
+
+    static void invokeJsCallback(WebView webView, String callback) {
+        loadUrlIfPresent(webView, callback);
     }
 
     public static void injectJsIfNeeded(WebView webView, ArrayList whitelist, String url) {

@@ -20,7 +20,7 @@ import java.io.InputStream;
 
 public class MyApplication extends Application {
     private static MyApplication instance;
-    private boolean tipsShown;
+    private boolean tipsShown = true;
     private SoundPool soundPool;
     private int soundId;
 

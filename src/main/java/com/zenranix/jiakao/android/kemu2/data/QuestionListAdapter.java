@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenranix.jiakao.android.kemu2.R;
-import com.zenranix.jiakao.android.kemu2.content.ContentLoader;
+import com.zenranix.jiakao.android.kemu2.util.ContentLoader;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public final class QuestionListAdapter extends BaseAdapter {
         String title = questionItem.title;
         viewHolder.title.setText(title);
         String key = questionItem.iconKey;
-        if (!ContentLoader.isAvailable(key)) {
+        if (!ContentLoader.isVideoTitle(key)) {
             viewHolder.icon.setImageResource(R.drawable.app_icon_cha);
             return view;
         }

@@ -1,4 +1,0 @@
-package com.zenranix.jiakao.android.kemu2;
-
-public final class R {
-}

@@ -1,0 +1,112 @@
+// Stand-in for the maker's servers (config, scripts, share texts, ad and gift-box pages, ...),
+// which cannot be reached here. The app reaches it through the JVM hosts file stubs/server/hosts
+// (-Djdk.net.hosts.file), which maps the maker's host names to 127.0.0.1.
+//
+// Run: java stubs/server/StandInServer.java [port] [tls-port]   (defaults 80 and 443)
+//
+// It tells hosts apart by the Host header and answers each request from the data files beside
+// it, data/<host>/<path> (a path ending in "/" reads its index.html). Every request it receives
+// is appended to target/stand-in-received.log as "METHOD host uri" and, for a body, a "body:" line.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+    static final File BASE = new File(System.getProperty("standin.base", "stubs/server"));
+    static final File DATA = new File(BASE, "data");
+    static final File LOG = new File("target/stand-in-received.log");
+    // Self-signed certificate for the https hosts; the tests trust it through javax.net.ssl.trustStore.
+    static final File KEYSTORE = new File("target/stand-in.p12");
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
+        int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
+        LOG.getParentFile().mkdirs();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        http.createContext("/", StandInServer::handle);
+        http.start();
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", StandInServer::handle);
+        https.start();
+        System.out.println("stand-in server on 127.0.0.1:" + port + " and :" + tlsPort);
+    }
+
+    static SSLContext sslContext() throws Exception {
+        if (!KEYSTORE.exists()) {
+            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "standin", "-keyalg", "RSA", "-validity", "3650",
+                    "-dname", "CN=stand-in", "-ext", "SAN=" + sanList(), "-keystore", KEYSTORE.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit").inheritIO().start();
+            if (p.waitFor() != 0) throw new IOException("keytool failed");
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(KEYSTORE)) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    // Every host the hosts file names, so one certificate serves them all.
+    static String sanList() throws IOException {
+        StringBuilder sb = new StringBuilder("IP:127.0.0.1");
+        for (String line : Files.readAllLines(new File(BASE, "hosts").toPath())) {
+            String[] parts = line.trim().split("\\s+");
+            if (parts.length == 2 && !line.startsWith("#")) sb.append(",DNS:").append(parts[1]);
+        }
+        return sb.toString();
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String path = ex.getRequestURI().getPath();
+        byte[] body = ex.getRequestBody().readAllBytes();
+        record(ex.getRequestMethod() + " " + host + " " + ex.getRequestURI()
+                + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
+        File file = new File(new File(DATA, host), path.endsWith("/") ? path + "index.html" : path);
+        if (!file.getCanonicalPath().startsWith(DATA.getCanonicalPath()) || !file.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        send(ex, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+    }
+
+    static String contentType(String name) {
+        if (name.endsWith(".html") || name.endsWith(".htm")) return "text/html; charset=utf-8";
+        if (name.endsWith(".js")) return "application/javascript; charset=utf-8";
+        if (name.endsWith(".json")) return "application/json; charset=utf-8";
+        if (name.endsWith(".zip")) return "application/zip";
+        return "text/plain; charset=utf-8";
+    }
+
+    static synchronized void record(String line) throws IOException {
+        try (FileWriter w = new FileWriter(LOG, StandardCharsets.UTF_8, true)) {
+            w.write(line + "\n");
+        }
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
