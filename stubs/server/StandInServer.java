@@ -2,11 +2,14 @@
 // which cannot be reached here. The app reaches it through the JVM hosts file stubs/server/hosts
 // (-Djdk.net.hosts.file), which maps the maker's host names to 127.0.0.1.
 //
-// Run: java stubs/server/StandInServer.java [port] [tls-port]   (defaults 80 and 443)
+// Run from the project root (defaults: ports 80 and 443):
+//   javac -d target/stand-in stubs/server/*.java && java -cp target/stand-in StandInServer [port] [tls-port]
 //
-// It tells hosts apart by the Host header and answers each request from the data files beside
-// it, data/<host>/<path> (a path ending in "/" reads its index.html). Every request it receives
-// is appended to target/stand-in-received.log as "METHOD host uri" and, for a body, a "body:" line.
+// It tells hosts apart by the Host header. A host listed in ANSWERS gets its reply computed by
+// that Answer (from the data files beside it); any other request, or one its Answer leaves
+// (null), is answered from the data files, data/<host>/<path> (a path ending in "/" reads its
+// index.html). Every request it receives is appended to target/stand-in-received.log as
+// "METHOD host uri" and, for a body, a "body:" line.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -18,9 +21,12 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -31,10 +37,22 @@ public class StandInServer {
     // Self-signed certificate for the https hosts; the tests trust it through javax.net.ssl.trustStore.
     static final File KEYSTORE = new File("target/stand-in.p12");
 
+    /** A computed reply for one host: the reply body, or null to answer from the data files. */
+    interface Answer {
+        byte[] answer(String method, String path, Map<String, String> query, byte[] body) throws IOException;
+    }
+
+    static final Map<String, Answer> ANSWERS = new HashMap<>();
+
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         LOG.getParentFile().mkdirs();
+        // area:more
+        // area:message
+        // area:share
+        // area:web
+        // area:background
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.createContext("/", StandInServer::handle);
         http.start();
@@ -80,12 +98,33 @@ public class StandInServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         record(ex.getRequestMethod() + " " + host + " " + ex.getRequestURI()
                 + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
+        Answer computed = ANSWERS.get(host);
+        byte[] reply = computed == null ? null
+                : computed.answer(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body);
+        if (reply != null) {
+            send(ex, 200, reply.length > 0 && (reply[0] == '{' || reply[0] == '[') ? contentType(".json") : contentType(""), reply);
+            return;
+        }
         File file = new File(new File(DATA, host), path.endsWith("/") ? path + "index.html" : path);
         if (!file.getCanonicalPath().startsWith(DATA.getCanonicalPath()) || !file.isFile()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
         }
         send(ex, 200, contentType(file.getName()), Files.readAllBytes(file.toPath()));
+    }
+
+    static Map<String, String> query(String rawQuery) {
+        Map<String, String> params = new HashMap<>();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return params;
     }
 
     static String contentType(String name) {

@@ -78,7 +78,17 @@ public class MainActivity extends Activity {
         findViewById(R.id.main_exit_btn).setOnClickListener(new MainFinishClickListener(this));
         giftView = new WebView(this);
         handler.post(new AdLoadRunnable(this));
+        // area:more (onCreate)
+        // area:message (onCreate)
+        // area:share (onCreate)
+        // area:web (onCreate)
+        // area:background (onCreate)
     }
+    // area:more (members)
+    // area:message (members)
+    // area:share (members)
+    // area:web (members)
+    // area:background (members)
 
     private View createWebPage(int index, String url) {
         View page = View.inflate(this, R.layout.main_panel_web_view, null);

@@ -7,15 +7,26 @@ import java.net.Socket;
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
 
-/** Starts stubs/server/StandInServer.java (ports 80 and 443) before the first test, unless it already runs. */
+/** Starts the stand-in server of stubs/server (ports 80 and 443) before the first test, unless it already runs. */
 public class StandInListener extends RunListener {
     @Override
     public void testRunStarted(Description description) throws Exception {
         if (listening()) {
             return;
         }
-        String java = new File(System.getProperty("java.home"), "bin/java").getPath();
-        final Process server = new ProcessBuilder(java, "stubs/server/StandInServer.java")
+        File bin = new File(System.getProperty("java.home"), "bin");
+        File[] sources = new File("stubs/server").listFiles((dir, name) -> name.endsWith(".java"));
+        String[] javac = new String[sources.length + 3];
+        javac[0] = new File(bin, "javac").getPath();
+        javac[1] = "-d";
+        javac[2] = "target/stand-in";
+        for (int i = 0; i < sources.length; i++) {
+            javac[i + 3] = sources[i].getPath();
+        }
+        if (new ProcessBuilder(javac).inheritIO().start().waitFor() != 0) {
+            throw new IllegalStateException("the stand-in server does not compile");
+        }
+        final Process server = new ProcessBuilder(new File(bin, "java").getPath(), "-cp", "target/stand-in", "StandInServer")
                 .inheritIO().start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 300 && !listening(); i++) {
