@@ -49,10 +49,17 @@ public class StandInServer {
         int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         LOG.getParentFile().mkdirs();
         // area:more
+        ANSWERS.put("update.appvendor.example", new MoreAnswers.Update());
+        ANSWERS.put("notice.appvendor.example", new MoreAnswers.Notice());
+        ANSWERS.put("feedback.app-vendor.example", new MoreAnswers.Feedback());
         // area:message
+        ANSWERS.put("notice.example", new MessageAnswers());
         // area:share
+        ANSWERS.put(ShareAnswers.HOST, new ShareAnswers());
         // area:web
         // area:background
+        ANSWERS.put("util.citylocate.example", new BackgroundAnswers.CityLocate());
+        ANSWERS.put("errors.example", new BackgroundAnswers.ErrorReports());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         http.createContext("/", StandInServer::handle);
         http.start();

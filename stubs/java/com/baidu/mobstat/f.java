@@ -21,6 +21,11 @@ public final class f {
     /** Finished visits, each {page, start ms, end ms}. */
     static final List<Object[]> visits = new ArrayList<Object[]>();
 
+    /** The finished visits so far, oldest first (for tests; not part of the SDK's calls). */
+    public static synchronized List<Object[]> getVisits() {
+        return new ArrayList<Object[]>(visits);
+    }
+
     /** Page start. */
     public static synchronized void a(Activity activity, String page) {
         started.put(page, System.currentTimeMillis());

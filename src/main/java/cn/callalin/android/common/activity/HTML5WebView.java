@@ -282,7 +282,7 @@ public class HTML5WebView extends Activity {
 		AssetManager assetManager = getAssets();
 		boolean exists = false;
 		try {
-			InputStream open = assetManager.open(path);
+			InputStream open = assetManager.open(path.replace("file:///android_asset/", ""));
 			if (open != null) {
 				exists = true;
 			}
@@ -330,7 +330,10 @@ public class HTML5WebView extends Activity {
 		receiver = new ShareReceiver(this);
 		IntentFilter filter = new IntentFilter("share_protocol_action");
 		filter.setPriority(1000);
-		registerReceiver(receiver, filter);
+		if (android.os.Build.VERSION.SDK_INT >= 33)
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(receiver, filter);
 
 	}
 

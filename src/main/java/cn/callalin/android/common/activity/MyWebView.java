@@ -94,7 +94,7 @@ public class MyWebView extends Activity {
 
         showTitle = getIntent().getBooleanExtra("__intent_show_title__", true);
 
-        new LoadUrlThread(this).start();
+        handler.post(new LoadUrlThread(this));
     }
 
     final void goBackOrExit() {

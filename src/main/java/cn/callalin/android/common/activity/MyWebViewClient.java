@@ -73,6 +73,7 @@ final class MyWebViewClient extends WebViewClient {
             }
         } else {
             handler.sendEmptyMessage(1000);
+            return false;
         }
         return true;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import cn.callalin.android.common.util.CommonUtils;
 
@@ -39,7 +40,11 @@ public final class ExceptionReporter implements ExceptionListener {
         ConnectivityReceiver r = new ConnectivityReceiver(this);
         // Registered against the given context and never unregistered; pass the Application to
         // avoid tying it to an activity.
-        context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     /**

@@ -7,6 +7,12 @@ import android.content.SharedPreferences;
 import cn.callalin.android.common.exception.CrashHandler;
 import cn.callalin.android.common.exception.ExceptionReporter;
 import cn.callalin.android.common.util.CityInfo;
+import cn.callalin.android.common.util.CommonUtils;
+import cn.callalin.android.common.util.FileUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
 
 public final class LocationContext {
 
@@ -41,12 +47,16 @@ public final class LocationContext {
      */
     public static void init(Application app) {
         application = app;
+        // one more launch, read back as "_launch"
+        app.getSharedPreferences("located_data.db", 0).edit().putInt("lc", getLocatedCityCode() + 1).commit();
         // Chains the previous default handler, so it still runs after the crash is saved; calling
         // init twice chains twice.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app, new ExceptionReporter(app), Thread.getDefaultUncaughtExceptionHandler()));
         // Refreshes the cached city in the background; getLocatedCity may return old or empty
         // values until it finishes.
         new LocationSaveThread(app).start();
+        reload();
+        LocationHelper.start();
     }
 
     /**
@@ -94,10 +104,34 @@ public final class LocationContext {
     }
 
     /**
-     * Called after an update package is installed. Nothing here is loaded from those files, so
-     * there is nothing to reload.
+     * 读取已安装的升级包：desc.txt 中每个键指向包内一个文件，文件内容即该项的取值。
      */
     public static void reload() {
+        String key = application.getSharedPreferences("update_config", 0).getString("packageKey", "");
+        File desc = CommonUtils.isBlank(key) ? null : FileUtils.findFile(key);
+        if (desc == null) {
+            return;
+        }
+        Properties prop = new Properties();
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(desc);
+            prop.load(fis);
+            LocationData data = new LocationData();
+            data.province = readPackageFile(prop, "province");
+            data.cityCode = readPackageFile(prop, "cityCode");
+            data.cityName = readPackageFile(prop, "cityName");
+            data.district = readPackageFile(prop, "district");
+            info = data;
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            FileUtils.closeQuietly(fis);
+        }
+    }
+
+    private static String readPackageFile(Properties prop, String key) {
+        return FileUtils.readFile(FileUtils.findFile(prop.getProperty(key))).trim();
     }
 
 }

@@ -37,6 +37,10 @@ final class LocationUpdateThread implements Runnable {
             long intervalInMillis = LocationHelper.updateIntervalSeconds * 1000l;
             long startTimeInMillis = System.currentTimeMillis();
             LocationHelper.location = CommonUtils.getLocationConcurrently(intervalInMillis);
+            // the located city follows the new fix
+            if (LocationHelper.location != null) {
+                new LocationSaveThread(LocationContext.getApplication()).start();
+            }
 
             long endTimeInMillis = System.currentTimeMillis();
             if (endTimeInMillis - startTimeInMillis < intervalInMillis) {

@@ -1,10 +1,14 @@
 package com.zenranix.jiakao.android.kemu2;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 public abstract class BaseActivity extends Activity {
@@ -34,6 +38,17 @@ public abstract class BaseActivity extends Activity {
         finish();
     }
 
+    // Screenshot share: a white flash over the screen, the capture, the fade, then the share screen.
     void doButtonRight() {
+        View view = new View(this);
+        view.setBackgroundColor(Color.WHITE);
+        WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.TYPE_APPLICATION,
+                WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING,
+                PixelFormat.TRANSLUCENT);
+        manager.addView(view, params);
+        handler.post(new ShowAdImageRunnable(this, new boolean[]{false}, view, manager));
     }
 }

@@ -15,8 +15,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.callalin.android.common.activity.utils.WebViewHelper;
+import cn.callalin.android.common.message.MessageCenter3;
+import cn.callalin.android.common.update.UpdateManager;
 import cn.callalin.android.common.util.FileUtils;
 
+import com.zenranix.jiakao.android.kemu2.data.AppConfig;
 import com.zenranix.jiakao.android.kemu2.data.QuestionListAdapter;
 import com.zenranix.jiakao.android.kemu2.util.ContentLoader;
 
@@ -60,7 +63,7 @@ public class MainActivity extends Activity {
         ViewGroup headerPanel = (ViewGroup) findViewById(R.id.main_header_panel);
         for (int i = 0; i < tabs.size(); i++) {
             String[] tab = tabs.get(i).split(" ", 2);
-            View tabView = View.inflate(this, R.layout.main_top_title_item, null);
+            View tabView = getLayoutInflater().inflate(R.layout.main_top_title_item, headerPanel, false);
             ((TextView) tabView.findViewById(R.id.title_content)).setText(tab[0]);
             tabView.setOnClickListener(new PageButtonListener(this, i));
             headerPanel.addView(tabView);
@@ -79,14 +82,42 @@ public class MainActivity extends Activity {
         giftView = new WebView(this);
         handler.post(new AdLoadRunnable(this));
         // area:more (onCreate)
+        findViewById(R.id.main_more_btn).setOnClickListener(new MoreClickListener(this));
+        UpdateManager.getInstance().checkForUpdate(this, handler);
+        UpdateManager.getInstance().checkNoticeAsync(this, handler);
         // area:message (onCreate)
+        if (AppConfig.getInstance().isShowTips()) {
+            showMessageIcon();
+        }
+        MessageCenter3.getInstence().setListener(new MainMessageCallback(this));
+        MessageCenter3.getInstence().doMessage(this, handler, AppConfig.getInstance().getWhiteList());
         // area:share (onCreate)
+        shareReceiver = new ShareBroadcastReceiver(this, (byte) 0);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(shareReceiver, new android.content.IntentFilter("action_callalin_share"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(shareReceiver, new android.content.IntentFilter("action_callalin_share"));
+        }
         // area:web (onCreate)
         // area:background (onCreate)
     }
     // area:more (members)
     // area:message (members)
+    void showMessageIcon() {
+        findViewById(R.id.main_message_icon).setVisibility(View.VISIBLE);
+    }
+
+    void dismissMessageIcon() {
+        findViewById(R.id.main_message_icon).setVisibility(View.GONE);
+    }
     // area:share (members)
+    private ShareBroadcastReceiver shareReceiver;
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(shareReceiver);
+        super.onDestroy();
+    }
     // area:web (members)
     // area:background (members)
 

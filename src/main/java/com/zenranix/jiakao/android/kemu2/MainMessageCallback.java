@@ -1,10 +1,12 @@
 package com.zenranix.jiakao.android.kemu2;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import cn.callalin.android.common.message.MessageListener;
 
@@ -37,14 +39,18 @@ final class MainMessageCallback implements MessageListener {
     @Override
     public final void onAction(String msgId, String title, String brief) {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = new Notification(R.drawable.notification_icon, brief, System.currentTimeMillis());
+        Notification.Builder builder = new Notification.Builder(activity).setSmallIcon(R.drawable.notification_icon).setTicker(brief).setWhen(System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("message", activity.getString(R.string.message_center), NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("message");
+        }
         Intent intentMsg = new Intent(activity, MessageActivity.class);
         intentMsg.putExtra("show_message", true);
         intentMsg.putExtra("show_message_id", msgId);
-        PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intentMsg, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intentMsg, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = builder.setContentTitle(title).setContentText(brief).setContentIntent(contentIntent).build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults = 1;
-        notification.setLatestEventInfo(activity, title, brief, contentIntent);
         notificationManager.cancelAll();
         notificationManager.notify(notificationId++, notification);
     }

@@ -83,7 +83,7 @@ final class MessageWebViewClient extends WebViewClient {
             handled = true;
         } else if (!url.startsWith("http")) {
             try {
-                Intent intent = new Intent(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 messageActivity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -88,6 +89,7 @@ public class WebActivity extends BaseActivity {
         adWebView.loadUrl(url.toString());
     }
 
+    @JavascriptInterface
     public String getVersion() {
         return "4.3";
     }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import cn.callalin.android.common.util.CommonUtils;
 
 /**
- * An "exampleapp" url is handed to WebViewHelper, any other url just dismisses; the callback runs
+ * A "callalin" url is handed to WebViewHelper, any other url just dismisses; the callback runs
  * either way.
  */
 final class CallalinUrlClickListener implements DialogInterface.OnClickListener {
@@ -35,7 +35,7 @@ final class CallalinUrlClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if ((CommonUtils.isNotBlank(this.url))
-                && (this.url.startsWith("exampleapp"))) {
+                && (this.url.startsWith("callalin"))) {
             Uri callalinUri = Uri.parse(this.url);
             // The two trailing arguments are passed as null.
             WebViewHelper.handleCallalinUri(callalinUri, this.webView,

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import cn.callalin.android.common.util.CommonUtils;
 
 /**
- * Acts only on guardUrl: an "exampleapp" guard is handled as a command, anything else dismisses;
+ * Acts only on guardUrl: a "callalin" guard is handled as a command, anything else dismisses;
  * the url field is never read.
  */
 final class DismissOrOpenUrlListener implements DialogInterface.OnClickListener {
@@ -38,7 +38,7 @@ final class DismissOrOpenUrlListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if ((CommonUtils.isNotBlank(this.guardUrl))
-                && (this.guardUrl.startsWith("exampleapp"))) {
+                && (this.guardUrl.startsWith("callalin"))) {
             Uri callalinUri = Uri.parse(this.guardUrl);
             WebViewHelper.handleCallalinUri(callalinUri, this.webView,
                     this.activity, this.handler, this.flag, this.mode,

@@ -1,5 +1,6 @@
 package cn.callalin.android.common.activity.utils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Handler;
@@ -31,9 +32,10 @@ final class NegativeUrlClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if ((CommonUtils.isNotBlank(this.url))
-                && (this.url.startsWith("exampleapp"))) {
-            // The new holder has a null activity; only the listed fields are copied.
+                && (this.url.startsWith("callalin"))) {
+            // Only the listed fields are copied; the activity is the web view's.
             NavigationState holder = new NavigationState();
+            holder.activity = (Activity) this.webView.getContext();
             holder.uri = Uri.parse(this.url);
             holder.webView = this.webView;
             holder.handler = this.handler;

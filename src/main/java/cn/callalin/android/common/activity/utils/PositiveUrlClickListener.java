@@ -1,5 +1,6 @@
 package cn.callalin.android.common.activity.utils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Handler;
@@ -8,7 +9,7 @@ import android.webkit.WebView;
 import cn.callalin.android.common.util.CommonUtils;
 
 /**
- * Handles an "exampleapp" url as an in-app command, loads an "http:" url in the web view, and
+ * Handles a "callalin" url as an in-app command, loads an "http:" url in the web view, and
  * ignores anything else.
  */
 final class PositiveUrlClickListener implements DialogInterface.OnClickListener {
@@ -32,10 +33,10 @@ final class PositiveUrlClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if ((CommonUtils.isNotBlank(this.url))
-                && (this.url.startsWith("exampleapp"))) {
-            // A fresh holder carries only uri, web view, handler, flag and animation type; its
-            // activity stays null.
+                && (this.url.startsWith("callalin"))) {
+            // A fresh holder carries uri, web view (and its activity), handler, flag and animation type.
             NavigationState holder = new NavigationState();
+            holder.activity = (Activity) this.webView.getContext();
             holder.uri = Uri.parse(this.url);
             holder.webView = this.webView;
             holder.handler = this.handler;

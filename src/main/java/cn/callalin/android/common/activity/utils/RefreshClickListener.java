@@ -13,7 +13,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        View view = adUtils.toolBarLayout.findViewById(ViewIds.refreshButton);
+        View view = adUtils.toolBarLayout.findViewById(ViewIds.toolBarRefreshButton);
         //网络加载中，点击停止按钮
         Boolean isRunning = (Boolean) view.getTag();
         if (isRunning != null && isRunning) {

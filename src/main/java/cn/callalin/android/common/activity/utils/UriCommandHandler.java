@@ -162,14 +162,15 @@ public final class UriCommandHandler {
     }
 
     static void invokeJsCallback(WebView view, String callback) {
-        loadUrlIfNotBlank(view, callback);
+        // the callback is page script, run like every other callback
+        loadUrlIfNotBlank(view, CommonUtils.isBlank(callback) ? callback : "javascript:" + callback);
     }
 
     private static boolean assetExists(Context context, String str) {
         boolean z = false;
         AssetManager assets = context.getAssets();
         try {
-            if (assets.open(str) != null) {
+            if (assets.open(str.replace("file:///android_asset/", "")) != null) {
                 z = true;
             }
             return z;

@@ -620,7 +620,8 @@ public final class WebViewHelper {
     }
 
     static void invokeJsCallback(WebView webView, String callback) {
-        loadUrlIfPresent(webView, callback);
+        // the callback is page script, run like every other callback
+        loadUrlIfPresent(webView, CommonUtils.isBlank(callback) ? callback : "javascript:" + callback);
     }
 
     public static void injectJsIfNeeded(WebView webView, ArrayList whitelist, String url) {
@@ -676,7 +677,7 @@ public final class WebViewHelper {
         AssetManager manager = context.getAssets();
         
         try {
-            InputStream inputStream = manager.open(assetPath);
+            InputStream inputStream = manager.open(assetPath.replace("file:///android_asset/", ""));
             if (inputStream != null) {
                 exists = true;
             }

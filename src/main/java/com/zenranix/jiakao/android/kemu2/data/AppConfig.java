@@ -98,4 +98,8 @@ public final class AppConfig {
     public final ArrayList getWhiteList() {
         return this.whiteList;
     }
+
+    public final boolean isShowTips() {
+        return this.showTips;
+    }
 }
