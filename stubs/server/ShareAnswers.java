@@ -31,7 +31,7 @@ class ShareAnswers implements StandInServer.Answer {
         if (!path.endsWith(".ashx")) {
             return null;
         }
-        if (!signed(method)) {
+        if (!signed()) {
             return fail("sign error", 2);
         }
         switch (path) {
@@ -121,16 +121,9 @@ class ShareAnswers implements StandInServer.Answer {
         return json("{\"result\":true}");
     }
 
-    // The sign covers the URL as sent, which only the received-log line has (the server records a
-    // request before it asks for the answer, one request at a time).
-    private boolean signed(String method) throws IOException {
-        String log = new String(Files.readAllBytes(StandInServer.LOG.toPath()), StandardCharsets.UTF_8);
-        int at = log.lastIndexOf(method + " " + HOST + " ");
-        if (at < 0) {
-            return false;
-        }
-        int end = log.indexOf('\n', at);
-        String uri = log.substring(at + method.length() + HOST.length() + 2, end < 0 ? log.length() : end);
+    // The sign covers the URL as sent.
+    private boolean signed() throws IOException {
+        String uri = StandInServer.RAW_URI.get();
         int sign = uri.lastIndexOf("&sign=");
         String key = new String(Files.readAllBytes(new File(DIR, "sign.key").toPath()), StandardCharsets.UTF_8).trim();
         return sign > 0 && uri.substring(sign + 6).equals(md5((uri.substring(0, sign) + key).getBytes(StandardCharsets.UTF_8)));

@@ -43,21 +43,18 @@ public class StandInServer {
     }
 
     static final Map<String, Answer> ANSWERS = new HashMap<>();
+    // The request line's URI as sent (path and raw query), for answers that check what the app signed.
+    static final ThreadLocal<String> RAW_URI = new ThreadLocal<>();
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 443;
         LOG.getParentFile().mkdirs();
-        // area:more
         ANSWERS.put("update.appvendor.example", new MoreAnswers.Update());
         ANSWERS.put("notice.appvendor.example", new MoreAnswers.Notice());
         ANSWERS.put("feedback.app-vendor.example", new MoreAnswers.Feedback());
-        // area:message
         ANSWERS.put("notice.example", new MessageAnswers());
-        // area:share
         ANSWERS.put(ShareAnswers.HOST, new ShareAnswers());
-        // area:web
-        // area:background
         ANSWERS.put("util.citylocate.example", new BackgroundAnswers.CityLocate());
         ANSWERS.put("errors.example", new BackgroundAnswers.ErrorReports());
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
@@ -106,6 +103,7 @@ public class StandInServer {
         record(ex.getRequestMethod() + " " + host + " " + ex.getRequestURI()
                 + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
         Answer computed = ANSWERS.get(host);
+        RAW_URI.set(ex.getRequestURI().toString());
         byte[] reply = computed == null ? null
                 : computed.answer(ex.getRequestMethod(), path, query(ex.getRequestURI().getRawQuery()), body);
         if (reply != null) {

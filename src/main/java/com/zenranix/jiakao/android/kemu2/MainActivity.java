@@ -2,7 +2,9 @@ package com.zenranix.jiakao.android.kemu2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -39,6 +41,7 @@ public class MainActivity extends Activity {
     ViewPager pager;
     boolean canPagerScroll = true;
     private final List<View> titleViews = new ArrayList<View>();
+    private ShareBroadcastReceiver shareReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,28 +84,22 @@ public class MainActivity extends Activity {
         findViewById(R.id.main_exit_btn).setOnClickListener(new MainFinishClickListener(this));
         giftView = new WebView(this);
         handler.post(new AdLoadRunnable(this));
-        // area:more (onCreate)
         findViewById(R.id.main_more_btn).setOnClickListener(new MoreClickListener(this));
         UpdateManager.getInstance().checkForUpdate(this, handler);
         UpdateManager.getInstance().checkNoticeAsync(this, handler);
-        // area:message (onCreate)
         if (AppConfig.getInstance().isShowTips()) {
             showMessageIcon();
         }
         MessageCenter3.getInstence().setListener(new MainMessageCallback(this));
         MessageCenter3.getInstence().doMessage(this, handler, AppConfig.getInstance().getWhiteList());
-        // area:share (onCreate)
         shareReceiver = new ShareBroadcastReceiver(this, (byte) 0);
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(shareReceiver, new android.content.IntentFilter("action_callalin_share"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(shareReceiver, new IntentFilter("action_callalin_share"), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(shareReceiver, new android.content.IntentFilter("action_callalin_share"));
+            registerReceiver(shareReceiver, new IntentFilter("action_callalin_share"));
         }
-        // area:web (onCreate)
-        // area:background (onCreate)
     }
-    // area:more (members)
-    // area:message (members)
+
     void showMessageIcon() {
         findViewById(R.id.main_message_icon).setVisibility(View.VISIBLE);
     }
@@ -110,16 +107,12 @@ public class MainActivity extends Activity {
     void dismissMessageIcon() {
         findViewById(R.id.main_message_icon).setVisibility(View.GONE);
     }
-    // area:share (members)
-    private ShareBroadcastReceiver shareReceiver;
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(shareReceiver);
         super.onDestroy();
     }
-    // area:web (members)
-    // area:background (members)
 
     private View createWebPage(int index, String url) {
         View page = View.inflate(this, R.layout.main_panel_web_view, null);
