@@ -82,7 +82,10 @@ public final class FileUtils {
      * 获取内部文件，不存在时创建（名称可带子目录）。
      */
     public static File getOrCreateInternalFile(String name) {
-        File file = new File(LocationContext.getApplication().getFilesDir(), name);
+        return create(new File(LocationContext.getApplication().getFilesDir(), name));
+    }
+
+    private static File create(File file) {
         try {
             file.getParentFile().mkdirs();
             file.createNewFile();
@@ -179,14 +182,7 @@ public final class FileUtils {
         if (dir == null) {
             return null;
         }
-        File file = new File(dir, name);
-        try {
-            file.getParentFile().mkdirs();
-            file.createNewFile();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return file;
+        return create(new File(dir, name));
     }
 
     /**
