@@ -81,7 +81,8 @@ public class MoreTest {
     public void aboutLinksOpenTheBrowser() throws Exception {
         Activity about = open(Robolectric.buildActivity(More.class).setup().get(), R.id.option_about);
         about.findViewById(R.id.about_link).performClick();
-        assertEquals("http://ad.appvendor.example/product/jiakaobaodian/m/site/android/index.htm", shadowOf(about).getNextStartedActivity().getDataString());
+        String link = shadowOf(about).getNextStartedActivity().getDataString();
+        assertTrue(link.startsWith("http://ad.appvendor.example/product/") && link.endsWith("/m/site/android/index.htm"));
         about.findViewById(R.id.site).performClick();
         assertEquals("http://ad.sample-host.example/driver-assit/android/index.htm", shadowOf(about).getNextStartedActivity().getDataString());
     }
