@@ -45,6 +45,7 @@ final class HTML5ChromeClient extends WebChromeClient {
 		}
 	}
 
+	@Override
 	public final void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
 		quotaUpdater.updateQuota(requiredStorage * 2);
 	}

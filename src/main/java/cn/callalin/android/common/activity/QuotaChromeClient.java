@@ -16,6 +16,7 @@ final class QuotaChromeClient extends WebChromeClient {
         updater.updateQuota(newQuota);
     }
 
+    @Override
     public final void onReachedMaxAppCacheSize(long maxSize, long requiredSize, WebStorage.QuotaUpdater updater) {
         long newSize = 2 * maxSize;
         updater.updateQuota(newSize);

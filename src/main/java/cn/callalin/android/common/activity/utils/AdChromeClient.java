@@ -48,6 +48,7 @@ final class AdChromeClient extends WebChromeClient {
         }
     }
 
+    @Override
     public final void onReachedMaxAppCacheSize(long spaceNeeded, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
         quotaUpdater.updateQuota(2 * spaceNeeded);
     }

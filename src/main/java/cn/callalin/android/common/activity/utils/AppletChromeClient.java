@@ -106,6 +106,7 @@ final class AppletChromeClient extends WebChromeClient {
         return true;
     }
 
+    @Override
     public final void onReachedMaxAppCacheSize(long j, long j2, WebStorage.QuotaUpdater quotaUpdater) {
         quotaUpdater.updateQuota(2 * j);
     }

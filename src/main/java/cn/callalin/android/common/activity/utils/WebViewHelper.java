@@ -475,9 +475,11 @@ public final class WebViewHelper {
         webView.setVerticalScrollbarOverlay(true);
 
         webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setDatabasePath(LocationContext.getApplication().getDir("database", 0).getPath());
+        webView.getSettings().setAppCachePath(LocationContext.getApplication().getDir("cache", 0).getPath());
 
         webView.getSettings().setGeolocationEnabled(true);
 
@@ -497,6 +499,7 @@ public final class WebViewHelper {
             e.printStackTrace();
         }
 
+        webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 50);
         webView.getSettings().setAllowFileAccess(true);
 
 
