@@ -77,7 +77,7 @@ public class WeiboActivity extends Activity {
 			String sign = WeiboUtils.buildRequestPath(Uri.parse(builder.toString()), "YOUR_SIGN_KEY");
 			builder.append("&sign=").append(sign);
 			Log.i("info", "getAndLoadAuthURL: " + builder.toString().replaceAll("token=[^&]*", "token=***"));
-			String result = HttpUtils.httpGetString(builder.toString());
+			String result = HttpUtils.get(builder.toString());
 			JSONObject object = new JSONObject(result);
 			if (object.optBoolean("result")) {
 				String data = object.optString("data");

@@ -44,7 +44,7 @@ final class WeiboWebViewClient extends WebViewClient {
         // URL is still consumed.
         if (url.startsWith("callalin")) {
             try {
-                String content = cn.callalin.android.common.util.CommonUtils.decodeUrl(url, "UTF-8");
+                String content = cn.callalin.android.common.util.CommonUtils.urlDecode(url, "UTF-8");
                 WeiboActivity.handleAuthCallback(activity, content);
                 WeiboActivity.hideAuthPage(activity);
             } catch (Exception e) {

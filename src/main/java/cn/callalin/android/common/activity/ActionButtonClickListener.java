@@ -11,6 +11,6 @@ final class ActionButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        webView.onActionButtonClick();
+        MyWebView.toggleLoading(webView);
     }
 }

@@ -20,7 +20,7 @@ final class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallManager.getInstance().dial(((String) pair.second).replace("-", ""), phone);
+        CallManager.getInstance().call(((String) pair.second).replace("-", ""), phone);
         dialog.dismiss();
     }
 }

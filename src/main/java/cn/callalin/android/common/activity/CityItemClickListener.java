@@ -22,11 +22,11 @@ final class CityItemClickListener implements AdapterView.OnItemClickListener {
         String cityName = (String) this.selectCity.cityNames.get(position);
         switch (this.selectCity.selectedLevel) {
             case 1:
-                CitySet citySet = SelectCity.getCitySet(this.selectCity, cityName);
+                CitySet citySet = SelectCity.findCitySet(this.selectCity, cityName);
                 if (citySet != null) {
                     List<String> cities = citySet.getCities();
                     if (!CommonUtils.isEmpty(cities)) {
-                        if (!SelectCity.hasSubCities(cityName)) {
+                        if (!SelectCity.isMunicipality(cityName)) {
                             cities = new ArrayList<String>(citySet.getCities());
                             Intent intent = new Intent(this.selectCity, SelectCity.class);
                             intent.putExtra("__selected_key__", cityName);

@@ -16,7 +16,7 @@ final class DelayedMessageHandler extends Handler {
             removeMessages(2000);
         }
         if (message.what == 2000) {
-            webView.showToolbar();
+            MyWebView.toggleToolbar(webView);
         }
     }
 }

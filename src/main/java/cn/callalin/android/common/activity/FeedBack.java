@@ -38,7 +38,7 @@ public class FeedBack extends Activity {
         String phone = back.phoneInput.getText().toString();
         if (CommonUtils.isBlank(content)) {
             CommonUtils.showToast(back, "反馈内容不能为空！");
-        } else if (!CommonUtils.isPhoneNumber(phone)) {
+        } else if (!CommonUtils.isMobileNumber(phone)) {
             CommonUtils.showToast(back, "请输入合法的手机号码！");
         } else {
             ProgressDialog dialog = new ProgressDialog(back);
@@ -86,18 +86,6 @@ public class FeedBack extends Activity {
     static void notifySubmitted(FeedBack back) {
         // The handler is created with the activity, so the runnable runs on the UI thread.
         back.handler.post(new FeedBackSuccessTask(back));
-    }
-
-    static void sendFeedBack(FeedBack back, String content, String contact) {
-        postFeedback(back, content, contact);
-    }
-
-    static void showSuccess(FeedBack back) {
-        notifySubmitted(back);
-    }
-
-    static void showError(FeedBack back, String message) {
-        showMessage(back, message);
     }
 
     @Override

@@ -19,15 +19,15 @@ final class FeedBackSubmitThread extends Thread {
 
     public final void run() {
         try {
-            FeedBack.sendFeedBack(feedBack, subject, body);
-            FeedBack.showSuccess(feedBack);
+            FeedBack.postFeedback(feedBack, subject, body);
+            FeedBack.notifySubmitted(feedBack);
         } catch (Exception e) {
             e.printStackTrace();
             String msg = e.getMessage();
             if (CommonUtils.isBlank(msg)) {
                 msg = "反馈信息发送失败，请稍侯再试！";
             }
-            FeedBack.showError(feedBack, msg);
+            FeedBack.showMessage(feedBack, msg);
         } finally {
             progressDialog.dismiss();
         }

@@ -74,7 +74,7 @@ final class HTML5WebViewClient2 extends WebViewClient {
             String numbers = url.split(":")[1];
             if (CommonUtils.isNotBlank(numbers)
                     && CommonUtils.isMobileNumber(numbers)) {
-                CallManager.getInstance().dial(numbers, "tel");
+                CallManager.getInstance().call(numbers, "tel");
             }
             ret = true;
         } else if (url.startsWith("http") || url.startsWith("file:")) {

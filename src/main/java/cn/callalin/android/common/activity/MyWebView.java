@@ -166,30 +166,6 @@ public class MyWebView extends Activity {
         view.loadFailed = true;
     }
 
-    final void refreshNavigation() {
-        markLoading(this);
-    }
-
-    final void showLoadFailed() {
-        markLoadFailed(this);
-    }
-
-    final void clearJsOnFinished() {
-        clearJsOnFinished(this);
-    }
-
-    final void onActionButtonClick() {
-        toggleLoading(this);
-    }
-
-    final void onOptionClick() {
-        goForward(this);
-    }
-
-    final void showToolbar() {
-        toggleToolbar(this);
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {

@@ -26,7 +26,7 @@ final class MyWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         LogUtils.info("HadesLee", "onPageFinished,url=" + url);
-        webView.refreshNavigation();
+        MyWebView.markLoading(webView);
         webView.refreshButton.setBackgroundResource(DrawableIds.refreshBackground);
         webView.backButton.setEnabled(webView.webView.canGoBack());
         webView.forwardButton.setEnabled(webView.webView.canGoForward());
@@ -41,7 +41,7 @@ final class MyWebViewClient extends WebViewClient {
         }
         if (CommonUtils.isNotBlank(webView.jsOnFinished)) {
             view.loadUrl(webView.jsOnFinished);
-            webView.clearJsOnFinished();
+            MyWebView.clearJsOnFinished(webView);
         }
     }
 
@@ -57,7 +57,7 @@ final class MyWebViewClient extends WebViewClient {
         Log.i("HadesLee", "onReceivedError,errorCode=" + errorCode
                 + ",desc=" + description + ",failurl=" + failingUrl);
         view.loadUrl("file:///android_asset/activity/error_page/error.htm");
-        webView.showLoadFailed();
+        MyWebView.markLoadFailed(webView);
     }
 
     @Override

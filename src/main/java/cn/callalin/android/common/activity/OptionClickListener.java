@@ -11,6 +11,6 @@ final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        webView.onOptionClick();
+        MyWebView.goForward(webView);
     }
 }

@@ -43,23 +43,12 @@ public class SelectCity extends Activity
 		for (Object object : selectCity.cities)
 		{
 			CitySet citySet = (CitySet) object;
-			if (CommonUtils.isEqual((Object) name, (Object) citySet.getCity()))
+			if (CommonUtils.equalsSafe((Object) name, (Object) citySet.getCity()))
 			{
 				return citySet;
 			}
 		}
 		return null;
-	}
-
-	static CitySet getCitySet(SelectCity selectCity, String name)
-	{
-		return findCitySet(selectCity, name);
-	}
-
-	// True for the municipalities: the caller opens the second-level city list only when false
-	static boolean hasSubCities(String name)
-	{
-		return isMunicipality(name);
 	}
 
 	final void finishWithResult(String result)

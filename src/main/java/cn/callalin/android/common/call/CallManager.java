@@ -129,9 +129,4 @@ public final class CallManager {
 			startRecordThread(phone, event);
 		}
 	}
-
-	public final void dial(String phone, String event)
-	{
-		call(phone, event);
-	}
 }

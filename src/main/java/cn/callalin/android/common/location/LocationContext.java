@@ -95,14 +95,6 @@ public final class LocationContext {
         return application;
     }
 
-    public static CityInfo getCityInfo() {
-        return getLocatedCity();
-    }
-
-    public static int getLaunchCount() {
-        return getLocatedCityCode();
-    }
-
     /**
      * 读取已安装的升级包：desc.txt 中每个键指向包内一个文件，文件内容即该项的取值。
      */

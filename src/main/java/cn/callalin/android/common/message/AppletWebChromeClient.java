@@ -53,14 +53,6 @@ public class AppletWebChromeClient extends WebChromeClient {
 		client.host.handler.post(new InvokeCallbackRunnable(client, value, script, view));
 	}
 
-	void evalAsyncResult(WebView view, String uuid, String callback) {
-		postUuidCallback(this, view, uuid, callback);
-	}
-
-	void evalSyncResult(WebView view, JSONObject value, String callback) {
-		postValueCallback(this, view, value, callback);
-	}
-
 	public void onExceededDatabaseQuota(String url, String databaseIdentifier,
 			long currentQuota, long estimatedSize, long totalUsedQuota,
 			WebStorage.QuotaUpdater quotaUpdater) {

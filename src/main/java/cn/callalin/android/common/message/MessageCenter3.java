@@ -94,7 +94,7 @@ public class MessageCenter3 {
                     StringBuilder url = new StringBuilder(VIEW_MESSAGE_URL);
                     url.append("?nid=").append(nid);
                     AppParams.appendAppParams(url, "4.3", true);
-                    String result = HttpUtils.getText(url.toString());
+                    String result = HttpUtils.get(url.toString());
                     if (CommonUtils.isNotBlank(result)) {
                         Log.i("info", "loadAndSaveMessage result: " + result);
                         JSONObject json = new JSONObject(result);

@@ -21,7 +21,7 @@ final class TrackUrlThread extends Thread {
 	public final void run() {
 		try {
 			if (CommonUtils.isNotEmpty(url)) {
-				String result = HttpUtils.doGet(url);
+				String result = HttpUtils.get(url);
 				Log.i("info", "trackUrl: " + url + "----" + result);
 			}
 		} catch (Exception e) {

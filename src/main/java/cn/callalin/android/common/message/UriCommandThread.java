@@ -57,16 +57,16 @@ final class UriCommandThread extends Thread {
                 // which fetches the data through the host.
                 final String tag = CommonUtils.generateUuid();
                 host.pendingData.put(tag, list);
-                host.evalAsyncResult(webView, tag, callback);
+                AppletWebChromeClient.postUuidCallback(host, webView, tag, callback);
             } else if ("/applet/msgbox/message/idlist".equals(uri.getPath())) {
                 host.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
                 int pageSize = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pagesize"), 20);
                 final JSONObject result = MessageStore.getMessageIdList(host.pageIndex, pageSize);
-                host.evalSyncResult(webView, result, callback);
+                AppletWebChromeClient.postValueCallback(host, webView, result, callback);
             } else if ("/applet/msgbox/message/get".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
                 final JSONObject msg = MessageStore.getMessage(nid);
-                host.evalSyncResult(webView, msg, callback);
+                AppletWebChromeClient.postValueCallback(host, webView, msg, callback);
             } else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
                 MessageStore.deleteMessage(nid);

@@ -20,7 +20,7 @@ final class TrackUrlThread extends Thread {
         // url sends nothing.
         try {
             if (CommonUtils.isNotBlank(url)) {
-                Log.i("info", "trackurl: " + HttpUtils.httpGet(url));
+                Log.i("info", "trackurl: " + HttpUtils.get(url));
             }
         } catch (Exception e) {
             e.printStackTrace();

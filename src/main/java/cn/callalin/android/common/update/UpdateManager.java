@@ -486,7 +486,7 @@ public final class UpdateManager {
 				.append("&sys=").append(id).append("&id=unkown&name=").append(name).append("&im=").append(imei).append("&net=").append(operator).append("&network=")
 				.append(urlEncode(CommonUtils.getNetworkType(), "UTF-8")).append("&p=").append(th);
 
-		String info = HttpUtils.httpGet(urlString.toString());
+		String info = HttpUtils.get(urlString.toString());
 		UpgradeInfo upgradeInfo = parseUpdateInfo(info);
 
 		if (CommonUtils.isBlank(config.payload)) {
@@ -615,7 +615,7 @@ public final class UpdateManager {
 				.append("&sys=").append(id).append("&id=unkown&name=").append(name).append("&im=").append(imei).append("&net=").append(operator).append("&p=").append(th)
 				.append("&network=").append(urlEncode(CommonUtils.getNetworkType(), "UTF-8")).append("&nid=").append(nid).append("&nver=1.0").append(oParam.toString());
 
-		String info = HttpUtils.httpGet(urlString.toString());
+		String info = HttpUtils.get(urlString.toString());
 		return Notice.parse(info);
 	}
 
@@ -628,12 +628,12 @@ public final class UpdateManager {
 		String phoneNumber = phoneMgr.getLine1Number();
 		if (CommonUtils.isBlank(phoneNumber) || phoneNumber.length() < 11) {
 			try {
-				boolean success = HttpUtils.isConnected();
+				boolean success = CommonUtils.isNetworkAvailable();
 				if (!success) {
 					return null;
 				}
 				String url = "http://wap.10086.cn/index.jsp";
-				String content = HttpUtils.httpGet(url);
+				String content = HttpUtils.get(url);
 				Pattern pattern = Pattern.compile("1(\\d{10})");
 				Matcher matcher = pattern.matcher(content);
 				if (matcher.find()) {

@@ -866,16 +866,4 @@ public final class CommonUtils {
     public static boolean isNotEmpty(String text) {
         return !isEmpty(text);
     }
-
-    public static boolean isEqual(Object o1, Object o2) {
-        return equalsSafe(o1, o2);
-    }
-
-    public static boolean isPhoneNumber(String text) {
-        return isMobileNumber(text);
-    }
-
-    public static String decodeUrl(String text, String charset) {
-        return urlDecode(text, charset);
-    }
 }

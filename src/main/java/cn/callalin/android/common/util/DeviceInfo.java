@@ -71,10 +71,6 @@ public final class DeviceInfo {
         return getString("string/product");
     }
 
-    public static String getProduct() {
-        return getProductName();
-    }
-
     /**
      * 应用名称
      */

@@ -57,22 +57,6 @@ public final class HttpUtils {
         return new String(getBytes(url), "UTF-8");
     }
 
-    public static String httpGet(String url) throws IOException {
-        return get(url);
-    }
-
-    public static String httpGetString(String url) throws IOException {
-        return get(url);
-    }
-
-    public static String getText(String url) throws IOException {
-        return get(url);
-    }
-
-    public static String doGet(String url) throws IOException {
-        return get(url);
-    }
-
     /**
      * GET 请求，返回原始字节。
      */
@@ -96,12 +80,5 @@ public final class HttpUtils {
         HttpPost request = new HttpPost(url);
         request.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
         return new String(execute(request), "UTF-8");
-    }
-
-    /**
-     * 是否有网络。
-     */
-    public static boolean isConnected() {
-        return CommonUtils.isNetworkAvailable();
     }
 }

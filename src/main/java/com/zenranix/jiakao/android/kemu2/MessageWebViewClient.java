@@ -78,7 +78,7 @@ final class MessageWebViewClient extends WebViewClient {
             String[] parts = url.split(":");
             String phoneNumber = parts[1];
             if (CommonUtils.isNotBlank(phoneNumber) && CommonUtils.isMobileNumber(phoneNumber)) {
-                CallManager.getInstance().dial(phoneNumber, "tel");
+                CallManager.getInstance().call(phoneNumber, "tel");
             }
             handled = true;
         } else if (!url.startsWith("http")) {

@@ -20,7 +20,7 @@ final class AdDialogStatsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CallManager.getInstance().dial(((String) pair.second).replace("-", ""), eventKey);
+        CallManager.getInstance().call(((String) pair.second).replace("-", ""), eventKey);
         dialog.dismiss();
         if (adUtils.listener != null) {
             adUtils.listener.onAdClicked();

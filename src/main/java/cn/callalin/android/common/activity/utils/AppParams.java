@@ -41,7 +41,7 @@ public final class AppParams {
                 .getResources().getString(appNameId), "UTF-8");
         String productCategory = CommonUtils.urlEncode(LocationContext.getContext()
                 .getResources().getString(categoryId), "UTF-8");
-        String appUser = CommonUtils.urlEncode(DeviceInfo.getProduct(), "UTF-8");
+        String appUser = CommonUtils.urlEncode(DeviceInfo.getProductName(), "UTF-8");
         DisplayMetrics dm = FileUtils.getDisplayMetrics();
         params.put("_platform", "android");
         params.put("_appName", appName);
@@ -69,13 +69,13 @@ public final class AppParams {
         params.put("_screenHeight", String.valueOf(dm.heightPixels));
         params.put("_network", CommonUtils.urlEncode(
                 CommonUtils.getNetworkType(), "UTF-8"));
-        // The city name and code are read directly, so getCityInfo is expected not to return null.
-        CityInfo cityInfo = LocationContext.getCityInfo();
+        // The city name and code are read directly, so getLocatedCity is expected not to return null.
+        CityInfo cityInfo = LocationContext.getLocatedCity();
         params.put("_cityName", CommonUtils.urlEncode(
                 cityInfo.getCityName(), "UTF-8"));
         params.put("_cityCode", CommonUtils.urlEncode(
                 cityInfo.getCityCode(), "UTF-8"));
-        params.put("_launch", String.valueOf(LocationContext.getLaunchCount()));
+        params.put("_launch", String.valueOf(LocationContext.getLocatedCityCode()));
         params.put("_webviewVersion", version);
         Location localLocation = LocationHelper.getLocation();
         // Coordinates are added only when a location is known.

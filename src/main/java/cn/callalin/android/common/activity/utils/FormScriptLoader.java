@@ -10,7 +10,7 @@ final class FormScriptLoader extends Thread {
 	public final void run() {
 		try {
 			String script = HttpUtils
-					.httpGet("https://static.app-host.example/asserts/javascript/utils/form-inject.min.js");
+					.get("https://static.app-host.example/asserts/javascript/utils/form-inject.min.js");
 
 			// A body is stored only if it is not blank and contains "(function", so an error page
 			// does not replace the cached script.

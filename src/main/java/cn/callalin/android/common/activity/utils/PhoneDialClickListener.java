@@ -23,7 +23,7 @@ final class PhoneDialClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Example: "010-1234-5678" is dialled as "01012345678".
-        CallManager.getInstance().dial(
+        CallManager.getInstance().call(
                 ((String) this.item.second).replace("-", ""),
                 this.source);
         this.dialog.dismiss();

@@ -24,7 +24,7 @@ final class PhoneDialDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // For example, "400-123" is dialled as "400123".
-        CallManager.getInstance().dial(
+        CallManager.getInstance().call(
                 ((String) this.item.second).replace("-", ""),
                 this.source);
         this.dialog.dismiss();

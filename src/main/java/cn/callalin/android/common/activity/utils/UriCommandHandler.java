@@ -116,7 +116,7 @@ public final class UriCommandHandler {
             }
         } else if ("/dialphone".equals(path)) {
             String queryParameter21 = navigationState.uri.getQueryParameter("event");
-            CallManager.getInstance().dial(navigationState.uri.getQueryParameter("phone"), queryParameter21);
+            CallManager.getInstance().call(navigationState.uri.getQueryParameter("phone"), queryParameter21);
         } else if ("/goback".equals(path)) {
             navigationState.activity.finish();
         } else if ("/toolbar".equals(path)) {

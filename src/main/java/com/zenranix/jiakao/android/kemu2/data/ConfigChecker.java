@@ -19,7 +19,7 @@ final class ConfigChecker extends Thread {
         StringBuilder stringBuilder = new StringBuilder("http://config.appvendor.example/api/open/config/check.htm");
         CommonUtils.appendCommonParams(stringBuilder, false);
         try {
-            String response = HttpUtils.httpGet(stringBuilder.toString());
+            String response = HttpUtils.get(stringBuilder.toString());
             if (CommonUtils.isNotBlank(response) && new JSONObject(response).optBoolean("result")) {
                 Log.i("info", response);
                 AppConfig.getInstance().setConfig(response);
