@@ -1,7 +1,6 @@
 package cn.callalin.android.common.location;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.common.exception.CrashHandler;
@@ -89,10 +88,6 @@ public final class LocationContext {
     public static void reset() {
         if (callback != null) {
         }
-    }
-
-    public static Context getContext() {
-        return application;
     }
 
     /**

@@ -34,12 +34,12 @@ public final class AppParams {
         String operator = CommonUtils.urlEncode(DeviceInfo.getOperator(), "UTF-8");
         // These resource lookups assume "string/product" and "string/product_category" exist in
         // the current context.
-        int appNameId = CommonUtils.getResourceId(LocationContext.getContext(), "string/product");
+        int appNameId = CommonUtils.getResourceId(LocationContext.getApplication(), "string/product");
         int categoryId = CommonUtils.getResourceId(
-                LocationContext.getContext(), "string/product_category");
-        String appName = CommonUtils.urlEncode(LocationContext.getContext()
+                LocationContext.getApplication(), "string/product_category");
+        String appName = CommonUtils.urlEncode(LocationContext.getApplication()
                 .getResources().getString(appNameId), "UTF-8");
-        String productCategory = CommonUtils.urlEncode(LocationContext.getContext()
+        String productCategory = CommonUtils.urlEncode(LocationContext.getApplication()
                 .getResources().getString(categoryId), "UTF-8");
         String appUser = CommonUtils.urlEncode(DeviceInfo.getProductName(), "UTF-8");
         DisplayMetrics dm = FileUtils.getDisplayMetrics();
