@@ -102,6 +102,10 @@ public class StandInServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         record(ex.getRequestMethod() + " " + host + " " + ex.getRequestURI()
                 + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
+        if ("feedback.app-vendor.example".equals(host)) {
+            // The HTML5 feedback page (applet.example) posts here and reads the reply.
+            ex.getResponseHeaders().set("Access-Control-Allow-Origin", "http://applet.example");
+        }
         Answer computed = ANSWERS.get(host);
         RAW_URI.set(ex.getRequestURI().toString());
         byte[] reply = computed == null ? null

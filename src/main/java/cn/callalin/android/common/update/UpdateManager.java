@@ -550,7 +550,7 @@ public final class UpdateManager {
 			}
 		}
 		upgrade.title = lines.get(1);
-		upgrade.summary = lines.get(2);
+		upgrade.minVersion = lines.get(2);
 
 		// 配置文件中的下载地址
 		upgrade.downloadUrl = lines.get(3);

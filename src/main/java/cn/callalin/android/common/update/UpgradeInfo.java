@@ -10,7 +10,6 @@ public final class UpgradeInfo {
     String md5;
     String minVersion;
     String name;
-    String summary;
     String title;
 
     int minMajor;

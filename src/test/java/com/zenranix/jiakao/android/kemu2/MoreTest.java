@@ -97,14 +97,13 @@ public class MoreTest {
         assertTrue(privacy.isFinishing());
     }
 
-    // An older data version gets the package at start; its desc.txt names the recommended links.
+    // A fresh install gets the newer data package at start; its desc.txt names the recommended links.
     @Test
     public void recommendedAppsOpenTheLinksOfTheDownloadedPackage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        MoreUpdateTest.installedVersion("0.9.0.0");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> "1.0.0.0".equals(app.getSharedPreferences("update_config", 0).getString("storedVersion", "")) && !UpdateManager.checking);
-        assertTrue(requests("GET update.appvendor.example /api/open/update/check.htm?pf=android&pr=kemu2&vr=ch0001&ren=p0001&ver=0.9.0.0&").size() > 0);
+        waitFor(() -> "1.1.0.0".equals(app.getSharedPreferences("update_config", 0).getString("storedVersion", "")) && !UpdateManager.checking);
+        assertTrue(requests("GET update.appvendor.example /api/open/update/check.htm?pf=android&pr=kemu2&vr=ch0001&ren=p0001&ver=1.0.0.0&").size() > 0);
         String key = app.getSharedPreferences("update_config", 0).getString("packageKey", "");
         assertTrue(new File(app.getFilesDir(), key).isFile() && new File(app.getFilesDir(), "recommend_4.txt").isFile());
 

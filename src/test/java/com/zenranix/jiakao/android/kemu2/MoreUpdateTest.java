@@ -80,14 +80,30 @@ public class MoreUpdateTest {
 
     @Test
     public void currentVersionShowsNothingAndMoreChecksAgain() throws Exception {
+        installedVersion("1.1.0.0");
         int before = requests(CHECK).size();
         start();
         waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("update_config", 0).getLong("lastUpdateTime", -1) > 0);
         String sent = requests(CHECK).get(requests(CHECK).size() - 1);
-        assertTrue(sent, sent.contains("&ver=1.0.0.0&sys=") && sent.contains("&network="));
+        assertTrue(sent, sent.contains("&ver=1.1.0.0&sys=") && sent.contains("&network="));
         more().findViewById(R.id.option_check_update).performClick();
         waitFor(() -> requests(CHECK).size() == before + 2 && !UpdateManager.checking);
-        assertTrue(shown("驾考科目二 1.0.0.0").isEmpty());
+        assertTrue(shown("驾考科目二 1.1.0.0").isEmpty());
+    }
+
+    // A newer version whose minimum is "0K" is only told: a notice with one button, and no package.
+    @Test
+    public void newerVersionMarkedOkIsOnlyNoticed() throws Exception {
+        installedVersion("6.0.0.0");
+        int packages = requests("GET update.appvendor.example /package/").size();
+        start();
+        AlertDialog notice = dialog("驾考科目二 6.1.0.0 已发布");
+        assertEquals("新版本已在应用市场上架，请到市场中更新。\n", shadowOf(notice).getMessage().toString());
+        assertEquals(View.GONE, notice.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        click(notice, DialogInterface.BUTTON_POSITIVE);
+        assertFalse(notice.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(packages, requests("GET update.appvendor.example /package/").size());
     }
 
     @Test
