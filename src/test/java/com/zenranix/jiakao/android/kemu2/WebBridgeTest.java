@@ -142,6 +142,11 @@ public class WebBridgeTest {
             return url.contains("\"status\":-2") ? url : null;
         }).startsWith("javascript:st("));
         assertTrue(received("GET applet.appvendor.example /applet/demo-app.apk") != null);
+        // the installer's result comes back within this test, not the next one
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("UriHandlerThread")) thread.join(5000);
+        }
+        ShadowLooper.idleMainLooper();
         assertTrue(execute(tab, check).contains("\"package\":\"demo.app\",\"version\":\"\",\"status\":-2"));
 
         execute(tab, "callalin://page/applet/start?package=" + main.getPackageName());
