@@ -5,6 +5,7 @@ package cn.sharesdk.framework;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -90,7 +91,7 @@ public class c_2 extends Platform {
                 intent.putExtra(Intent.EXTRA_SUBJECT, title);
             }
             if (params.b != null && new File(params.b).exists()) {
-                String image = MediaStore.Images.Media.insertImage(g.context.getContentResolver(), params.b, title, text);
+                String image = MediaStore.Images.Media.insertImage(g.context.getContentResolver(), BitmapFactory.decodeFile(params.b), title, text);
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
                 intent.setType("image/*");
             } else {

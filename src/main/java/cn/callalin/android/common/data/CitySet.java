@@ -17,6 +17,11 @@ public final class CitySet implements Parcelable {
 
     private final List<String> cities;
 
+    public CitySet(String city, List<String> cities) {
+        this.city = city;
+        this.cities = cities;
+    }
+
     CitySet(Parcel in) {
         city = in.readString();
         cities = new ArrayList<String>();

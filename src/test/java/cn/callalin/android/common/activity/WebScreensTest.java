@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -22,6 +22,8 @@ import android.widget.TextView;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.data.CitySet;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -148,14 +150,21 @@ public class WebScreensTest {
         assertEquals(LIVE, shadowOf(web).getLastLoadedUrl()); // after a failure refresh loads the start page again
     }
 
-    private static CitySet citySet(String province, String... cities) {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeString(province);
-        parcel.writeStringList(Arrays.asList(cities));
-        parcel.setDataPosition(0);
-        CitySet set = CitySet.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        return set;
+    // The HTML5 feedback screen loads the served feedback page with what its caller names; the
+    // page posts the form and hands the reply on as a toast command.
+    @Test
+    public void html5FeedbackLoadsItsPageAndToastsTheReply() throws Exception {
+        Intent intent = new Intent(app, cn.callalin.android.common.feedback.FeedBack.class)
+                .putExtra("feedbackApplication", "kemu2").putExtra("feedbackCategory", "yijianfankui");
+        Activity screen = Robolectric.buildActivity(cn.callalin.android.common.feedback.FeedBack.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(ViewIds.webView);
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertTrue(page, page.startsWith("http://applet.example/product/feedback.example/index.html#")
+                && page.contains("&application=kemu2&category=yijianfankui&"));
+        String served = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(served.contains("http://feedback.app-vendor.example/api/open/feedback/save.htm"));
+        prompt(web, "execute", "callalin://feedback/toast?message=" + Uri.encode("反馈未提交：请填写反馈内容和联系方式"));
+        assertEquals("反馈未提交：请填写反馈内容和联系方式", ShadowToast.getTextOfLatestToast());
     }
 
     private static void tapRow(Activity screen, int position) {
@@ -166,7 +175,7 @@ public class WebScreensTest {
     @Test
     public void selectCityDrillsIntoAProvinceAndReturnsTheChosenCity() {
         ArrayList<CitySet> provinces = new ArrayList<CitySet>(Arrays.asList(
-                citySet("北京", "北京"), citySet("广东", "广州", "深圳")));
+                new CitySet("北京", Arrays.asList("北京")), new CitySet("广东", Arrays.asList("广州", "深圳"))));
         Intent intent = new Intent(app, SelectCity.class).putParcelableArrayListExtra("__data_list__", provinces)
                 .putExtra("__title__", "选择省份");
         SelectCity level1 = Robolectric.buildActivity(SelectCity.class, intent).setup().get();
@@ -194,7 +203,7 @@ public class WebScreensTest {
 
     @Test
     public void selectCityReturnsAMunicipalityAtOnce() {
-        ArrayList<CitySet> provinces = new ArrayList<CitySet>(Arrays.asList(citySet("北京", "朝阳", "海淀")));
+        ArrayList<CitySet> provinces = new ArrayList<CitySet>(Arrays.asList(new CitySet("北京", Arrays.asList("朝阳", "海淀"))));
         SelectCity level1 = Robolectric.buildActivity(SelectCity.class,
                 new Intent(app, SelectCity.class).putParcelableArrayListExtra("__data_list__", provinces)).setup().get();
         tapRow(level1, 0);

@@ -127,6 +127,13 @@ public class ShareTest {
         ShareConfig config = (ShareConfig) chooser.getSerializableExtra("share_params");
         assertEquals(text, config.text);
         assertEquals(withPicture.getStringExtra("share_photo_path"), config.wechatImagePath);
+        installWeChat();
+        Robolectric.buildActivity(ShareSDKUIActivity.class, chooser).setup().get().findViewById(R.id.share_weixin_friend).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("image/*", toWeChat.getType());
+        assertTrue(toWeChat.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
 
         share = Robolectric.buildActivity(Share.class, withPicture).setup().get();
         share.findViewById(R.id.btn_share_other).performClick();
@@ -134,6 +141,18 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
         Intent send = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", send.getType());
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    private static void installWeChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareImgUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("*/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
     }
 
     @Test
@@ -147,12 +166,7 @@ public class ShareTest {
         assertTrue(texts.toString().contains(config.text));
 
         Application app = RuntimeEnvironment.getApplication();
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ShareImgUI");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("*/*");
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, filter);
+        installWeChat();
         chooser.findViewById(R.id.share_weixin_friend).performClick();
         ShadowLooper.idleMainLooper();
         Intent sent = shadowOf(app).getNextStartedActivity();

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenranix.jiakao.android.kemu2.ui.MyVideoView;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ public class WebActivityTest {
     }
 
     @Test
-    public void itemPageShowsItsPageAdAndVideoButton() {
+    public void itemPageShowsItsPageAdAndVideoButton() throws Exception {
         WebActivity page = openItem(0);
         assertEquals("倒车入库", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         WebView web = (WebView) page.findViewById(R.id.web_view);
@@ -45,6 +49,12 @@ public class WebActivityTest {
         assertEquals(View.VISIBLE, adPanel.getVisibility());
         WebView ad = (WebView) page.findViewById(R.id.ad_web_view);
         assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("http://static.appvendor.example/asserts/javascript/advert-sdk/v1/#adid=24"));
+        // the served ad page asks for the panel; its show command shows it
+        String served = new String(new URL(shadowOf(ad).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String show = served.replaceFirst("(?s).*prompt\\(\"execute\", \"([^\"]+)\"\\).*", "$1");
+        adPanel.setVisibility(View.GONE);
+        shadowOf(ad).getWebChromeClient().onJsPrompt(ad, "", "execute", show, new JsPromptResult(r -> { }));
+        assertEquals(View.VISIBLE, adPanel.getVisibility());
         page.findViewById(R.id.ad_close).performClick();
         assertEquals(View.GONE, adPanel.getVisibility());
         // once closed, the ad stays away on the next page
