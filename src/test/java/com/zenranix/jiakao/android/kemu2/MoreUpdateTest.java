@@ -41,6 +41,17 @@ public class MoreUpdateTest {
     public void freshUpdateState() throws Exception {
         MoreTest.resetSingleton(UpdateManager.class);
         MoreTest.resetSingleton(Class.forName("cn.callalin.android.common.update.NoticeManager"));
+        // An earlier test's notice thread waits 30 s for a fix it never gets, then sends its request
+        // and posts its notice; end it here and drop what it posted, so neither lands in this test.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("cn.callalin.android.common.update.NoticeThread")) {
+                t.interrupt();
+                t.join();
+                java.lang.reflect.Field handler = t.getClass().getDeclaredField("handler");
+                handler.setAccessible(true);
+                ((android.os.Handler) handler.get(t)).removeCallbacksAndMessages(null);
+            }
+        }
     }
 
     /** The data version the app reports, as the update store keeps it. */
