@@ -49,7 +49,8 @@ public class MoreUpdateTest {
                 t.join();
                 java.lang.reflect.Field handler = t.getClass().getDeclaredField("handler");
                 handler.setAccessible(true);
-                ((android.os.Handler) handler.get(t)).removeCallbacksAndMessages(null);
+                Object posted = handler.get(t); // a Handler, maybe of another test class's sandbox
+                posted.getClass().getMethod("removeCallbacksAndMessages", Object.class).invoke(posted, (Object) null);
             }
         }
     }
