@@ -83,6 +83,7 @@ public class BackgroundTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         WebView ad = LoginTest.adWebView(login.adView);
         shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "callalin://ad/show?toolbar=false&timeout=0");
+        LoginTest.task(login, HTML5WebView.class);
         shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad,
                 "callalin://ad/open?target=_blank&url=http%3A%2F%2Fm.drivetest.example%2F");
         int before = com.baidu.mobstat.f.getVisits().size();
@@ -102,6 +103,13 @@ public class BackgroundTest {
         assertEquals(before + 1, visits.size());
         assertEquals("Guide", visits.get(before)[0]);
         assertTrue((Long) visits.get(before)[2] >= (Long) visits.get(before)[1]);
+        // the task watcher that the ad's link started stops once the main screen is on top
+        LoginTest.task(login, MainActivity.class);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof TaskWatcherThread) {
+                t.join();
+            }
+        }
     }
 
     @Test

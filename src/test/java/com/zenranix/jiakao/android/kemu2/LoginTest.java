@@ -68,6 +68,7 @@ public class LoginTest {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         WebView ad = adWebView(login.adView);
         page(ad, "callalin://ad/show?toolbar=false&timeout=0");
+        task(login, HTML5WebView.class);
         page(ad, "callalin://ad/open?target=_blank&url=http%3A%2F%2Fm.drivetest.example%2F");
         Intent opened = shadowOf(login).getNextStartedActivity();
         assertEquals(HTML5WebView.class.getName(), opened.getComponent().getClassName());
@@ -79,15 +80,21 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
 
         // once Login is on top again, the task watcher enters main
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = task.topActivity = new ComponentName(login, Login.class);
-        shadowOf((ActivityManager) login.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        task(login, Login.class);
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             next = shadowOf(login).getNextStartedActivity();
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The app's task as the task watcher sees it: Login at its base, the given screen on top. */
+    static void task(Context context, Class<?> top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(context, Login.class);
+        task.topActivity = new ComponentName(context, top);
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     private static void page(WebView ad, String url) {

@@ -41,18 +41,6 @@ public class MoreUpdateTest {
     public void freshUpdateState() throws Exception {
         MoreTest.resetSingleton(UpdateManager.class);
         MoreTest.resetSingleton(Class.forName("cn.callalin.android.common.update.NoticeManager"));
-        // An earlier test's notice thread waits 30 s for a fix it never gets, then sends its request
-        // and posts its notice; end it here and drop what it posted, so neither lands in this test.
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getClass().getName().equals("cn.callalin.android.common.update.NoticeThread")) {
-                t.interrupt();
-                t.join();
-                java.lang.reflect.Field handler = t.getClass().getDeclaredField("handler");
-                handler.setAccessible(true);
-                Object posted = handler.get(t); // a Handler, maybe of another test class's sandbox
-                posted.getClass().getMethod("removeCallbacksAndMessages", Object.class).invoke(posted, (Object) null);
-            }
-        }
     }
 
     /** The data version the app reports, as the update store keeps it. */
@@ -173,7 +161,8 @@ public class MoreUpdateTest {
         AlertDialog forced = dialog("数据包 4.1.0.0");
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         click(forced, DialogInterface.BUTTON_POSITIVE);
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        // (the message check of the start may show its dialog meanwhile)
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).reduce((a, b) -> b).get();
         assertEquals("正在下载更新，请稍候...", shadowOf(progress).getMessage().toString());
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("下载更新失败"));
         assertFalse(progress.isShowing());

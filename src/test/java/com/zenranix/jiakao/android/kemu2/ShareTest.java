@@ -275,7 +275,8 @@ public class ShareTest {
 
     // The list the app's start fetches.
     private static JSONArray dailyTexts() throws Exception {
-        String list = waitFor(() -> CommonUtils.isBlank(CommonUtils.getPrefString("shareSDK_ShareName", "shareSDK_shareContent", ""))
+        // the fetch time is written after the list: once it is there, the fetch is done
+        String list = waitFor(() -> RuntimeEnvironment.getApplication().getSharedPreferences("shareSDK_ShareName", 0).getLong("shareSDK_lastUpdateTime", 0) == 0
                 ? null : CommonUtils.getPrefString("shareSDK_ShareName", "shareSDK_shareContent", ""));
         return new JSONArray(list);
     }

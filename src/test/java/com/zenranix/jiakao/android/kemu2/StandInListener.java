@@ -1,6 +1,7 @@
 package com.zenranix.jiakao.android.kemu2;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
@@ -31,6 +32,27 @@ public class StandInListener extends RunListener {
         Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
         for (int i = 0; i < 300 && !listening(); i++) {
             Thread.sleep(100);
+        }
+    }
+
+    /**
+     * Ends what an earlier test's start left running: its message check (it sleeps 5 s first) and its
+     * notice check (it waits up to 30 s for a fix), and drops what they posted, so that neither
+     * lands in this test.
+     */
+    @Override
+    public void testStarted(Description description) throws Exception {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getClass().getName();
+            if (name.equals("cn.callalin.android.common.message.MessageCheckThread")
+                    || name.equals("cn.callalin.android.common.update.NoticeThread")) {
+                t.interrupt();
+                t.join();
+                Field field = t.getClass().getDeclaredField("handler");
+                field.setAccessible(true);
+                Object handler = field.get(t); // an android.os.Handler of the test's sandbox
+                handler.getClass().getMethod("removeCallbacksAndMessages", Object.class).invoke(handler, (Object) null);
+            }
         }
     }
 
