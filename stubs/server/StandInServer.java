@@ -104,7 +104,7 @@ public class StandInServer {
                 + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
         if ("feedback.app-vendor.example".equals(host)) {
             // The HTML5 feedback page (applet.example) posts here and reads the reply.
-            ex.getResponseHeaders().set("Access-Control-Allow-Origin", "http://applet.example");
+            ex.getResponseHeaders().set("Access-Control-Allow-Origin", "https://applet.example");
         }
         Answer computed = ANSWERS.get(host);
         RAW_URI.set(ex.getRequestURI().toString());

@@ -39,7 +39,7 @@ public class FeedBack extends Activity {
         intent.getSerializableExtra("feedbackCarList");
 
         pageUrl = new StringBuilder();
-        pageUrl.append("http://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true");
+        pageUrl.append("https://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true");
         pageUrl.append("&__version=wxcs");
         pageUrl.append("&__feedback=home");
         pageUrl.append("&application=").append(application);
@@ -62,6 +62,7 @@ public class FeedBack extends Activity {
         webView.setWebChromeClient(new FeedBackChromeClient(this));
         webView.addJavascriptInterface(this, "callalin");
         webView.addJavascriptInterface(this, "mcwebcore");
+        webView.loadUrl(pageUrl.toString());
         
         // 从Intent打开详情页
         openDetailFromIntent(getIntent());
@@ -70,7 +71,7 @@ public class FeedBack extends Activity {
     private void openDetailFromIntent(Intent intent) {
         int feedbackId = intent.getIntExtra("feedbackId", -1);
         if (feedbackId != -1) {
-            String url = "http://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true&__version=wxcs&__category=yijianfankui&__application=jiakaobaodian&__feedback=detail&__feedbackId=" + feedbackId;
+            String url = "https://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true&__version=wxcs&__category=yijianfankui&__application=jiakaobaodian&__feedback=detail&__feedbackId=" + feedbackId;
             WebViewHelper.openWebPageWithWhitelist(this, url, null);
         }
     }
@@ -114,7 +115,6 @@ public class FeedBack extends Activity {
 
     @Override
     protected void onResume() {
-        webView.loadUrl(pageUrl.toString());
         super.onResume();
     }
 

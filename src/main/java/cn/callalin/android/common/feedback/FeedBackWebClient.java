@@ -48,7 +48,7 @@ final class FeedBackWebClient extends WebViewClient {
             return true;
         }
         if (url.startsWith("tel")) {
-            String phoneNumber = url.split(":")[1];
+            String phoneNumber = url.substring(url.indexOf(':') + 1);
             if (CommonUtils.isNotBlank(phoneNumber) && CommonUtils.isMobileNumber(phoneNumber)) {
                 CallManager.getInstance().call(phoneNumber, "tel");
             }
@@ -56,7 +56,7 @@ final class FeedBackWebClient extends WebViewClient {
             processed = super.shouldOverrideUrlLoading(view, url);
         } else {
             try {
-                Intent intent = new Intent(url);
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 feedBack.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -156,15 +156,26 @@ public class WebScreensTest {
     public void html5FeedbackLoadsItsPageAndToastsTheReply() throws Exception {
         Intent intent = new Intent(app, cn.callalin.android.common.feedback.FeedBack.class)
                 .putExtra("feedbackApplication", "kemu2").putExtra("feedbackCategory", "yijianfankui");
-        Activity screen = Robolectric.buildActivity(cn.callalin.android.common.feedback.FeedBack.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<cn.callalin.android.common.feedback.FeedBack> controller =
+                Robolectric.buildActivity(cn.callalin.android.common.feedback.FeedBack.class, intent).setup();
+        Activity screen = controller.get();
         WebView web = (WebView) screen.findViewById(ViewIds.webView);
         String page = shadowOf(web).getLastLoadedUrl();
-        assertTrue(page, page.startsWith("http://applet.example/product/feedback.example/index.html#")
+        assertTrue(page, page.startsWith("https://applet.example/product/feedback.example/index.html#")
                 && page.contains("&application=kemu2&category=yijianfankui&"));
         String served = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(served.contains("http://feedback.app-vendor.example/api/open/feedback/save.htm"));
+        assertTrue(served.contains("https://feedback.app-vendor.example/api/open/feedback/save.htm"));
         prompt(web, "execute", "callalin://feedback/toast?message=" + Uri.encode("反馈未提交：请填写反馈内容和联系方式"));
         assertEquals("反馈未提交：请填写反馈内容和联系方式", ShadowToast.getTextOfLatestToast());
+
+        // a mail link opens in the app that takes it; a bare tel: link is ignored
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:help@drivetest.example");
+        assertEquals("mailto:help@drivetest.example", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:"));
+        // leaving the screen and coming back keeps the page the user is on
+        web.loadUrl("https://applet.example/product/feedback.example/index.html#__feedback=list");
+        controller.pause().stop().restart().start().resume();
+        assertEquals("https://applet.example/product/feedback.example/index.html#__feedback=list", shadowOf(web).getLastLoadedUrl());
     }
 
     private static void tapRow(Activity screen, int position) {

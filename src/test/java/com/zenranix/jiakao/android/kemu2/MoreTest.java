@@ -167,7 +167,7 @@ public class MoreTest {
         assertTrue(detail.getStringExtra("baseURL").endsWith("&__feedback=detail&__feedbackId=7"));
         WebView web = (WebView) page.findViewById(R.id.web_view_bottom);
         String home = shadowOf(web).getLastLoadedUrl();
-        assertTrue(home, home.startsWith("http://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true"
+        assertTrue(home, home.startsWith("https://applet.example/product/feedback.example/index.html#__cordova=false&__html5=true"
                 + "&__version=wxcs&__feedback=home&application=kemu2&category=yijianfankui&_appinfo="));
         assertEquals("意见反馈", ((TextView) page.findViewById(R.id.top_title)).getText().toString());
 
