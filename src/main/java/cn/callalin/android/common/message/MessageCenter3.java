@@ -80,7 +80,7 @@ public class MessageCenter3 {
         new MessageCheckThread(this, activity, handler, whitelist).start();
     }
 
-    private final static String VIEW_MESSAGE_URL = "http://notice.example/notice/view.json";
+    private final static String VIEW_MESSAGE_URL = "https://notice.example/notice/view.json";
 
     private final static String SHARE_NAME = "message_share";
 
@@ -565,7 +565,7 @@ public class MessageCenter3 {
         builder.create().show();
     }
 
-    private final static String GET_MESSAGE_URL = "http://notice.example/notice/check?nver=3.0";
+    private final static String GET_MESSAGE_URL = "https://notice.example/notice/check?nver=3.0";
 
     private void showPreloadMessageIfNeed(Activity activity, Handler handler) {
         long msg_id = MessageStore.findNextMessageId();
@@ -587,6 +587,7 @@ public class MessageCenter3 {
 
             showMessage(activity, handler, msgIds, msg_type, show_style, title, summary, content, action, after);
         }
+        cursor.close();
     }
 
     private void handleMessage(Activity activity, Handler handler, long msg, boolean isShowNow) {
@@ -614,6 +615,7 @@ public class MessageCenter3 {
                         after);
             }
         }
+        cursor.close();
     }
 
     private void loadZipHtmlIfNeed(Activity activity, Handler handler, String msg_id, String content) {
