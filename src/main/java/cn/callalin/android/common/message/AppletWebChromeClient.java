@@ -125,6 +125,8 @@ public class AppletWebChromeClient extends WebChromeClient {
 				}
 			}
 			result.confirm(res);
+		} else {
+			return false;
 		}
 		return true;
 	}

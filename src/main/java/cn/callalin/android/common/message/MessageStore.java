@@ -44,6 +44,7 @@ public final class MessageStore {
 		while (cursor.moveToNext()) {
 			jarray.put(cursor.getString(0));
 		}
+		closeCursor(cursor);
 
 		try {
 			json.put("idlist", jarray);
@@ -113,11 +114,12 @@ public final class MessageStore {
 				Calendar cal = Calendar.getInstance();
 				// The window starts at local midnight, days-1 days back, so it covers today plus
 				// the previous days-1. For example, days=3 counts shows since midnight two days
-				// ago. Seconds and milliseconds are not cleared, so the start carries the current
-				// time's seconds past midnight.
+				// ago.
 				cal.add(Calendar.DATE, -(days - 1));
 				cal.set(Calendar.HOUR_OF_DAY, 0);
 				cal.set(Calendar.MINUTE, 0);
+				cal.set(Calendar.SECOND, 0);
+				cal.set(Calendar.MILLISECOND, 0);
 				Cursor cursor2 = db.rawQuery("select count(*) from message_record where show_time >"
 						+ cal.getTimeInMillis() + " and msg_id =?", new String[] { String.valueOf(msgId) });
 				if (cursor2.moveToNext()) {
@@ -209,8 +211,6 @@ public final class MessageStore {
 		if (CommonUtils.isNotEmpty(msgId)) {
 			SQLiteDatabase db = getDatabase();
 			Cursor cursor = db.rawQuery("select * from message_center where msg_id is ?;", new String[] { msgId });
-			// The cursor is closed only inside this branch, so a query with no match leaves it
-			// open.
 			if (cursor.moveToLast()) {
 				// msg_id|msg_type|show_style|title|summary|icon|last_show_time|server_create_time|content
 				// |action
@@ -240,10 +240,9 @@ public final class MessageStore {
 					result.put("data", json);
 				} catch (Exception e) {
 					e.printStackTrace();
-				} finally {
-					closeCursor(cursor);
 				}
 			}
+			closeCursor(cursor);
 		}
 		return result;
 	}
@@ -378,12 +377,10 @@ public final class MessageStore {
 		Cursor cursor = db.rawQuery("select title from message_center where msg_id is ?;",
 				new String[] { String.valueOf(msgId) });
 		String result = "";
-		// The cursor is closed only when no row matched.
 		if (cursor.moveToNext()) {
 			result = cursor.getString(0);
-		} else {
-			closeCursor(cursor);
 		}
+		closeCursor(cursor);
 
 		return result;
 	}
@@ -415,6 +412,7 @@ public final class MessageStore {
 			int count = cursor.getInt(0);
 			Log.i("info", "updateShowCount:  " + count + "   msgId: " + msgId);
 		}
+		closeCursor(cursor);
 	}
 
 	static void updateLastShowTime(String msgId) {
@@ -429,6 +427,7 @@ public final class MessageStore {
 			long count = cursor.getLong(0);
 			Log.i("info", "updateLastShowTime:  " + count + "   msgId: " + msgId);
 		}
+		closeCursor(cursor);
 	}
 
 	/**

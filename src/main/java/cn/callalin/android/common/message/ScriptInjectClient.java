@@ -114,7 +114,7 @@ final class ScriptInjectClient extends WebViewClient {
         } else if (url.startsWith("tel")) {
             // The number is the text after the first colon, so "tel:138..." gives "138...". It is
             // called only when it looks like a mobile number.
-            String phone = url.split(":")[1];
+            String phone = url.substring(url.indexOf(':') + 1);
             if (CommonUtils.isNotBlank(phone) &&CommonUtils.isMobileNumber(phone)) {
                 CallManager.getInstance().call(phone, "tel");
             }
