@@ -28,15 +28,19 @@ final class e extends Thread {
             this.a.a();
             resultJson = tokenExchanger.b(this.b);
         } catch (Throwable t) {
-            // A throw is reported here and, because resultJson stays null, reported a second time
-            // below.
             this.c.c.a(t);
+            return;
         }
         if (resultJson == null) {
             this.c.c.a(new Throwable("Authorize token is empty"));
             return;
         }
         HashMap result = new cn.sharesdk.framework.c.f().a(resultJson);
+        // A reply without a token is an error reply: it is reported as the failure.
+        if (result.get("access_token") == null) {
+            this.c.c.a(new Throwable(resultJson));
+            return;
+        }
         Bundle bundle = new Bundle();
         // String.valueOf turns a missing key into the text "null", not a null value.
         bundle.putString("access_token", String.valueOf(result.get("access_token")));
