@@ -6,6 +6,8 @@ import android.webkit.WebViewClient;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class WeiboWebViewClient extends WebViewClient {
     final WeiboActivity activity;
@@ -60,7 +62,7 @@ final class WeiboWebViewClient extends WebViewClient {
                 String key = pairs.getKey();
                 String value = pairs.getValue();
                 if (url.contains(key)) {
-                    url = url.replaceFirst(key, value);
+                    url = url.replaceFirst(Pattern.quote(key), Matcher.quoteReplacement(value));
                     it.remove();
                 }
             }
