@@ -66,6 +66,7 @@ public class ShareSDKUIActivity extends Activity {
         			File file = FileUtils.getExternalFile("/shareImage/" + CommonUtils.generateUuid() + ".jpg");
         			FileOutputStream fos = new FileOutputStream(file);
         			b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        			fos.close();
         			filePath = file.getAbsolutePath();
         		}
         		shareConfig.imagePath = filePath;

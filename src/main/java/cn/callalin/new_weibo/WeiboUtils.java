@@ -225,8 +225,8 @@ public final class WeiboUtils {
 						client.getParams().setParameter(
 								"http.route.default-proxy", httpHost);
 					}
-					// The cursor is closed only when moveToFirst succeeds; a non-null cursor with
-					// no rows stays open.
+				}
+				if (cursor != null) {
 					cursor.close();
 				}
 			}
