@@ -54,9 +54,12 @@ final class LoaderThread extends Thread {
                 format = Bitmap.CompressFormat.PNG;
             }
             FileOutputStream stream = new FileOutputStream(file);
-            bitmap.compress(format, 100, stream);
-            stream.flush();
-            stream.close();
+            try {
+                bitmap.compress(format, 100, stream);
+                stream.flush();
+            } finally {
+                stream.close();
+            }
         } catch (Throwable t) {
             if (file.exists()) {
                 file.delete();
@@ -81,6 +84,7 @@ final class LoaderThread extends Thread {
                 }
             }
             this.currentTask = null;
+            return;
         } else {
             new HttpClientInitializer();
             String url = task.url;
