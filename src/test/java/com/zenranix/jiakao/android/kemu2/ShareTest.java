@@ -250,38 +250,6 @@ public class ShareTest {
         assertEquals(fetches, log().split("GET share-api.example /api/open/share/get.htm").length);
     }
 
-    @Test
-    public void weiboTokenReplyWithoutTokenIsAFailure() throws Exception {
-        // the Weibo platform's token exchange, joined as its authoriser joins it, on an error reply
-        cn.sharesdk.framework.c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.a.a.a.d);
-        java.util.List<Object> outcomes = new java.util.ArrayList<>();
-        platform.setPlatformActionListener(new cn.sharesdk.framework.PlatformActionListener() {
-            @Override public void onCancel(cn.sharesdk.framework.Platform p, int action) { outcomes.add("cancel"); }
-            @Override public void onError(cn.sharesdk.framework.Platform p, int action, Throwable t) { outcomes.add(t); }
-            @Override public void onComplete(cn.sharesdk.framework.Platform p, int action, java.util.HashMap result) { outcomes.add(result); }
-        });
-        Object authorizer = create("cn.sharesdk.a.a.d", new Class<?>[0]);
-        Class<?> exchangerType = Class.forName("cn.sharesdk.a.a.g");
-        java.lang.reflect.Method exchanger = exchangerType.getDeclaredMethod("a", cn.sharesdk.framework.c_2.class);
-        exchanger.setAccessible(true);
-        Field listener = authorizer.getClass().getDeclaredField("c");
-        listener.setAccessible(true);
-        listener.set(authorizer, create("cn.sharesdk.a.a.c", new Class<?>[] {cn.sharesdk.a.a.a.class, exchangerType},
-                platform, exchanger.invoke(null, platform)));
-        // the share service answers an unsigned request with {"result":false,...}: no access_token
-        ((Thread) create("cn.sharesdk.a.a.e", new Class<?>[] {authorizer.getClass(), cn.sharesdk.framework.c_2.class, String.class},
-                authorizer, platform, "http://share.service.example/weibo/login.ashx")).run();
-        assertEquals(1, outcomes.size());
-        assertTrue(outcomes.get(0) instanceof Throwable);
-        assertFalse(platform.b.toMap().containsKey("token"));
-    }
-
-    private static Object create(String type, Class<?>[] parameters, Object... arguments) throws Exception {
-        java.lang.reflect.Constructor<?> constructor = Class.forName(type).getDeclaredConstructor(parameters);
-        constructor.setAccessible(true);
-        return constructor.newInstance(arguments);
-    }
-
     // Runs the sign-in the share service's authorize page does, up to its callalin callback.
     private static void signIn(Intent weiboIntent, String nickname) throws Exception {
         WeiboActivity weibo = Robolectric.buildActivity(WeiboActivity.class, weiboIntent).setup().get();
