@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         adWebView.setWebChromeClient(new AppletShowChromeClient(this, adWebAllView));
         View adClose = findViewById(R.id.ad_close);
         adClose.setOnClickListener(new CloseAdClickListener(this, adWebAllView));
-        StringBuilder url = new StringBuilder("http://static.appvendor.example/asserts/javascript/advert-sdk/v1/");
+        StringBuilder url = new StringBuilder("https://static.appvendor.example/asserts/javascript/advert-sdk/v1/");
         url.append("#adid=24");
         AppParams.appendAppParams(url, getVersion(), false);
         adWebView.loadUrl(url.toString());

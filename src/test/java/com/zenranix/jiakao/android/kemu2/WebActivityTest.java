@@ -48,7 +48,7 @@ public class WebActivityTest {
         View adPanel = page.findViewById(R.id.ad_web_view_panel);
         assertEquals(View.VISIBLE, adPanel.getVisibility());
         WebView ad = (WebView) page.findViewById(R.id.ad_web_view);
-        assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("http://static.appvendor.example/asserts/javascript/advert-sdk/v1/#adid=24"));
+        assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("https://static.appvendor.example/asserts/javascript/advert-sdk/v1/#adid=24"));
         // the served ad page asks for the panel; its show command shows it
         String served = new String(new URL(shadowOf(ad).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         String show = served.replaceFirst("(?s).*prompt\\(\"execute\", \"([^\"]+)\"\\).*", "$1");

@@ -16,7 +16,7 @@ final class ConfigChecker extends Thread {
 
     @Override
     public final void run() {
-        StringBuilder stringBuilder = new StringBuilder("http://config.appvendor.example/api/open/config/check.htm");
+        StringBuilder stringBuilder = new StringBuilder("https://config.appvendor.example/api/open/config/check.htm");
         CommonUtils.appendCommonParams(stringBuilder, false);
         try {
             String response = HttpUtils.get(stringBuilder.toString());
