@@ -48,7 +48,7 @@ final class AppletChromeClient
             }
             result.confirm(response);
         }
-        return true;
+        return "invoke".equals(message) || "execute".equals(message);
     }
 
     @Override

@@ -52,7 +52,7 @@ final class AppletShowChromeClient
             }
             result.confirm(response);
         }
-        return true;
+        return "invoke".equals(message) || "execute".equals(message);
     }
 
     @Override

@@ -71,6 +71,6 @@ final class MainWebChromeClient extends WebChromeClient {
             }
             result.confirm(result2);
         }
-        return true;
+        return "invoke".equals(message) || "execute".equals(message);
     }
 }

@@ -103,6 +103,8 @@ public class MainActivityTest {
         JsPromptResult result = new JsPromptResult(r -> { });
         shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "execute", "callalin://web/applet/touchCoordinate?move=false", result);
         assertFalse(main.canPagerScroll);
+        // a page's own prompt is left to the WebView, which answers it
+        assertFalse(shadowOf(web).getWebChromeClient().onJsPrompt(web, "", "你的名字?", "", new JsPromptResult(r -> { })));
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(40, ((android.widget.ProgressBar) main.viewList.get(2).findViewById(R.id.progress_bar)).getProgress());
     }
