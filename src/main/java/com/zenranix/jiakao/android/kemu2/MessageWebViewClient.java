@@ -75,8 +75,7 @@ final class MessageWebViewClient extends WebViewClient {
             WebViewHelper.handleCallalinUri(uri, view, messageActivity, messageActivity.handler, false, 0, "message_share_key_", "message_share_");
             handled = true;
         } else if (url.startsWith("tel")) {
-            String[] parts = url.split(":");
-            String phoneNumber = parts[1];
+            String phoneNumber = url.substring(url.indexOf(':') + 1);
             if (CommonUtils.isNotBlank(phoneNumber) && CommonUtils.isMobileNumber(phoneNumber)) {
                 CallManager.getInstance().call(phoneNumber, "tel");
             }

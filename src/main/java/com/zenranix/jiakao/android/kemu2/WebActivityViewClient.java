@@ -30,7 +30,7 @@ final class WebActivityViewClient
             return true;
         }
         if (url.startsWith("tel")) {
-            String number = url.split(":")[1];
+            String number = url.substring(url.indexOf(':') + 1);
             if ((CommonUtils.isNotBlank(number)) && (CommonUtils.isMobileNumber(number)))
                 CallManager.getInstance().call(number, "tel");
             return true;
