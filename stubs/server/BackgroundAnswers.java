@@ -23,7 +23,7 @@ class BackgroundAnswers {
             }
             String json = "{\"result\":false}";
             try {
-                // the app formats the numbers with MessageFormat, which may group thousands
+                // plain decimal numbers; a grouping comma, if any, is dropped
                 double lat = Double.parseDouble(query.get("latitude").replace(",", ""));
                 double lng = Double.parseDouble(query.get("longitude").replace(",", ""));
                 double best = 100;

@@ -49,7 +49,7 @@ public final class CallManager {
 	 * "elapsed" yet.
 	 */
 	final List loadFailedRecords() {
-		lock.readLock().lock();
+		lock.writeLock().lock();
 		List failedRecords;
 		File file;
 		List records;
@@ -88,7 +88,7 @@ public final class CallManager {
 			if(needRewrite)
 				writeRecords(file, failedRecords);
 		} finally {
-			lock.readLock().unlock();
+			lock.writeLock().unlock();
 		}
 		return failedRecords;
 	}

@@ -54,8 +54,9 @@ public final class ExceptionReporter implements ExceptionListener {
         Cursor c = null;
         List list = new ArrayList();
         try {
-            // Oldest 20 first, so a backlog is sent in insertion order over several submits.
-            c = dbHelper.getWritableDatabase().rawQuery("select * from t_exception order by _id asc limit 20 ", null);
+            // Fewest failed tries first, then oldest, so rows that keep failing do not hold back
+            // newer reports; a backlog is sent in insertion order over several submits.
+            c = dbHelper.getWritableDatabase().rawQuery("select * from t_exception order by errorcount asc, _id asc limit 20 ", null);
             while (c.moveToNext()) {
                 ErrorRecord data = new ErrorRecord();
                 data.errorCount = c.getInt(c.getColumnIndex("errorcount"));

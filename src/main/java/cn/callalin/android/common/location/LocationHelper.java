@@ -11,7 +11,7 @@ public final class LocationHelper {
     /**
      * Written by the updater thread and read by getLocation without the lock.
      */
-    static Location location;
+    static volatile Location location;
     private static LocationUpdateThread updater;
 
     /**

@@ -36,7 +36,7 @@ final class UpdateDialogTask implements Runnable {
 			WebView webView = new WebView(activity);
 			// A transparent background lets the dialog's own background show behind the HTML.
 			webView.setBackgroundColor(0);
-			webView.loadData(info.getContent(), "text/html", "utf8");
+			webView.loadDataWithBaseURL(null, info.getContent(), "text/html", "utf-8", null);
 			dialogBuilder.setView(webView);
 			dialogBuilder.setCancelable(false);
 			dialogBuilder.setPositiveButton("\u786e\u5b9a", new OpenUrlWebClickListener(this, info, activity));

@@ -727,6 +727,7 @@ public final class UpdateManager {
 				FileUtils.closeQuietly(fis);
 			}
 		}
+		file.close();
 
 		return key;
 	}

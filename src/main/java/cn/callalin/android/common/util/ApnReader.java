@@ -17,10 +17,10 @@ public final class ApnReader {
 	 */
 	public static List readApns(Context context){
 		List apnRecords = new ArrayList();
+		Cursor cursor = null;
 		try {
-			Cursor cursor = context.getContentResolver().query(CarrierUris.CARRIERS_URI, null, null, null, null);
-			// A null cursor ends the loop at once, and the close call below then throws, which the
-			// catch logs.
+			cursor = context.getContentResolver().query(CarrierUris.CARRIERS_URI, null, null, null, null);
+			// A null cursor ends the loop at once.
 			while (cursor != null && cursor.moveToNext()) {
 				ApnRecord record = new ApnRecord();
 				// Every column is read as a string; a missing column gives index -1, which makes
@@ -42,9 +42,12 @@ public final class ApnReader {
 				record.setUser(cursor.getString(cursor.getColumnIndex("user")));
 				apnRecords.add(record);
 			}
-			cursor.close();
 		} catch (Exception e) {
 			LogUtils.errorWithThrowable("APNUtils", e);
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return apnRecords;
 	}

@@ -59,10 +59,10 @@ public final class Base64Decoder {
 				}
 			}
 		}
-		// Skipped characters such as line breaks make the estimate too large, and this check then
-		// throws an Error.
+		// Skipped characters such as line breaks, or missing padding, make the estimate too large;
+		// the result is then cut to the bytes produced.
 		if (resultIndex != result.length) {
-			throw new Error("miscalculated data length!");
+			result = java.util.Arrays.copyOf(result, resultIndex);
 		}
 		return result;
 	}

@@ -141,6 +141,7 @@ public final class CommonUtils {
                 duration = curDuration;
             }
         }
+        cursor.close();
         // Only a call within 10000 ms of callTime counts. For example, a log date 12 s away gives
         // 0 even though it was the closest row. An empty cursor also ends here with 0.
         if (diff > 10000L) {
@@ -198,7 +199,7 @@ public final class CommonUtils {
                 lat = 0.0;
             }
 
-            String url = MessageFormat.format("http://util.citylocate.example/citylocate.ashx?latitude={0}&longitude={1}", lat, lng, netType);
+            String url = MessageFormat.format("http://util.citylocate.example/citylocate.ashx?latitude={0}&longitude={1}", String.valueOf(lat), String.valueOf(lng), netType);
             String result = HttpUtils.get(url);
             JSONObject jsonObject = new JSONObject(result);
 
@@ -515,12 +516,11 @@ public final class CommonUtils {
         boolean same = false;
         if (d1 != null && d2 != null) {
             TimeZone timeZone = TimeZone.getDefault();
-            // Shifts by the raw offset only, then divides by one day in ms (86400000). For
-            // example, at UTC+8, 16:00 and 23:59 UTC fall on the same local day, and 15:59 falls
-            // on the previous one.
-            long offset = timeZone.getRawOffset();
-            long d1InDays = (d1.getTime() + offset) / (24 * 3600 * 1000);
-            long d2InDays = (d2.getTime() + offset) / (24 * 3600 * 1000);
+            // Shifts each date by its zone offset (daylight saving included), then divides by one
+            // day in ms (86400000). For example, at UTC+8, 16:00 and 23:59 UTC fall on the same
+            // local day, and 15:59 falls on the previous one.
+            long d1InDays = (d1.getTime() + timeZone.getOffset(d1.getTime())) / (24 * 3600 * 1000);
+            long d2InDays = (d2.getTime() + timeZone.getOffset(d2.getTime())) / (24 * 3600 * 1000);
             if (d1InDays == d2InDays) {
                 same = true;
             }
@@ -781,13 +781,14 @@ public final class CommonUtils {
                     networkType = "wifi";
                 } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) { // 如果是移动网络，细化为g2/g3
                     switch (info.getSubtype()) {
-                        // Unlisted subtypes, including newer ones, fall to the default and are
-                        // reported as "g2".
+                        // Unlisted subtypes fall to the default and are reported as "g2"; 3G and
+                        // faster ones (LTE, NR) are reported as "g3".
                         case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_GPRS:
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             networkType = "g2";
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
@@ -797,7 +798,11 @@ public final class CommonUtils {
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
                         case TelephonyManager.NETWORK_TYPE_EVDO_A:
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
-                        case TelephonyManager.NETWORK_TYPE_IDEN:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_NR:
                             networkType = "g3";
                             break;
                         default:

@@ -28,11 +28,13 @@ public final class LocationFetcher {
 					break;
 				}
 			}
-			// done is checked first so a callback that has already fired cannot leave the wait
-			// blocked forever; the wait itself has no timeout.
-			if (waiting && !done[0]) {
+			// done is checked under the lock so a callback that has already fired cannot leave the
+			// wait blocked forever; the wait itself has no timeout.
+			if (waiting) {
 				synchronized (lock) {
-					lock.wait();
+					while (!done[0]) {
+						lock.wait();
+					}
 				}
 			}
 		} catch (Exception e) {

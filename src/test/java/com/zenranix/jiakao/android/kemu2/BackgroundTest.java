@@ -21,6 +21,8 @@ import cn.callalin.android.common.activity.HTML5WebView;
 import cn.callalin.android.common.exception.CrashHandler;
 import cn.callalin.android.common.util.ApnReader;
 import cn.callalin.android.common.util.ApnRecord;
+import cn.callalin.android.common.util.Base64Decoder;
+import cn.callalin.android.common.util.CommonUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -78,6 +80,27 @@ public class BackgroundTest {
         assertTrue(sent.get(1).contains("\"retrycount\":1"));
     }
 
+    // Twenty old reports the collector keeps refusing do not keep a newer one from being sent.
+    @Test
+    public void aNewReportIsSentBehindTwentyRefusedOnes() throws Exception {
+        previousHandlerRecorder();
+        // (the message and the trace's first line each carry it: over the collector's 64 KB)
+        StringBuilder large = new StringBuilder("refused-" + System.nanoTime());
+        while (large.length() < 34000) {
+            large.append(" too long for the collector");
+        }
+        for (int i = 0; i < 20; i++) {
+            crash(new IllegalStateException(large.toString()));
+        }
+        String message = "newer-" + System.nanoTime();
+        crash(new IllegalStateException(message));
+
+        networkUp();
+        networkUp();
+        assertEquals(1, received(message).size());
+        assertEquals(20, reports().size());
+    }
+
     @Test
     public void aTitledPageReportsItsStartAndEnd() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -127,6 +150,32 @@ public class BackgroundTest {
         assertEquals("1", field(records.get(0), "current"));
         assertEquals("10.0.0.172", field(records.get(1), "mmsproxy"));
         assertEquals("mms", field(records.get(1), "type"));
+    }
+
+    @Test
+    public void base64WithLineBreaksOrWithoutPaddingIsDecoded() {
+        assertEquals("ABCD", new String(Base64Decoder.decode("QUJDRA".toCharArray()), StandardCharsets.UTF_8));
+        assertEquals("ABCD", new String(Base64Decoder.decode("QUJD\nRA==".toCharArray()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void callDurationIsFoundAndTheCallLogClosed() {
+        MatrixCursor rows = new MatrixCursor(new String[]{"date", "duration"});
+        rows.addRow(new Object[]{100000L, 30L});
+        rows.addRow(new Object[]{50000L, 8L});
+        Robolectric.setupContentProvider(CallLogTable.class, "call_log");
+        CarrierTable.rows = rows;
+
+        assertEquals(30L, CommonUtils.findCallDuration("10086", 104000L));
+        assertTrue(rows.isClosed());
+    }
+
+    /** The call log as a test provides it. */
+    public static class CallLogTable extends CarrierTable {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            return "/calls".equals(uri.getPath()) ? rows : null;
+        }
     }
 
     /** The system's APN table as a test provides it. */

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreUpdateTest {
@@ -205,7 +206,10 @@ public class MoreUpdateTest {
         click(dialog("考试提醒"), DialogInterface.BUTTON_NEGATIVE);
         startWithNotice("1");
         AlertDialog html = dialog("练车小贴士");
-        assertTrue(shadowOf((WebView) shadowOf(html).getView()).getLastLoadData().data.contains("<b>坡道定点</b>"));
+        // the page gets the notice's HTML as it is, in UTF-8 (not as URL-encoded data)
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) shadowOf(html).getView()).getLastLoadDataWithBaseURL();
+        assertEquals("<p><b>坡道定点</b>：停车后拉手刹，起步前先松刹车。</p>", page.data);
+        assertEquals("utf-8", page.encoding);
         click(html, DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         html.dismiss();
