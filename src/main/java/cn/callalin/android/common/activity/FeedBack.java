@@ -58,7 +58,7 @@ public class FeedBack extends Activity {
             // The limits of 200 and 32 characters match those used when onPause saves the draft.
             String trimmedContent = content.length() > 200 ? content.substring(0, 200) : content;
             String trimmedContact = contact.length() > 32 ? contact.substring(0, 32) : contact;
-            StringBuilder url = new StringBuilder("http://feedback.app-vendor.example/api/open/feedback/save.htm");
+            StringBuilder url = new StringBuilder("https://feedback.app-vendor.example/api/open/feedback/save.htm");
             CommonUtils.appendCommonParams(url, false);
             ArrayList params = new ArrayList();
             params.add(new BasicNameValuePair("authToken", ""));

@@ -31,7 +31,7 @@ public class LoginTest {
     public void adShowThenCloseEntersMainOnce() throws Exception {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         WebView ad = adWebView(login.adView);
-        assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("http://applet.ads.example/product/startup.ads.example/#adid=1"));
+        assertTrue(shadowOf(ad).getLastLoadedUrl().startsWith("https://applet.ads.example/product/startup.ads.example/#adid=1"));
 
         page(ad, "callalin://ad/show?toolbar=true&timeout=3000");
         assertEquals(View.GONE, login.findViewById(R.id.loadingview).getVisibility());

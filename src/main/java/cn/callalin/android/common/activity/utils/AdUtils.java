@@ -36,9 +36,9 @@ import org.json.JSONObject;
 
 public class AdUtils {
     private static final String NET_SHARE_NAME = "CallalinShareName";
-    private static final String START_UP_URL = "http://applet.ads.example/product/startup.ads.example/";
-    private static final String EXIT_URL = "http://applet.ads.example/product/exitad.ads.example/";
-    private static final String CHA_PING_URL = "http://applet.ads.example/product/chaping.ads.example/";
+    private static final String START_UP_URL = "https://applet.ads.example/product/startup.ads.example/";
+    private static final String EXIT_URL = "https://applet.ads.example/product/exitad.ads.example/";
+    private static final String CHA_PING_URL = "https://applet.ads.example/product/chaping.ads.example/";
 
     Activity context;
     Handler handler;
