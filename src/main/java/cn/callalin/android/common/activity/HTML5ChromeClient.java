@@ -33,6 +33,8 @@ final class HTML5ChromeClient extends WebChromeClient {
 		} else if ("execute".equals(message)) {
 			String result = this.webView.handleCallalinUri(callalinUri);
 			jsPromptResult.confirm(result);
+		} else {
+			return false;
 		}
 		return true;
 	}

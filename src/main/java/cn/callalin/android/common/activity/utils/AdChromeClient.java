@@ -33,9 +33,9 @@ final class AdChromeClient extends WebChromeClient {
             result.confirm("");
         } else {
             //转发mucang扩展请求
-            CommonUtils.isNotBlank(adUtils.handleCallalinUri(uri));
+            String answer = adUtils.handleCallalinUri(uri);
 
-            result.confirm("");
+            result.confirm(CommonUtils.isNotBlank(answer) ? answer : "");
         }
 
         return true;

@@ -102,6 +102,8 @@ final class AppletChromeClient extends WebChromeClient {
                 UriCommandHandler.handleCommand(navigationState);
             }
             jsPromptResult.confirm(str4);
+        } else {
+            return false;
         }
         return true;
     }
