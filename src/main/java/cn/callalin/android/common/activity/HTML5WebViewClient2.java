@@ -71,7 +71,7 @@ final class HTML5WebViewClient2 extends WebViewClient {
             }
             ret = true;
         } else if (url.startsWith("tel")) {
-            String numbers = url.split(":")[1];
+            String numbers = url.substring(url.indexOf(':') + 1);
             if (CommonUtils.isNotBlank(numbers)
                     && CommonUtils.isMobileNumber(numbers)) {
                 CallManager.getInstance().call(numbers, "tel");

@@ -64,7 +64,7 @@ final class MyWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("tel:")) {
             webView.webView.goBack();
-            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + url.split(":")[1]));
+            Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + url.substring(url.indexOf(':') + 1)));
             try {
                 webView.startActivity(intent);
             } catch (SecurityException e) {
