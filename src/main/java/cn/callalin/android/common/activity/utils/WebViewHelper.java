@@ -183,7 +183,7 @@ public final class WebViewHelper {
             e.printStackTrace();
         }
 
-        String content = callback.replace("$context", result.toString());
+        String content = CommonUtils.isNotBlank(callback) ? callback.replace("$context", result.toString()) : "";
         Log.i("back", content);
         return content;
     }
@@ -683,6 +683,7 @@ public final class WebViewHelper {
             InputStream inputStream = manager.open(assetPath.replace("file:///android_asset/", ""));
             if (inputStream != null) {
                 exists = true;
+                inputStream.close();
             }
         } catch (Exception e) { }
         
