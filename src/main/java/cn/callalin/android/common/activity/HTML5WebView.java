@@ -285,6 +285,7 @@ public class HTML5WebView extends Activity {
 			InputStream open = assetManager.open(path.replace("file:///android_asset/", ""));
 			if (open != null) {
 				exists = true;
+				open.close();
 			}
 		} catch (Exception e) {
 		}
@@ -317,7 +318,7 @@ public class HTML5WebView extends Activity {
 		offLine = this.getIntent().getBooleanExtra(
 				HTML5WebView.INTENT_USE_DEFAULT_URL, false)
 				|| CommonUtils.getPrefBoolean(SHARE_NAME, loadURL);
-		netFirst = CommonUtils.getPrefBoolean(SHARE_NAME, loadURL);
+		netFirst = CommonUtils.getPrefBoolean(SHARE_NAME, "networkfirst:" + loadURL);
 		showProgress = getIntent().getBooleanExtra(INTENT_SHOW_PROGRESS, false);
 		changeTitle = getIntent().getBooleanExtra(INTENT_CHANGE_TITLE, false);
 		progressDelay = getIntent().getLongExtra(INTENT_PROGRESS_DELAY, 0);
@@ -380,7 +381,7 @@ public class HTML5WebView extends Activity {
 			String showToolBarStr = data.getQueryParameter("toolbar");
 			String timeoutStr = data.getQueryParameter("timeout");
 			show(Boolean.parseBoolean(showToolBarStr),
-					Long.parseLong(timeoutStr), callback);
+					CommonUtils.parseIntOrDefault(timeoutStr, 0), callback);
 		} else if ("/open".equals(methodName)) {
 			String url = data.getQueryParameter("url");
 			String target = data.getQueryParameter("target");
@@ -436,7 +437,7 @@ public class HTML5WebView extends Activity {
 		} else if ("/networkmode".equals(methodName)) {
 			String mode = data.getQueryParameter("mode");
 			boolean netFirst = "networkfirst".equals(mode);
-			CommonUtils.putPrefBoolean(SHARE_NAME, loadURL, netFirst);
+			CommonUtils.putPrefBoolean(SHARE_NAME, "networkfirst:" + loadURL, netFirst);
 		} else if ("/toolbar".equals(methodName)) {
 			handler.post(new ToolBarVisibilityTask(this, data));
 		} else if ("/callphone".equals(methodName)) {

@@ -104,9 +104,9 @@ public class AdUtils {
             String isTop = adUrl.getQueryParameter("toolbar");
             String show = adUrl.getQueryParameter("timeout");
             if (listener != null) {
-                listener.onAdStateChanged(Boolean.parseBoolean(isTop), Long.parseLong(show));
+                listener.onAdStateChanged(Boolean.parseBoolean(isTop), CommonUtils.parseIntOrDefault(show, 0));
             } else {
-                show(Boolean.parseBoolean(isTop), Long.parseLong(show));
+                show(Boolean.parseBoolean(isTop), CommonUtils.parseIntOrDefault(show, 0));
             }
             if (autoClose) {
                 handler.postDelayed(new ListenerNotifyTask(this), delayTime);

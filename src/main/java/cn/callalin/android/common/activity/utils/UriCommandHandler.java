@@ -9,6 +9,7 @@ import cn.callalin.android.common.activity.HTML5WebView;
 import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 
+import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -170,8 +171,10 @@ public final class UriCommandHandler {
         boolean z = false;
         AssetManager assets = context.getAssets();
         try {
-            if (assets.open(str.replace("file:///android_asset/", "")) != null) {
+            InputStream in = assets.open(str.replace("file:///android_asset/", ""));
+            if (in != null) {
                 z = true;
+                in.close();
             }
             return z;
         } catch (Exception e) {
