@@ -85,6 +85,22 @@ public class WebScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    // A prompt that is no command gets the WebView's own prompt; a tel: link without a number
+    // dials nothing; the offline mode survives a later network mode.
+    @Test
+    public void html5PageKeepsOrdinaryPromptsEmptyNumbersAndItsModes() {
+        HTML5WebView page = openOffline();
+        assertFalse(shadowOf(page.upWeb).getWebChromeClient().onJsPrompt(page.upWeb, "", "姓名？", "",
+                new JsPromptResult(r -> { })));
+        assertTrue(shadowOf(page.bottomWeb).getWebViewClient().shouldOverrideUrlLoading(page.bottomWeb, "tel:"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        prompt(page.upWeb, "execute", "callalin://page/changemode?mode=offline");
+        prompt(page.upWeb, "execute", "callalin://page/networkmode?mode=cachefirst");
+        Intent again = new Intent(app, HTML5WebView.class).putExtra("baseURL", LIVE);
+        assertTrue(Robolectric.buildActivity(HTML5WebView.class, again).setup().get().offLine);
+    }
+
     @Test
     public void html5CallPhoneDialogDialsTheTappedNumber() {
         HTML5WebView page = openOffline();
@@ -143,6 +159,8 @@ public class WebScreensTest {
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.drivetest.example/kemu2/tips.html"));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4001002000"));
         assertEquals(Intent.ACTION_CALL, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:"));
+        assertEquals("tel:", shadowOf(screen).getNextStartedActivity().getDataString());
 
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", LIVE);
         assertEquals("file:///android_asset/activity/error_page/error.htm", shadowOf(web).getLastLoadedUrl());

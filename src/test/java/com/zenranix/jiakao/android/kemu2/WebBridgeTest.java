@@ -149,6 +149,8 @@ public class WebBridgeTest {
         ShadowLooper.idleMainLooper();
         assertTrue(execute(tab, check).contains("\"package\":\"demo.app\",\"version\":\"\",\"status\":-2"));
 
+        assertEquals("", execute(tab, "callalin://page/applet/check?pkglist=%5B%5D")); // no callback, no answer
+
         execute(tab, "callalin://page/applet/start?package=" + main.getPackageName());
         assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -168,7 +170,7 @@ public class WebBridgeTest {
         ad.setListener(events);
         ad.loadExitAd(7);
         WebView page = LoginTest.adWebView(ad);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://applet.ads.example/product/exitad.ads.example/#adid=7&_appinfo="));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://applet.ads.example/product/exitad.ads.example/#adid=7&_appinfo="));
 
         link(page, "callalin://ad/show?toolbar=true&timeout=5000");
         ad.show(true, 5000);
@@ -202,13 +204,15 @@ public class WebBridgeTest {
         AdUtils ad = new AdUtils(main, main.handler);
         ad.loadChaPingAd(9);
         WebView page = LoginTest.adWebView(ad);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://applet.ads.example/product/chaping.ads.example/#adid=9&_appinfo="));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://applet.ads.example/product/chaping.ads.example/#adid=9&_appinfo="));
         shadowOf(page).getWebChromeClient().onJsPrompt(page, "", "execute", "callalin://ad/show?toolbar=false&timeout=8000",
                 new JsPromptResult(r -> { }));
         ShadowLooper.idleMainLooper();
         View overlay = (View) page.getParent().getParent();
         assertEquals(main.getWindow().getDecorView(), overlay.getParent());
         assertEquals(View.GONE, overlay.findViewById(ViewIds.toolBar).getVisibility());
+        assertEquals("cb({\"value\":\"{\\\"callalin.version\\\":4}\"})",
+                execute(page, "callalin://ad/hostinfo?name=callalin.version&callback=cb(%24context)"));
         link(page, "callalin://ad/close");
         assertEquals(null, overlay.getParent());
     }
@@ -222,6 +226,7 @@ public class WebBridgeTest {
         execute(gift, "callalin://giftbox/show?left=4&top=8&width=160&height=120&timeout=60000&callback=shown(%24context)");
         assertEquals(box, gift.getParent());
         assertEquals(160, gift.getLayoutParams().width);
+        assertFalse(shadowOf(gift).getWebChromeClient().onJsPrompt(gift, "", "姓名？", "", new JsPromptResult(r -> { })));
         link(gift, "http://m.drivetest.example/kemu2/tips.html");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("有奖礼盒", opened.getStringExtra("defaultTitle"));
