@@ -141,7 +141,7 @@ public class MoreUpdateTest {
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertFalse(shadowOf(forced).isCancelable());
         click(forced, DialogInterface.BUTTON_POSITIVE);
-        assertEquals("http://update.appvendor.example/package/kemu2-3.0.0.4.apk", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("https://update.appvendor.example/package/kemu2-3.0.0.4.apk", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         forced.dismiss();
 
         int before = requests(CHECK).size();
