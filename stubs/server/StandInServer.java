@@ -9,10 +9,12 @@
 // that Answer (from the data files beside it); any other request, or one its Answer leaves
 // (null), is answered from the data files, data/<host>/<path> (a path ending in "/" reads its
 // index.html). Every request it receives is appended to target/stand-in-received.log as
-// "METHOD host uri" and, for a body, a "body:" line.
+// "METHOD host uri" and, for a body, a "body:" line; one on the TLS port is also listed, as its
+// "METHOD host uri" line, in target/stand-in-received-tls.log.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -34,6 +36,7 @@ public class StandInServer {
     static final File BASE = new File(System.getProperty("standin.base", "stubs/server"));
     static final File DATA = new File(BASE, "data");
     static final File LOG = new File("target/stand-in-received.log");
+    static final File TLS_LOG = new File("target/stand-in-received-tls.log");
     // Self-signed certificate for the https hosts; the tests trust it through javax.net.ssl.trustStore.
     static final File KEYSTORE = new File("target/stand-in.p12");
 
@@ -102,6 +105,9 @@ public class StandInServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         record(ex.getRequestMethod() + " " + host + " " + ex.getRequestURI()
                 + (body.length > 0 ? "\nbody: " + new String(body, StandardCharsets.UTF_8) : ""));
+        if (ex instanceof HttpsExchange) {
+            record(TLS_LOG, ex.getRequestMethod() + " " + host + " " + ex.getRequestURI());
+        }
         if ("feedback.app-vendor.example".equals(host)) {
             // The HTML5 feedback page (applet.example) posts here and reads the reply.
             ex.getResponseHeaders().set("Access-Control-Allow-Origin", "https://applet.example");
@@ -144,8 +150,12 @@ public class StandInServer {
         return "text/plain; charset=utf-8";
     }
 
-    static synchronized void record(String line) throws IOException {
-        try (FileWriter w = new FileWriter(LOG, StandardCharsets.UTF_8, true)) {
+    static void record(String line) throws IOException {
+        record(LOG, line);
+    }
+
+    static synchronized void record(File log, String line) throws IOException {
+        try (FileWriter w = new FileWriter(log, StandardCharsets.UTF_8, true)) {
             w.write(line + "\n");
         }
     }

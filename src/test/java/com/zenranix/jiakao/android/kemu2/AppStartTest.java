@@ -31,6 +31,7 @@ public class AppStartTest {
         // the config server's white list is saved and in force
         assertTrue(settings.getString("formInjectWhiteList", "").contains(".*stand-in\\.example.*"));
         assertTrue(AppConfig.getInstance().getConfig().contains("\"result\":true"));
+        assertTrue(StandInListener.tlsRequests().contains("GET config.appvendor.example /api/open/config/check.htm?"));
         assertTrue(script.getString("form_js_share_key", "").contains("(function"));
         assertTrue(shareTexts.getString("shareSDK_shareContent", "").contains("科目二"));
 

@@ -4,6 +4,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.runner.Description;
 import org.junit.runner.notification.RunListener;
@@ -54,6 +56,12 @@ public class StandInListener extends RunListener {
                 handler.getClass().getMethod("removeCallbacksAndMessages", Object.class).invoke(handler, (Object) null);
             }
         }
+    }
+
+    /** The "METHOD host uri" lines of the requests that the stand-in received on its TLS port. */
+    static String tlsRequests() throws Exception {
+        File log = new File("target/stand-in-received-tls.log");
+        return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     private static boolean listening() {
