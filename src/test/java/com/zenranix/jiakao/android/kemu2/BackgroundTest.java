@@ -64,11 +64,8 @@ public class BackgroundTest {
     @Test
     public void aRefusedReportCountsARetryAndIsSentAgainWithIt() throws Exception {
         previousHandlerRecorder();
-        StringBuilder large = new StringBuilder("large-" + System.nanoTime());
-        while (large.length() < 70000) {
-            large.append(" too long for the collector");
-        }
-        crash(new IllegalStateException(large.toString()));
+        String large = tooLong("large-", 70000);
+        crash(new IllegalStateException(large));
         crash(new IllegalStateException("small-" + System.nanoTime()));
 
         networkUp();
@@ -85,12 +82,9 @@ public class BackgroundTest {
     public void aNewReportIsSentBehindTwentyRefusedOnes() throws Exception {
         previousHandlerRecorder();
         // (the message and the trace's first line each carry it: over the collector's 64 KB)
-        StringBuilder large = new StringBuilder("refused-" + System.nanoTime());
-        while (large.length() < 34000) {
-            large.append(" too long for the collector");
-        }
+        String large = tooLong("refused-", 34000);
         for (int i = 0; i < 20; i++) {
-            crash(new IllegalStateException(large.toString()));
+            crash(new IllegalStateException(large));
         }
         String message = "newer-" + System.nanoTime();
         crash(new IllegalStateException(message));
@@ -150,6 +144,15 @@ public class BackgroundTest {
         assertEquals("1", field(records.get(0), "current"));
         assertEquals("10.0.0.172", field(records.get(1), "mmsproxy"));
         assertEquals("mms", field(records.get(1), "type"));
+    }
+
+    // A unique crash message of at least the given length.
+    private static String tooLong(String prefix, int length) {
+        StringBuilder text = new StringBuilder(prefix + System.nanoTime());
+        while (text.length() < length) {
+            text.append(" too long for the collector");
+        }
+        return text.toString();
     }
 
     @Test

@@ -180,9 +180,10 @@ public class MessageTest {
         show(host, "n4", true);
         assertTrue(newLog().contains("GET notice.example /notice/zip/n4.zip"));
         // the check, the message (with the package's MD5) and the package come over TLS
-        assertTrue(StandInListener.tlsRequests().contains("POST notice.example /notice/check?nver=3.0&_"));
-        assertTrue(StandInListener.tlsRequests().contains("GET notice.example /notice/view.json?nid=n4&_"));
-        assertTrue(StandInListener.tlsRequests().contains("GET notice.example /notice/zip/n4.zip"));
+        String tls = StandInListener.tlsRequests();
+        assertTrue(tls.contains("POST notice.example /notice/check?nver=3.0&_"));
+        assertTrue(tls.contains("GET notice.example /notice/view.json?nid=n4&_"));
+        assertTrue(tls.contains("GET notice.example /notice/zip/n4.zip"));
         File dir = new File(host.getFilesDir(), "htmlZip/n4/htmzip");
         assertTrue(new File(dir, "popup.html").isFile());
         assertTrue(new File(dir, "detail.html").isFile());

@@ -105,8 +105,9 @@ public class MoreTest {
         waitFor(() -> "1.1.0.0".equals(app.getSharedPreferences("update_config", 0).getString("storedVersion", "")) && !UpdateManager.checking);
         assertTrue(requests("GET update.appvendor.example /api/open/update/check.htm?pf=android&pr=kemu2&vr=ch0001&ren=p0001&ver=1.0.0.0&").size() > 0);
         // the check and the package come over TLS
-        assertTrue(StandInListener.tlsRequests().contains("GET update.appvendor.example /api/open/update/check.htm?pf=android&pr=kemu2&vr=ch0001&ren=p0001&ver=1.0.0.0&"));
-        assertTrue(StandInListener.tlsRequests().contains("GET update.appvendor.example /package/kemu2-1.1.0.0.zip"));
+        String tls = StandInListener.tlsRequests();
+        assertTrue(tls.contains("GET update.appvendor.example /api/open/update/check.htm?pf=android&pr=kemu2&vr=ch0001&ren=p0001&ver=1.0.0.0&"));
+        assertTrue(tls.contains("GET update.appvendor.example /package/kemu2-1.1.0.0.zip"));
         String key = app.getSharedPreferences("update_config", 0).getString("packageKey", "");
         assertTrue(new File(app.getFilesDir(), key).isFile() && new File(app.getFilesDir(), "recommend_4.txt").isFile());
 
