@@ -487,7 +487,7 @@ public class HTML5WebView extends Activity {
 	final void showCallPhone(String subTitle, String event, List labels,
 			List phones) {
 		List<ObjectPair<String, String>> list = new ArrayList<ObjectPair<String, String>>();
-		for (int i = 0; i < labels.size(); ++i) {
+		for (int i = 0; i < labels.size() && i < phones.size(); ++i) {
 			String text = (String) labels.get(i);
 			String phone = (String) phones.get(i);
 			ObjectPair<String, String> pair = new ObjectPair<String, String>(

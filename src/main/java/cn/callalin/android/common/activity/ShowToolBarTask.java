@@ -28,9 +28,11 @@ final class ShowToolBarTask implements Runnable {
             webView.toolBar.setVisibility(View.VISIBLE);
         }
         if (timeOut > 0L) {
-            webView.timeOut = timeOut;
-            webView.needLoop = true;
-            webView.looperThread.interrupt();
+            synchronized (webView) {
+                webView.timeOut = timeOut;
+                webView.needLoop = true;
+                webView.looperThread.interrupt();
+            }
         }
     }
 

@@ -20,8 +20,12 @@ final class TimeOutThread extends Thread {
                 }
                 return;
             }
-            long curTimeOut = webView.timeOut;
-            webView.timeOut = -1;
+            long curTimeOut;
+            synchronized (webView) {
+                curTimeOut = webView.timeOut;
+                webView.timeOut = -1;
+                Thread.interrupted();
+            }
             CommonUtils.sleepQuietly(curTimeOut);
         }
     }

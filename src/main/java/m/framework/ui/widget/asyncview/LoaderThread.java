@@ -106,17 +106,19 @@ final class LoaderThread extends Thread {
                 httpClient = new DefaultHttpClient();
             }
 
-            HttpResponse response = httpClient.execute(httpGet);
-            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                HttpEntity entity = response.getEntity();
-                InputStream inputStream = entity.getContent();
-                callback.onStream(inputStream);
-                inputStream.close();
+            try {
+                HttpResponse response = httpClient.execute(httpGet);
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                    HttpEntity entity = response.getEntity();
+                    InputStream inputStream = entity.getContent();
+                    callback.onStream(inputStream);
+                    inputStream.close();
+                } else {
+                    String responseString = EntityUtils.toString(response.getEntity(), "utf-8");
+                    throw new Throwable(responseString);
+                }
+            } finally {
                 httpClient.getConnectionManager().shutdown();
-            } else {
-                String responseString = EntityUtils.toString(response.getEntity(), "utf-8");
-                httpClient.getConnectionManager().shutdown();
-                throw new Throwable(responseString);
             }
             bitmap = null;
         }

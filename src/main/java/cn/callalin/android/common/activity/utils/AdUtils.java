@@ -243,7 +243,7 @@ public class AdUtils {
 
     private void showCallPhone(String title, String events, List<String> labels, List<String> phones) {
         List<ValuePair<String, String>> phoneList = new ArrayList<ValuePair<String, String>>();
-        for (int i = 0; i < labels.size(); i++) {
+        for (int i = 0; i < labels.size() && i < phones.size(); i++) {
             String label = labels.get(i);
             String number = phones.get(i);
             phoneList.add(new ValuePair<String, String>(label, number));
@@ -344,8 +344,8 @@ public class AdUtils {
                     JSONObject jsonInfo = jsonArray.optJSONObject(i);
                     String dataSource = jsonInfo.optString("adId");
                     JSONObject info = jsonInfo.optJSONObject("condition");
-                    JSONArray daylist = info.optJSONArray("daylist");
-                    JSONArray hourlist = info.optJSONArray("hourlist");
+                    JSONArray daylist = info == null ? null : info.optJSONArray("daylist");
+                    JSONArray hourlist = info == null ? null : info.optJSONArray("hourlist");
                     int hour = time.get(Calendar.HOUR_OF_DAY);
                     Date now = time.getTime();
                     Date expiredTime = CommonUtils.parseDate(jsonInfo.optString("expiredTime"),

@@ -46,8 +46,8 @@ final class PhoneListDialogTask implements Runnable {
         List phoneKeys = this.keys;
         List phoneValues = this.values;
         List localArrayList = new ArrayList();
-        // Pairs keys and values by index; values must be at least as long as keys or get throws.
-        for (int i = 0; i < phoneKeys.size(); i++) {
+        // Pairs keys and values by index; a key without a value is left out.
+        for (int i = 0; i < phoneKeys.size() && i < phoneValues.size(); i++) {
             String key = (String) phoneKeys.get(i);
             String value = (String) phoneValues.get(i);
             localArrayList.add(new Pair(key, value));

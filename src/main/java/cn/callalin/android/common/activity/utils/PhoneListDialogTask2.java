@@ -43,9 +43,8 @@ final class PhoneListDialogTask2 implements Runnable {
 		List labels = this.labels;
 		List values = this.values;
 		ArrayList list = new ArrayList();
-		// labels and values are paired by index, so values must be at least as long as labels;
-		// extra values are ignored.
-		for (int i = 0; i < labels.size(); i++) {
+		// labels and values are paired by index; a label without a value and extra values are ignored.
+		for (int i = 0; i < labels.size() && i < values.size(); i++) {
 			String label = (String) labels.get(i);
 			String value = (String) values.get(i);
 			Pair pair = new Pair(label, value);

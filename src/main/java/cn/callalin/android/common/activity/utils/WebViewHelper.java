@@ -471,7 +471,7 @@ public final class WebViewHelper {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    public static void configureWebView(Context context, WebView webView, boolean forceCache) {
+    public static void configureWebView(Context context, WebView webView, boolean netFirst) {
         webView.setVerticalScrollbarOverlay(true);
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -503,7 +503,7 @@ public final class WebViewHelper {
         webView.getSettings().setAllowFileAccess(true);
 
 
-        if (forceCache) {
+        if (netFirst) {
             // 设置缓存模式
             webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
