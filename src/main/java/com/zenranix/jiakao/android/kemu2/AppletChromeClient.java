@@ -47,8 +47,10 @@ final class AppletChromeClient
                 }
             }
             result.confirm(response);
+        } else {
+            return false;
         }
-        return "invoke".equals(message) || "execute".equals(message);
+        return true;
     }
 
     @Override

@@ -51,8 +51,10 @@ final class AppletShowChromeClient
                 }
             }
             result.confirm(response);
+        } else {
+            return false;
         }
-        return "invoke".equals(message) || "execute".equals(message);
+        return true;
     }
 
     @Override

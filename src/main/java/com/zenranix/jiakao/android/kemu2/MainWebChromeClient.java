@@ -70,7 +70,9 @@ final class MainWebChromeClient extends WebChromeClient {
                 }
             }
             result.confirm(result2);
+        } else {
+            return false;
         }
-        return "invoke".equals(message) || "execute".equals(message);
+        return true;
     }
 }
