@@ -23,7 +23,6 @@ public class AppletWebChromeClient extends WebChromeClient {
 
 	boolean[] enabledFlags;
 	MessageParams host;
-	MessageParams params;
 	HashMap pendingData = new HashMap();
 	HashMap extraParams = new HashMap();
 	int pageIndex;
@@ -38,7 +37,6 @@ public class AppletWebChromeClient extends WebChromeClient {
 
 	public AppletWebChromeClient(MessageParams host, Dialog dialog, ProgressBar progressBar, boolean[] enabledFlags, View rootView) {
 		this.host = host;
-		this.params = host;
 		this.dialog = dialog;
 		this.progressBar = progressBar;
 		this.enabledFlags = enabledFlags;

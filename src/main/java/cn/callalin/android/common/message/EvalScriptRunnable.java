@@ -21,7 +21,7 @@ final class EvalScriptRunnable implements Runnable {
     @Override
     public final void run() {
         // Blank scripts are skipped, and so is everything once the activity is finishing.
-        if (CommonUtils.isNotBlank(evalScript[0]) && !thread.host.params.activity.isFinishing()) {
+        if (CommonUtils.isNotBlank(evalScript[0]) && !thread.client.host.activity.isFinishing()) {
             webView.loadUrl("javascript:" + evalScript[0]);
         }
     }

@@ -14,11 +14,11 @@ final class ShowDialogFromCommand implements Runnable {
     @Override
     public final void run() {
         // The flag is set only when the array exists and has at least one slot.
-        if (thread.host.enabledFlags != null && thread.host.enabledFlags.length > 0) {
-            thread.host.enabledFlags[0] = true;
+        if (thread.client.enabledFlags != null && thread.client.enabledFlags.length > 0) {
+            thread.client.enabledFlags[0] = true;
         }
-        if (!thread.host.params.activity.isFinishing()) {
-            thread.host.dialog.show();
+        if (!thread.client.host.activity.isFinishing()) {
+            thread.client.dialog.show();
         }
     }
 }

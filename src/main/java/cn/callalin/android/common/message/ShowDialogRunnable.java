@@ -4,20 +4,20 @@ package cn.callalin.android.common.message;
  * Same steps as ShowDialogFromCommand, but it reads the controller directly.
  */
 final class ShowDialogRunnable implements Runnable {
-    final AppletWebChromeClient host;
+    final AppletWebChromeClient client;
 
-    ShowDialogRunnable(AppletWebChromeClient host) {
-        this.host = host;
+    ShowDialogRunnable(AppletWebChromeClient client) {
+        this.client = client;
     }
 
     @Override
     public final void run() {
-        if (host.enabledFlags != null && host.enabledFlags.length > 0) {
-            host.enabledFlags[0] = true;
+        if (client.enabledFlags != null && client.enabledFlags.length > 0) {
+            client.enabledFlags[0] = true;
         }
         // The activity is checked again because the activity may start finishing before this runs.
-        if (!host.params.activity.isFinishing()) {
-            host.dialog.show();
+        if (!client.host.activity.isFinishing()) {
+            client.dialog.show();
         }
     }
 }

@@ -18,12 +18,12 @@ import org.json.JSONObject;
  * dialog work back through the host handler.
  */
 final class UriCommandThread extends Thread {
-    final AppletWebChromeClient host;
+    final AppletWebChromeClient client;
     private final Uri uri;
     private final WebView webView;
 
-    UriCommandThread(AppletWebChromeClient host, Uri uri, WebView webView) {
-        this.host = host;
+    UriCommandThread(AppletWebChromeClient client, Uri uri, WebView webView) {
+        this.client = client;
         this.uri = uri;
         this.webView = webView;
     }
@@ -40,33 +40,33 @@ final class UriCommandThread extends Thread {
 
             if ("/applet/check".equals(uri.getPath())) {
                 //检测本地是否安装了某程序，并返回相应信息
-                evalScript[0] = WebViewHelper.buildPackageStatus(host.params.activity, uri, host.extraParams);
+                evalScript[0] = WebViewHelper.buildPackageStatus(client.host.activity, uri, client.extraParams);
             } else if ("/applet/install".equals(uri.getPath())) {
                 //通过web接口安装应用程序
-                WebViewHelper.startUriHandling(host.params.activity, uri, host.extraParams, webView, host.params.handler);
+                WebViewHelper.startUriHandling(client.host.activity, uri, client.extraParams, webView, client.host.handler);
             } else if ("/applet/start".equals(uri.getPath())) {
                 //通过web接口打开某个应用程序
-                WebViewHelper.openAppByPackage(uri, host.params.activity);
+                WebViewHelper.openAppByPackage(uri, client.host.activity);
             } else if ("/applet/msgbox/message/list".equals(uri.getPath())) {
-                // The page index is kept on the host, so later requests can see the last page
+                // The page index is kept on the client, so later requests can see the last page
                 // asked for. A missing or unparsable value falls back to page 1, size 20.
-                host.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
+                client.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
                 int pageSize = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pagesize"), 20);
-                final JSONArray list = MessageStore.getMessageList(host.pageIndex, pageSize);
+                final JSONArray list = MessageStore.getMessageList(client.pageIndex, pageSize);
                 // The list is parked under a fresh UUID tag, and only the tag goes to the page,
-                // which fetches the data through the host.
+                // which fetches the data through the client.
                 final String tag = CommonUtils.generateUuid();
-                host.pendingData.put(tag, list);
-                AppletWebChromeClient.postUuidCallback(host, webView, tag, callback);
+                client.pendingData.put(tag, list);
+                AppletWebChromeClient.postUuidCallback(client, webView, tag, callback);
             } else if ("/applet/msgbox/message/idlist".equals(uri.getPath())) {
-                host.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
+                client.pageIndex = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pageindex"), 1);
                 int pageSize = CommonUtils.parseIntOrDefault(uri.getQueryParameter("pagesize"), 20);
-                final JSONObject result = MessageStore.getMessageIdList(host.pageIndex, pageSize);
-                AppletWebChromeClient.postValueCallback(host, webView, result, callback);
+                final JSONObject result = MessageStore.getMessageIdList(client.pageIndex, pageSize);
+                AppletWebChromeClient.postValueCallback(client, webView, result, callback);
             } else if ("/applet/msgbox/message/get".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
                 final JSONObject msg = MessageStore.getMessage(nid);
-                AppletWebChromeClient.postValueCallback(host, webView, msg, callback);
+                AppletWebChromeClient.postValueCallback(client, webView, msg, callback);
             } else if ("/applet/msgbox/message/delete".equals(uri.getPath())) {
                 String nid = uri.getQueryParameter("nid");
                 MessageStore.deleteMessage(nid);
@@ -78,41 +78,41 @@ final class UriCommandThread extends Thread {
                 // Only a bare file name may be used as the message id, so the id cannot step
                 // outside the download directory with separators or "." and "..".
                 if (isPlainName(nid)) {
-                    final File downloadFile = MessageUtils.getHtmlZipFile(host.params.activity, nid);
+                    final File downloadFile = MessageUtils.getHtmlZipFile(client.host.activity, nid);
                     final File file = new File(downloadFile, "/htmzip/detail.html");
                     if (file.exists()) {
                         // Loading a URL must happen on the handler's thread, so the load is
                         // posted.
-                        host.params.handler.post(new LoadDetailRunnable(this, webView, file));
+                        client.host.handler.post(new LoadDetailRunnable(this, webView, file));
                     }
                 }
             } else if ("/show".equals(uri.getPath())) {
                 // The dialog is checked here and is shown later on the handler's thread.
-                if (!host.params.activity.isFinishing() && host.dialog != null) {
-                    host.params.handler.post(new ShowDialogFromCommand(this));
+                if (!client.host.activity.isFinishing() && client.dialog != null) {
+                    client.host.handler.post(new ShowDialogFromCommand(this));
                 }
             } else if ("/close".equals(uri.getPath())) {
-                if (host.dialog != null) {
-                    host.dialog.dismiss();
+                if (client.dialog != null) {
+                    client.dialog.dismiss();
                 }
             } else {
                 // Any other path goes to the shared command handler with the host's page state.
                 // showFlag false is passed for every such command.
                 NavigationState state = new NavigationState();
-                state.activity = host.params.activity;
+                state.activity = client.host.activity;
                 state.webView = webView;
-                state.items = host.params.buttons;
-                state.handler = host.params.handler;
+                state.items = client.host.buttons;
+                state.handler = client.host.handler;
                 state.uri = uri;
-                state.messageText = host.params.content;
+                state.messageText = client.host.content;
                 state.showFlag = false;
-                state.titleText = host.params.title;
-                state.overlay = host.rootView;
+                state.titleText = client.host.title;
+                state.overlay = client.rootView;
                 evalScript[0] = UriCommandHandler.handleCommand(state);
             }
             // Always posted, even when the script is empty. The runnable itself skips blank
             // scripts.
-            host.params.handler.post(new EvalScriptRunnable(this, evalScript, webView));
+            client.host.handler.post(new EvalScriptRunnable(this, evalScript, webView));
         }
     }
 
