@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class AppletWebChromeClient extends WebChromeClient {
 
-	boolean[] enabledFlags;
+	boolean[] shown;
 	MessageParams host;
 	HashMap pendingData = new HashMap();
 	HashMap extraParams = new HashMap();
@@ -35,11 +35,11 @@ public class AppletWebChromeClient extends WebChromeClient {
 	/** 进度条 */
 	private ProgressBar progressBar;
 
-	public AppletWebChromeClient(MessageParams host, Dialog dialog, ProgressBar progressBar, boolean[] enabledFlags, View rootView) {
+	public AppletWebChromeClient(MessageParams host, Dialog dialog, ProgressBar progressBar, boolean[] shown, View rootView) {
 		this.host = host;
 		this.dialog = dialog;
 		this.progressBar = progressBar;
-		this.enabledFlags = enabledFlags;
+		this.shown = shown;
 		this.rootView = rootView;
 	}
 

@@ -414,7 +414,7 @@ public class MessageCenter3 {
         WebView noticeWebView = (WebView) View.inflate(activity, LayoutIds.noticeWebView, null);
         noticeWebView.addJavascriptInterface(MessageCenter3.this, "mcwebcore");
         noticeWebView.setBackgroundColor(0);
-        final boolean[] exit = new boolean[]{false};
+        final boolean[] shown = new boolean[]{false};
         CommonUtils.getPrefBoolean(SHARE_NAME, MessageUtils.stripFragment(appurl));
         WebViewHelper.configureWebView(activity, noticeWebView, true);
         final JSONArray[] allScripts = new JSONArray[1];
@@ -426,11 +426,11 @@ public class MessageCenter3 {
             e.printStackTrace();
         }
 
-        noticeWebView.setWebChromeClient(MessageUtils.createChromeClient(activity, dialog, null, handler, exit,
+        noticeWebView.setWebChromeClient(MessageUtils.createChromeClient(activity, dialog, null, handler, shown,
                 SHARE_NAME, MessageUtils.stripFragment(appurl), whiteList));
 
         noticeWebView.setWebViewClient(new ScriptInjectClient(this, allScripts, dialog, noticeWebView, appurl, title,
-                exit, activity, handler));
+                shown, activity, handler));
         return noticeWebView;
     }
 

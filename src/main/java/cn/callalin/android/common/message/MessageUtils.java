@@ -56,7 +56,7 @@ public final class MessageUtils {
 	 * 创建chromeclient
 	 */
 	public static WebChromeClient createChromeClient(Activity activity, Dialog dialog, ProgressBar progressBar,
-			final Handler mhandler, boolean[] succ, String gurl, String isBlankCallBack,
+			final Handler mhandler, boolean[] shown, String gurl, String isBlankCallBack,
 			ArrayList mScheduleList) {
 		MessageParams p = new MessageParams();
 		p.activity = activity;
@@ -64,7 +64,7 @@ public final class MessageUtils {
 		p.content = isBlankCallBack;
 		p.title = gurl;
 		p.buttons = mScheduleList;
-		WebChromeClient client = new AppletWebChromeClient(p, dialog, progressBar, succ, null);
+		WebChromeClient client = new AppletWebChromeClient(p, dialog, progressBar, shown, null);
 		return client;
 	}
 

@@ -34,20 +34,20 @@ final class ScriptInjectClient extends WebViewClient {
     private final Activity activity;
     private final Handler handler;
     /**
-     * result[0] holds whether the WebView has already been shown, and it decides how http links
+     * shown[0] holds whether the WebView has already been shown, and it decides how http links
      * are handled.
      */
-    private final boolean[] result;
+    private final boolean[] shown;
     private final String title;
 
-    ScriptInjectClient(MessageCenter3 center, JSONArray[] jsonArrays, Dialog dialog, WebView webView, String url, String title, boolean[] result, Activity activity, Handler handler) {
+    ScriptInjectClient(MessageCenter3 center, JSONArray[] jsonArrays, Dialog dialog, WebView webView, String url, String title, boolean[] shown, Activity activity, Handler handler) {
         this.center = center;
         this.jsonArrays = jsonArrays;
         this.dialog = dialog;
         this.webView = webView;
         this.url = url;
         this.title = title;
-        this.result = result;
+        this.shown = shown;
         this.activity = activity;
         this.handler = handler;
     }
@@ -100,7 +100,7 @@ final class ScriptInjectClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Defaults to true, meaning the WebView does not load the URL itself.
         boolean b = true;
-        Log.i("info", "should:-----" + url + "title--" + title + "-isWebviewShowed--" + result[0]);
+        Log.i("info", "should:-----" + url + "title--" + title + "-isWebviewShowed--" + shown[0]);
         if (url.startsWith("callalin")) {
             NavigationState state = new NavigationState();
             state.activity = activity;
@@ -121,7 +121,7 @@ final class ScriptInjectClient extends WebViewClient {
         } else if (url.startsWith("http")) {
             // Once the WebView is showing, http links close the dialog and open a page that
             // respects the whitelist. Before that, the default handling decides.
-            if (result[0]) {
+            if (shown[0]) {
                 dialog.dismiss();
                 WebViewHelper.openWebPageWithWhitelist(activity, url, center.whiteList);
             } else {

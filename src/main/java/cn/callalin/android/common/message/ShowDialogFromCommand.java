@@ -1,7 +1,7 @@
 package cn.callalin.android.common.message;
 
 /**
- * Posted form of the show-dialog command. It sets the first enabled flag, then shows the dialog
+ * Posted form of the show-dialog command. It sets the shown flag, then shows the dialog
  * unless the activity is finishing.
  */
 final class ShowDialogFromCommand implements Runnable {
@@ -14,8 +14,8 @@ final class ShowDialogFromCommand implements Runnable {
     @Override
     public final void run() {
         // The flag is set only when the array exists and has at least one slot.
-        if (thread.client.enabledFlags != null && thread.client.enabledFlags.length > 0) {
-            thread.client.enabledFlags[0] = true;
+        if (thread.client.shown != null && thread.client.shown.length > 0) {
+            thread.client.shown[0] = true;
         }
         if (!thread.client.host.activity.isFinishing()) {
             thread.client.dialog.show();

@@ -12,8 +12,8 @@ final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (client.enabledFlags != null && client.enabledFlags.length > 0) {
-            client.enabledFlags[0] = true;
+        if (client.shown != null && client.shown.length > 0) {
+            client.shown[0] = true;
         }
         // The activity is checked again because the activity may start finishing before this runs.
         if (!client.host.activity.isFinishing()) {
