@@ -7,20 +7,20 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Cancel counterpart of ActivityOkClickListener. The id again fills both the title and the URL
+ * Cancel counterpart of ActivityOkClickListener. The id again fills both the id and the title
  * arguments.
  */
 final class ActivityCancelClickListener implements View.OnClickListener {
     final MessageCenter3 center;
     private final Activity activity;
-    private final String nId;
+    private final String msgId;
     private final JSONObject json;
     private final Dialog dialog;
 
-    ActivityCancelClickListener(MessageCenter3 center, Activity activity, String nId, JSONObject json, Dialog dialog) {
+    ActivityCancelClickListener(MessageCenter3 center, Activity activity, String msgId, JSONObject json, Dialog dialog) {
         this.center = center;
         this.activity = activity;
-        this.nId = nId;
+        this.msgId = msgId;
         this.json = json;
         this.dialog = dialog;
     }
@@ -28,7 +28,7 @@ final class ActivityCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action runs before the dismiss.
-        center.doActionCancel(activity, nId, json, nId);
+        center.doActionCancel(activity, msgId, json, msgId);
         dialog.dismiss();
     }
 }

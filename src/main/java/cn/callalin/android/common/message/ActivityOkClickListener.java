@@ -7,20 +7,20 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Buttons for the activity-hosted message, where the id fills both the title and the URL
+ * Buttons for the activity-hosted message, where the id fills both the id and the title
  * arguments.
  */
 final class ActivityOkClickListener implements View.OnClickListener {
     final MessageCenter3 center;
     private final Activity activity;
-    private final String nId;
+    private final String msgId;
     private final JSONObject json;
     private final Dialog dialog;
 
-    ActivityOkClickListener(MessageCenter3 center, Activity activity, String nId, JSONObject json, Dialog dialog) {
+    ActivityOkClickListener(MessageCenter3 center, Activity activity, String msgId, JSONObject json, Dialog dialog) {
         this.center = center;
         this.activity = activity;
-        this.nId = nId;
+        this.msgId = msgId;
         this.json = json;
         this.dialog = dialog;
     }
@@ -28,7 +28,7 @@ final class ActivityOkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action runs before the dismiss.
-        center.doActionOk(activity, nId, json, nId);
+        center.doActionOk(activity, msgId, json, msgId);
         dialog.dismiss();
     }
 }

@@ -13,23 +13,23 @@ import org.json.JSONObject;
 final class CancelClickListener implements View.OnClickListener {
     final MessageCenter3 center;
     private final Context context;
-    private final String title;
+    private final String msgId;
     private final JSONObject json;
-    private final String url;
+    private final String title;
     private final Dialog dialog;
 
-    CancelClickListener(MessageCenter3 center, Context context, String title, JSONObject json, String url, Dialog dialog) {
+    CancelClickListener(MessageCenter3 center, Context context, String msgId, JSONObject json, String title, Dialog dialog) {
         this.center = center;
         this.context = context;
-        this.title = title;
+        this.msgId = msgId;
         this.json = json;
-        this.url = url;
+        this.title = title;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
-        center.doActionCancel(context, title, json, url);
+        center.doActionCancel(context, msgId, json, title);
         dialog.dismiss();
     }
 }

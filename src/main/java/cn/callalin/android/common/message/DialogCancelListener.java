@@ -12,20 +12,20 @@ import org.json.JSONObject;
 final class DialogCancelListener implements DialogInterface.OnClickListener {
     final MessageCenter3 center;
     private final Context context;
-    private final String nId;
+    private final String msgId;
     private final JSONObject json;
-    private final String id;
+    private final String title;
 
-    DialogCancelListener(MessageCenter3 center, Context context, String nId, JSONObject json, String id) {
+    DialogCancelListener(MessageCenter3 center, Context context, String msgId, JSONObject json, String title) {
         this.center = center;
         this.context = context;
-        this.nId = nId;
+        this.msgId = msgId;
         this.json = json;
-        this.id = id;
+        this.title = title;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        center.doActionCancel(context, nId, json, id);
+        center.doActionCancel(context, msgId, json, title);
     }
 }

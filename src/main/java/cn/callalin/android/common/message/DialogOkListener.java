@@ -12,20 +12,20 @@ import org.json.JSONObject;
 final class DialogOkListener implements DialogInterface.OnClickListener {
     final MessageCenter3 center;
     private final Context context;
-    private final String nId;
+    private final String msgId;
     private final JSONObject json;
-    private final String id;
+    private final String title;
 
-    DialogOkListener(MessageCenter3 center, Context context, String nId, JSONObject json, String id) {
+    DialogOkListener(MessageCenter3 center, Context context, String msgId, JSONObject json, String title) {
         this.center = center;
         this.context = context;
-        this.nId = nId;
+        this.msgId = msgId;
         this.json = json;
-        this.id = id;
+        this.title = title;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        center.doActionOk(context, nId, json, id);
+        center.doActionOk(context, msgId, json, title);
     }
 }

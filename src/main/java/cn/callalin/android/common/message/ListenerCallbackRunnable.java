@@ -1,27 +1,27 @@
 package cn.callalin.android.common.message;
 
 /**
- * Notifies the listener that the message closed and then reports the action. Only the type, cancel
- * text and URL reach the listener.
+ * Notifies the listener that the message closed and then reports the action. Only the id, title
+ * and summary reach the listener.
  */
 final class ListenerCallbackRunnable implements Runnable {
     final MessageCenter3 center;
-    private final String type;
+    private final String msgId;
+    private final String msgType;
     private final String title;
-    private final String cancelText;
-    private final String url;
-    private final String jsonText;
+    private final String summary;
     private final String content;
+    private final String action;
 
-    ListenerCallbackRunnable(MessageCenter3 center, String type, String title, String cancelText, String url,
-            String jsonText, String content) {
+    ListenerCallbackRunnable(MessageCenter3 center, String msgId, String msgType, String title, String summary,
+            String content, String action) {
         this.center = center;
-        this.type = type;
+        this.msgId = msgId;
+        this.msgType = msgType;
         this.title = title;
-        this.cancelText = cancelText;
-        this.url = url;
-        this.jsonText = jsonText;
+        this.summary = summary;
         this.content = content;
+        this.action = action;
     }
 
     @Override
@@ -29,7 +29,7 @@ final class ListenerCallbackRunnable implements Runnable {
         // Does nothing when no listener is registered.
         if (center.listener != null) {
             center.listener.onClose();
-            center.listener.onAction(type, cancelText, url);
+            center.listener.onAction(msgId, title, summary);
         }
     }
 }

@@ -171,7 +171,7 @@ public class MessageCenter3 {
         }
     }
 
-    final void doActionOk(Context context, String msgId, JSONObject okAction, String startPackage) {
+    final void doActionOk(Context context, String msgId, JSONObject okAction, String title) {
         if (okAction != null) {
             String trackurl = okAction.optString("trackurl");
             String clickurl = okAction.optString("clickurl");
@@ -182,7 +182,7 @@ public class MessageCenter3 {
                 intent.putExtra("showProgress", true);
                 intent.putExtra("showRefreshBtn", false);
                 intent.putExtra("showTopPanel", false);
-                intent.putExtra("defaultTitle", startPackage);
+                intent.putExtra("defaultTitle", title);
                 intent.putExtra("formJsInjectWhitelist", whiteList);
                 context.startActivity(intent);
             } else {
@@ -199,7 +199,7 @@ public class MessageCenter3 {
     }
 
     final void doActionCancel(Context context, String msgId, JSONObject cancelAction,
-                              String startPackage) {
+                              String title) {
         if (cancelAction != null) {
             String trackurl = cancelAction.optString("trackurl");
             String clickurl = cancelAction.optString("clickurl");
@@ -212,7 +212,7 @@ public class MessageCenter3 {
                 intent.putExtra("showTopPanel", false);
                 intent.putExtra("showToolBar", true);
                 intent.putExtra("ProgressDelay", false);
-                intent.putExtra("defaultTitle", startPackage);
+                intent.putExtra("defaultTitle", title);
                 context.startActivity(intent);
             }
             MessageUtils.trackUrl(trackurl);
@@ -299,7 +299,7 @@ public class MessageCenter3 {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void showBackgroundMsg(Activity activity, Handler handler, String msgId, String startPackage,
+    private void showBackgroundMsg(Activity activity, Handler handler, String msgId, String title,
                                    String content, String action) {
         try {
             JSONObject json = new JSONObject(content);

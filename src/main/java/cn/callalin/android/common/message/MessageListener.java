@@ -6,9 +6,9 @@ package cn.callalin.android.common.message;
 public interface MessageListener {
     void onOpen();
 
-    void onLoad(String json);
+    void onLoad(String msgId);
 
-    void onAction(String id, String cancelText, String url);
+    void onAction(String msgId, String title, String summary);
 
     void onClose();
 }

@@ -6,29 +6,29 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Records the show, the show count and the last show time for this title, then fires the OK
+ * Records the show, the show count and the last show time for this message, then fires the OK
  * tracking URL and the show action taken from the message JSON.
  */
 final class ShowListener implements DialogInterface.OnShowListener {
     final MessageCenter3 center;
-    private final String title;
-    private final String msg;
+    private final String msgId;
+    private final String action;
 
-    ShowListener(MessageCenter3 center, String title, String msg) {
+    ShowListener(MessageCenter3 center, String msgId, String action) {
         this.center = center;
-        this.title = title;
-        this.msg = msg;
+        this.msgId = msgId;
+        this.action = action;
     }
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        MessageStore.recordShow(title);
-        MessageStore.updateShowCount(title);
-        MessageStore.updateLastShowTime(title);
-        // If msg is not valid JSON, the error is only printed. The show bookkeeping above has
+        MessageStore.recordShow(msgId);
+        MessageStore.updateShowCount(msgId);
+        MessageStore.updateLastShowTime(msgId);
+        // If action is not valid JSON, the error is only printed. The show bookkeeping above has
         // already been recorded.
         try {
-            JSONObject json = new JSONObject(msg);
+            JSONObject json = new JSONObject(action);
             JSONObject ok = json.optJSONObject("ok");
             JSONObject show = json.optJSONObject("show");
 

@@ -11,32 +11,32 @@ final class ShowNormalRunnable implements Runnable {
     final MessageCenter3 center;
     private final Activity activity;
     private final Handler handler;
-    private final String url;
+    private final String msgId;
+    private final String msgType;
     private final String title;
+    private final String summary;
     private final String content;
-    private final String okText;
-    private final String cancelText;
-    private final String trackUrl;
-    private final String extra;
+    private final String action;
+    private final String after;
 
-    ShowNormalRunnable(MessageCenter3 center, Activity activity, Handler handler, String url, String title,
-            String content, String okText, String cancelText, String trackUrl, String extra) {
+    ShowNormalRunnable(MessageCenter3 center, Activity activity, Handler handler, String msgId, String msgType,
+            String title, String summary, String content, String action, String after) {
         this.center = center;
         this.activity = activity;
         this.handler = handler;
-        this.url = url;
+        this.msgId = msgId;
+        this.msgType = msgType;
         this.title = title;
+        this.summary = summary;
         this.content = content;
-        this.okText = okText;
-        this.cancelText = cancelText;
-        this.trackUrl = trackUrl;
-        this.extra = extra;
+        this.action = action;
+        this.after = after;
     }
 
     @Override
     public final void run() {
-        // The content, button texts, tracking URL and extra string are passed through unchanged.
-        center.showMsgByNormal(activity, handler, url, title, content, okText,
-                cancelText, trackUrl, extra);
+        // The message fields are passed through unchanged.
+        center.showMsgByNormal(activity, handler, msgId, msgType, title, summary,
+                content, action, after);
     }
 }
