@@ -85,12 +85,12 @@ public class MessageCenter3 {
     private final static String SHARE_NAME = "message_share";
 
     private long loadAndSaveMessage(Activity context, Handler handler, String nid) {
-        long msgId = -1;
+        long rowId = -1;
         if (CommonUtils.isNotBlank(nid)) {
-            msgId = MessageStore.getMessageRowId(nid);
-            Log.i("info", "loadAndSaveMessage nid: " + msgId + "  msgId: " + nid);
+            rowId = MessageStore.getMessageRowId(nid);
+            Log.i("info", "loadAndSaveMessage nid: " + rowId + "  msgId: " + nid);
             try {
-                if (msgId < 0) {
+                if (rowId < 0) {
                     StringBuilder url = new StringBuilder(VIEW_MESSAGE_URL);
                     url.append("?nid=").append(nid);
                     AppParams.appendAppParams(url, "4.3", true);
@@ -99,21 +99,21 @@ public class MessageCenter3 {
                         Log.i("info", "loadAndSaveMessage result: " + result);
                         JSONObject json = new JSONObject(result);
                         if (json.optBoolean("success")) {
-                            JSONObject obj = json.optJSONObject("data");
-                            String msg_id = obj.optString("nid");
-                            String msg_type = obj.optString("type");
-                            String show_style = obj.optString("showstyle");
-                            String title = obj.optString("title");
-                            String summary = obj.optString("summary");
-                            String icon = obj.optString("icon");
-                            String server_create_time = obj.optString("datetime");
-                            String start_time = obj.optString("starttime");
-                            String end_time = obj.optString("endtime");
-                            String expired_time = obj.optString("expiredtime");
-                            String after = MessageUtils.decodeString(obj.optString("after"));
-                            JSONObject content = obj.optJSONObject("content");
-                            JSONObject action = obj.optJSONObject("action");
-                            JSONObject frequency = obj.optJSONObject("frequency");
+                            JSONObject data = json.optJSONObject("data");
+                            String msg_id = data.optString("nid");
+                            String msg_type = data.optString("type");
+                            String show_style = data.optString("showstyle");
+                            String title = data.optString("title");
+                            String summary = data.optString("summary");
+                            String icon = data.optString("icon");
+                            String server_create_time = data.optString("datetime");
+                            String start_time = data.optString("starttime");
+                            String end_time = data.optString("endtime");
+                            String expired_time = data.optString("expiredtime");
+                            String after = MessageUtils.decodeString(data.optString("after"));
+                            JSONObject content = data.optJSONObject("content");
+                            JSONObject action = data.optJSONObject("action");
+                            JSONObject frequency = data.optJSONObject("frequency");
                             ContentValues values = new ContentValues();
                             values.put("msg_id", msg_id);
                             values.put("msg_type", msg_type);
@@ -151,9 +151,9 @@ public class MessageCenter3 {
                             values.put("flags", 0);
                             values.put("native_create_time", System.currentTimeMillis());
                             values.put("last_show_time", -1);
-                            msgId = MessageStore.getDatabase().insert("message_center", null, values);
+                            rowId = MessageStore.getDatabase().insert("message_center", null, values);
 
-                            Log.i("info", "insert: " + msgId);
+                            Log.i("info", "insert: " + rowId);
                         }
                     }
                 }
@@ -161,7 +161,7 @@ public class MessageCenter3 {
                 e.printStackTrace();
             }
         }
-        return msgId;
+        return rowId;
     }
 
     final void doActionShow(JSONObject showAction) {
@@ -245,8 +245,8 @@ public class MessageCenter3 {
                     JSONArray cacheList = data.optJSONArray("cacheList");
                     JSONArray deleteList = data.optJSONArray("deleteList");
                     if (CommonUtils.isNotBlank(showId)) {
-                        long msgId = loadAndSaveMessage(activity, handler, showId);
-                        handleMessage(activity, handler, msgId, true);
+                        long rowId = loadAndSaveMessage(activity, handler, showId);
+                        handleMessage(activity, handler, rowId, true);
                     } else {
                         showPreloadMessageIfNeed(activity, handler);
                     }
@@ -270,8 +270,8 @@ public class MessageCenter3 {
     private void cacheMessages(Activity activity, Handler handler, JSONArray cacheList) {
         if (cacheList != null) {
             for (int i = 0; i < cacheList.length(); i++) {
-                long msgId = loadAndSaveMessage(activity, handler, cacheList.optString(i));
-                handleMessage(activity, handler, msgId, false);
+                long rowId = loadAndSaveMessage(activity, handler, cacheList.optString(i));
+                handleMessage(activity, handler, rowId, false);
             }
         }
     }
@@ -300,7 +300,7 @@ public class MessageCenter3 {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void showBackgroundMsg(Activity activity, Handler handler, String msgId, String title,
-                                   String content, String action) {
+                                   String content, String actionStr) {
         try {
             JSONObject json = new JSONObject(content);
             Log.i("info", "content: " + json.toString());
@@ -313,9 +313,9 @@ public class MessageCenter3 {
             MessageStore.updateShowCount(msgId);
             MessageStore.updateLastShowTime(msgId);
             handler.postDelayed(new WebViewDestroyRunnable(this, webView), 60000);
-            JSONObject json1 = new JSONObject(action);
-            JSONObject okAction = json1.optJSONObject("ok");
-            JSONObject showAction = json1.optJSONObject("show");
+            JSONObject action = new JSONObject(actionStr);
+            JSONObject okAction = action.optJSONObject("ok");
+            JSONObject showAction = action.optJSONObject("show");
             if (okAction != null) {
                 String trackurl = okAction.optString("trackurl");
                 Log.i("info", "trackUrl: " + trackurl + "---msgId: " + msgId);
@@ -349,9 +349,9 @@ public class MessageCenter3 {
         } else if ("background".equals(msg_type)) {
             showBackgroundMsg(activity, handler, msg_id, title, content, action);
         } else if ("ziphtml".equals(msg_type)) {
-            File zipFile = MessageUtils.getHtmlZipFile(activity, msg_id);
+            File zipDir = MessageUtils.getHtmlZipFile(activity, msg_id);
             showAppletOrZipHtmlMsg(activity, handler, msg_id, title, summary, content, after,
-                    action, new File(zipFile, "/htmzip/popup.html"));
+                    action, new File(zipDir, "/htmzip/popup.html"));
         }
     }
 
@@ -366,7 +366,7 @@ public class MessageCenter3 {
             String appurl = contentObj.optString("appurl");
             boolean isFull = contentObj.optBoolean("fullscreen");
             if (!isFull) {
-                layoutParams = getDialogParmars(contentObj);
+                layoutParams = getDialogParams(contentObj);
             }
             if (file != null) {
                 Log.i("info", "show file: " + file.getAbsolutePath() + "---" + file.exists());
@@ -386,7 +386,7 @@ public class MessageCenter3 {
         }
     }
 
-    private ViewGroup.LayoutParams getDialogParmars(JSONObject contentObj) {
+    private ViewGroup.LayoutParams getDialogParams(JSONObject contentObj) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
         try {
             JSONObject size = contentObj.optJSONObject("size");
@@ -412,7 +412,7 @@ public class MessageCenter3 {
     private WebView generateNoticeWebView(Activity activity, Handler handler, String data, String after,
                                           String title, String appurl, Dialog dialog) {
         WebView noticeWebView = (WebView) View.inflate(activity, LayoutIds.noticeWebView, null);
-        noticeWebView.addJavascriptInterface(MessageCenter3.this, "mcwebcore");
+        noticeWebView.addJavascriptInterface(this, "mcwebcore");
         noticeWebView.setBackgroundColor(0);
         final boolean[] shown = new boolean[]{false};
         CommonUtils.getPrefBoolean(SHARE_NAME, MessageUtils.stripFragment(appurl));
@@ -447,14 +447,14 @@ public class MessageCenter3 {
             String data = json.optString("data");
             boolean isFull = json.optBoolean("fullscreen");
             if (!isFull) {
-                layoutParams = getDialogParmars(json);
+                layoutParams = getDialogParams(json);
             }
             web.setWebViewClient(new HttpOverrideClient(this, context));
             web.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
-            JSONObject json1 = new JSONObject(actionStr);
-            JSONObject okAction = json1.optJSONObject("ok");
-            JSONObject cancelAction = json1.optJSONObject("cancel");
-            JSONObject showAction = json1.optJSONObject("show");
+            JSONObject action = new JSONObject(actionStr);
+            JSONObject okAction = action.optJSONObject("ok");
+            JSONObject cancelAction = action.optJSONObject("cancel");
+            JSONObject showAction = action.optJSONObject("show");
             dialog.setContentView(layout, layoutParams);
             layout.findViewById(ViewIds.htmlOkButton).setOnClickListener(
                     new OkClickListener(this, context, msg_id, okAction, title, dialog));
@@ -533,11 +533,11 @@ public class MessageCenter3 {
     private void showRichMediaTextDialog(final Activity activity, int style, String data, final String msgId,
                                          final JSONObject okAction, final JSONObject cancelAction) {
         // one layout per rich text style, selected by style 1..8
-        final int[] viewIds = new int[]{LayoutIds.richTextLayout1, LayoutIds.richTextLayout2,
+        final int[] layoutIds = new int[]{LayoutIds.richTextLayout1, LayoutIds.richTextLayout2,
                 LayoutIds.richTextLayout3, LayoutIds.richTextLayout4, LayoutIds.richTextLayout5,
                 LayoutIds.richTextLayout6, LayoutIds.richTextLayout7, LayoutIds.richTextLayout8};
         if (style > 0 && style <= 8) {
-            View layout = View.inflate(activity, viewIds[style - 1], null);
+            View layout = View.inflate(activity, layoutIds[style - 1], null);
             final Dialog dialog = new Dialog(activity, ResIdPairH.idSecond);
             dialog.setContentView(layout, new ViewGroup.LayoutParams(FileUtils.getDisplayMetrics().widthPixels,
                     FileUtils.getDisplayMetrics().heightPixels));
@@ -568,11 +568,11 @@ public class MessageCenter3 {
     private final static String GET_MESSAGE_URL = "https://notice.example/notice/check?nver=3.0";
 
     private void showPreloadMessageIfNeed(Activity activity, Handler handler) {
-        long msg_id = MessageStore.findNextMessageId();
+        long rowId = MessageStore.findNextMessageId();
         String queryStr = "select msg_type," +
                 "show_style,title,summary,content,action,msg_id,after from "
                 + "message_center"
-                + " where " + "_id" + "=" + msg_id + ";";
+                + " where " + "_id" + "=" + rowId + ";";
         SQLiteDatabase database = MessageStore.getDatabase();
         Cursor cursor = database.rawQuery(queryStr, null);
         if (cursor.moveToNext()) {
@@ -582,19 +582,19 @@ public class MessageCenter3 {
             String summary = cursor.getString(3);
             String content = cursor.getString(4);
             String action = cursor.getString(5);
-            String msgIds = cursor.getString(6);
+            String msgId = cursor.getString(6);
             String after = cursor.getString(7);
 
-            showMessage(activity, handler, msgIds, msg_type, show_style, title, summary, content, action, after);
+            showMessage(activity, handler, msgId, msg_type, show_style, title, summary, content, action, after);
         }
         cursor.close();
     }
 
-    private void handleMessage(Activity activity, Handler handler, long msg, boolean isShowNow) {
+    private void handleMessage(Activity activity, Handler handler, long rowId, boolean isShowNow) {
         String queryStr = "select msg_type," +
                 "show_style,title,summary,content,action,msg_id,after from "
                 + "message_center"
-                + " where " + "_id" + "=" + msg + ";";
+                + " where " + "_id" + "=" + rowId + ";";
         SQLiteDatabase database = MessageStore.getDatabase();
         Cursor cursor = database.rawQuery(queryStr, null);
         if (cursor.moveToNext()) {
