@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -357,7 +358,8 @@ public class MessageCenter3 {
 
     private void showAppletOrZipHtmlMsg(Activity activity, Handler handler, String msg_id, String title,
                                          String summary, String content, String after, String actionStr, File file) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
         dialog.setCanceledOnTouchOutside(false);
         try {
@@ -387,7 +389,8 @@ public class MessageCenter3 {
     }
 
     private ViewGroup.LayoutParams getDialogParams(JSONObject contentObj) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         try {
             JSONObject size = contentObj.optJSONObject("size");
             String height = size.optString("height");
@@ -396,12 +399,12 @@ public class MessageCenter3 {
             if (height.contains("%")) {
                 layoutParams.height = (int) ((Float.parseFloat(height.split("%")[0]) / 100) * display.heightPixels);
             } else if (height.contains("auto")) {
-                layoutParams.height = -2;
+                layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             if (width.contains("%")) {
                 layoutParams.width = (int) ((Float.parseFloat(width.split("%")[0]) / 100) * display.widthPixels);
             } else if (width.contains("auto")) {
-                layoutParams.width = -2;
+                layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,7 +416,7 @@ public class MessageCenter3 {
                                           String title, String appurl, Dialog dialog) {
         WebView noticeWebView = (WebView) View.inflate(activity, LayoutIds.noticeWebView, null);
         noticeWebView.addJavascriptInterface(this, "mcwebcore");
-        noticeWebView.setBackgroundColor(0);
+        noticeWebView.setBackgroundColor(Color.TRANSPARENT);
         final boolean[] shown = new boolean[]{false};
         CommonUtils.getPrefBoolean(SHARE_NAME, MessageUtils.stripFragment(appurl));
         WebViewHelper.configureWebView(activity, noticeWebView, true);
@@ -441,7 +444,8 @@ public class MessageCenter3 {
         View layout = View.inflate(context, LayoutIds.htmlMessageDialog, null);
         WebView web = (WebView) layout.findViewById(ViewIds.htmlWebView);
         WebViewHelper.configureWebView(context, web, true);
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         try {
             JSONObject json = new JSONObject(content);
             String data = json.optString("data");
