@@ -196,9 +196,9 @@ public class HTML5WebView extends Activity {
 		MessageParams params2 = new MessageParams();
 		params2.activity = this;
 		params2.handler = handler;
-		params2.content = loadURL;
-		params2.title = SHARE_NAME;
-		params2.buttons = whiteList;
+		params2.shareKey = loadURL;
+		params2.shareName = SHARE_NAME;
+		params2.whiteList = whiteList;
 		WebChromeClient wvcc2 = new HTML5MessageChromeClient(this, params2,
 				progress, showToolBar ? findViewById(ViewIds.toolBar)
 						: findViewById(ViewIds.refreshButton));

@@ -112,12 +112,12 @@ public class AppletWebChromeClient extends WebChromeClient {
 					NavigationState navigationState = new NavigationState();
 					navigationState.activity = this.host.activity;
 					navigationState.webView = view;
-					navigationState.items = this.host.buttons;
+					navigationState.items = this.host.whiteList;
 					navigationState.handler  = this.host.handler;
 					navigationState.uri = uri;
-					navigationState.messageText = host.content;
+					navigationState.messageText = host.shareKey;
 					navigationState.showFlag = false;
-					navigationState.titleText = this.host.title;
+					navigationState.titleText = this.host.shareName;
 					navigationState.overlay = rootView;
 					res = UriCommandHandler.handleCommand(navigationState);
 				}

@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public final class MessageParams {
     public Activity activity;
-    public String title;
-    public String content;
-    public ArrayList buttons;
+    public String shareName;
+    public String shareKey;
+    public ArrayList whiteList;
     public Handler handler;
 }

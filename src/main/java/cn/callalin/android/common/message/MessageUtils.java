@@ -56,15 +56,15 @@ public final class MessageUtils {
 	 * 创建chromeclient
 	 */
 	public static WebChromeClient createChromeClient(Activity activity, Dialog dialog, ProgressBar progressBar,
-			final Handler mhandler, boolean[] shown, String gurl, String isBlankCallBack,
-			ArrayList mScheduleList) {
-		MessageParams p = new MessageParams();
-		p.activity = activity;
-		p.handler = mhandler;
-		p.content = isBlankCallBack;
-		p.title = gurl;
-		p.buttons = mScheduleList;
-		WebChromeClient client = new AppletWebChromeClient(p, dialog, progressBar, shown, null);
+			final Handler handler, boolean[] shown, String shareName, String shareKey,
+			ArrayList whiteList) {
+		MessageParams params = new MessageParams();
+		params.activity = activity;
+		params.handler = handler;
+		params.shareKey = shareKey;
+		params.shareName = shareName;
+		params.whiteList = whiteList;
+		WebChromeClient client = new AppletWebChromeClient(params, dialog, progressBar, shown, null);
 		return client;
 	}
 
@@ -74,8 +74,8 @@ public final class MessageUtils {
 		return cacheFileDir;
 	}
 
-	static File getHtmlZipFile(Context context, String resUrl) {
-		return new File(getHtmlZipDir(context), resUrl);
+	static File getHtmlZipFile(Context context, String msgId) {
+		return new File(getHtmlZipDir(context), msgId);
 	}
 
 	/**

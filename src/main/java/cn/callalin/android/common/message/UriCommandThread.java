@@ -101,12 +101,12 @@ final class UriCommandThread extends Thread {
                 NavigationState state = new NavigationState();
                 state.activity = client.host.activity;
                 state.webView = webView;
-                state.items = client.host.buttons;
+                state.items = client.host.whiteList;
                 state.handler = client.host.handler;
                 state.uri = uri;
-                state.messageText = client.host.content;
+                state.messageText = client.host.shareKey;
                 state.showFlag = false;
-                state.titleText = client.host.title;
+                state.titleText = client.host.shareName;
                 state.overlay = client.rootView;
                 evalScript[0] = UriCommandHandler.handleCommand(state);
             }
