@@ -27,7 +27,7 @@ final class ScriptInjectClient extends WebViewClient {
     /**
      * Read at each page finish, so rules set after construction still apply.
      */
-    private final JSONArray[] jsonArrays;
+    private final JSONArray[] allScripts;
     private final WebView webView;
     private final Dialog dialog;
     private final String url;
@@ -40,9 +40,9 @@ final class ScriptInjectClient extends WebViewClient {
     private final boolean[] shown;
     private final String title;
 
-    ScriptInjectClient(MessageCenter3 center, JSONArray[] jsonArrays, Dialog dialog, WebView webView, String url, String title, boolean[] shown, Activity activity, Handler handler) {
+    ScriptInjectClient(MessageCenter3 center, JSONArray[] allScripts, Dialog dialog, WebView webView, String url, String title, boolean[] shown, Activity activity, Handler handler) {
         this.center = center;
-        this.jsonArrays = jsonArrays;
+        this.allScripts = allScripts;
         this.dialog = dialog;
         this.webView = webView;
         this.url = url;
@@ -57,9 +57,9 @@ final class ScriptInjectClient extends WebViewClient {
         Log.i("info", "f:-----" + url);
         super.onPageFinished(view, url);
         try {
-            if (jsonArrays[0] != null) {
-                for (int i = 0; i < jsonArrays[0].length(); i++) {
-                    JSONObject json = jsonArrays[0].optJSONObject(i);
+            if (allScripts[0] != null) {
+                for (int i = 0; i < allScripts[0].length(); i++) {
+                    JSONObject json = allScripts[0].optJSONObject(i);
                     if (json != null) {
                         String loadUrl = json.optString("url");
                         String script = json.optString("script");
@@ -99,7 +99,7 @@ final class ScriptInjectClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Defaults to true, meaning the WebView does not load the URL itself.
-        boolean b = true;
+        boolean override = true;
         Log.i("info", "should:-----" + url + "title--" + title + "-isWebviewShowed--" + shown[0]);
         if (url.startsWith("callalin")) {
             NavigationState state = new NavigationState();
@@ -125,10 +125,10 @@ final class ScriptInjectClient extends WebViewClient {
                 dialog.dismiss();
                 WebViewHelper.openWebPageWithWhitelist(activity, url, center.whiteList);
             } else {
-                b = super.shouldOverrideUrlLoading(this.webView, url);
+                override = super.shouldOverrideUrlLoading(this.webView, url);
             }
         }
-        return b;
+        return override;
     }
 
 
