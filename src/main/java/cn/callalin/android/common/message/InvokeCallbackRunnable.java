@@ -13,9 +13,9 @@ final class InvokeCallbackRunnable implements Runnable {
 	private final WebView webView;
 
 	InvokeCallbackRunnable(AppletWebChromeClient appletWebChromeClient,
-			JSONObject list, String script, WebView webView) {
+			JSONObject value, String script, WebView webView) {
 		owner = appletWebChromeClient;
-		value = list;
+		this.value = value;
 		this.script = script;
 		this.webView = webView;
 	}

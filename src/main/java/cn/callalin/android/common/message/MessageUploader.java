@@ -26,11 +26,11 @@ public final class MessageUploader {
 			ByteArrayEntity entity = new ByteArrayEntity(MessageUtils.gzip(MessageStore.getRecentRecords()));
 			request.setEntity(entity);
 			HttpResponse response = httpClient.execute(request);
-			HttpEntity entity2 = response.getEntity();
-			if (entity2 == null) {
+			HttpEntity responseEntity = response.getEntity();
+			if (responseEntity == null) {
 				return "";
 			} else {
-				return EntityUtils.toString(entity2);
+				return EntityUtils.toString(responseEntity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

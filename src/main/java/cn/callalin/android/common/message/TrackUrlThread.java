@@ -13,8 +13,8 @@ final class TrackUrlThread extends Thread {
 
 	private final String url;
 
-	TrackUrlThread(String u) {
-		url = u;
+	TrackUrlThread(String url) {
+		this.url = url;
 	}
 
 	@Override

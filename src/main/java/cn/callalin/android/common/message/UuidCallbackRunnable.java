@@ -13,9 +13,9 @@ final class UuidCallbackRunnable implements Runnable {
 	private final WebView webView;
 
 	UuidCallbackRunnable(AppletWebChromeClient appletWebChromeClient,
-			String list, String script, WebView webView) {
+			String uuid, String script, WebView webView) {
 		owner = appletWebChromeClient;
-		uuid = list;
+		this.uuid = uuid;
 		this.script = script;
 		this.webView = webView;
 	}
