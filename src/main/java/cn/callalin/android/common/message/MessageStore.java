@@ -24,16 +24,16 @@ public final class MessageStore {
 	private static MessageDbHelper dbHelper;
 
 	/**
-	 * Pages are 1-based: pageNum 1 with countPerPag 20 gives "limit 0,20", and pageNum 3 gives
+	 * Pages are 1-based: pageNum 1 with countPerPage 20 gives "limit 0,20", and pageNum 3 gives
 	 * "limit 40,20". A pageNum of 0 makes the offset negative.
 	 */
 	@SuppressWarnings("resource")
-	public static JSONObject getMessageIdList(int pageNum, int countPerPag) {
+	public static JSONObject getMessageIdList(int pageNum, int countPerPage) {
 		JSONObject json = new JSONObject();
 		JSONArray jarray = new JSONArray();
 		SQLiteDatabase db = getDatabase();
-		int offset = (pageNum - 1) * countPerPag;
-		int limit = countPerPag;
+		int offset = (pageNum - 1) * countPerPage;
+		int limit = countPerPage;
 		// Only rows whose is_delete is null are returned, newest last_show_time first. Rows never
 		// shown keep a null or zero time and sort after the shown ones.
 		Cursor cursor = db
@@ -140,11 +140,11 @@ public final class MessageStore {
 	/**
 	 * 获取当前app中收到的所有消息,不包括网页类型
 	 */
-	public static JSONArray getMessageList(int pageNum, int countPerPag) {
+	public static JSONArray getMessageList(int pageNum, int countPerPage) {
 		JSONArray jarray = new JSONArray();
 		SQLiteDatabase db = getDatabase();
-		int offset = (pageNum - 1) * countPerPag;
-		int limit = countPerPag;
+		int offset = (pageNum - 1) * countPerPage;
+		int limit = countPerPage;
 		Cursor cursor = db
 				.rawQuery(
 						"select * from message_center where is_delete is null order by last_show_time desc limit "
@@ -424,8 +424,8 @@ public final class MessageStore {
 		String sql2 = "select last_show_time from message_center where msg_id = ?";
 		Cursor cursor = db.rawQuery(sql2, new String[] { String.valueOf(msgId) });
 		if (cursor.moveToNext()) {
-			long count = cursor.getLong(0);
-			Log.i("info", "updateLastShowTime:  " + count + "   msgId: " + msgId);
+			long lastShowTime = cursor.getLong(0);
+			Log.i("info", "updateLastShowTime:  " + lastShowTime + "   msgId: " + msgId);
 		}
 		closeCursor(cursor);
 	}
