@@ -80,15 +80,15 @@ public class FeedBack extends Activity {
      * 若当前任务中只剩本页面，先启动Intent指定的返回页面，然后关闭本页面
      */
     protected final void returnToPreviousActivity() {
-        String hint = getIntent().getStringExtra("feedbackReturnClassName");
-        ActivityManager am = (ActivityManager) FeedBack.this.getSystemService(Context.ACTIVITY_SERVICE);
+        String returnClassName = getIntent().getStringExtra("feedbackReturnClassName");
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo info = am.getRunningTasks(1).get(0);
         int count = info.numActivities;
         if (count == 1) {
             try {
-                Class<?> clazz = Class.forName(hint);
-                Intent inn = new Intent(FeedBack.this, clazz);
-                startActivity(inn);
+                Class<?> clazz = Class.forName(returnClassName);
+                Intent returnIntent = new Intent(this, clazz);
+                startActivity(returnIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -16,16 +16,16 @@ final class FeedBackChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final boolean onJsPrompt(WebView webview, String url, String message, String defaultValue, JsPromptResult result) {
+    public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         Uri uri = Uri.parse(defaultValue);
         // invoke在后台线程执行并立即返回，其他情况同步执行并返回结果
         if ("invoke".equals(message)) {
-            new JsInvokeThread(this, webview, uri).start();
+            new JsInvokeThread(this, webView, uri).start();
             result.confirm(null);
         } else {
             NavigationState state = new NavigationState();
             state.activity = feedBack;
-            state.webView = webview;
+            state.webView = webView;
             state.handler = feedBack.handler;
             state.uri = uri;
             state.showFlag = false;
