@@ -64,8 +64,8 @@ public final class Flip3dAnimation extends Animation {
         matrix.postTranslate(pivotX, pivotY);
     }
 
-    public final void initialize(int i, int j, int k, int l) {
-        super.initialize(i, j, k, l);
+    public final void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         camera = new Camera();
     }
 
