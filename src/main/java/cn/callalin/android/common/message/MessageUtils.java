@@ -64,8 +64,7 @@ public final class MessageUtils {
 		params.shareKey = shareKey;
 		params.shareName = shareName;
 		params.whiteList = whiteList;
-		WebChromeClient client = new AppletWebChromeClient(params, dialog, progressBar, shown, null);
-		return client;
+		return new AppletWebChromeClient(params, dialog, progressBar, shown, null);
 	}
 
 	static File getHtmlZipDir(Context context) {
