@@ -78,8 +78,8 @@ final class UriCommandThread extends Thread {
                 // Only a bare file name may be used as the message id, so the id cannot step
                 // outside the download directory with separators or "." and "..".
                 if (isPlainName(nid)) {
-                    final File downloadFile = MessageUtils.getHtmlZipFile(client.host.activity, nid);
-                    final File file = new File(downloadFile, "/htmzip/detail.html");
+                    final File zipDir = MessageUtils.getHtmlZipFile(client.host.activity, nid);
+                    final File file = new File(zipDir, "/htmzip/detail.html");
                     if (file.exists()) {
                         // Loading a URL must happen on the handler's thread, so the load is
                         // posted.
