@@ -572,7 +572,7 @@ public class MessageCenter3 {
     private final static String GET_MESSAGE_URL = "https://notice.example/notice/check?nver=3.0";
 
     private void showPreloadMessageIfNeed(Activity activity, Handler handler) {
-        long rowId = MessageStore.findNextMessageId();
+        long rowId = MessageStore.findNextMessageRowId();
         String queryStr = "select msg_type," +
                 "show_style,title,summary,content,action,msg_id,after from "
                 + "message_center"

@@ -91,18 +91,18 @@ public final class MessageStore {
 	 * Returns the _id of the least-shown message whose start_time to end_time window contains now
 	 * and whose frequency cap is not used up. Returns -1 when none qualifies.
 	 */
-	static long findNextMessageId() {
+	static long findNextMessageRowId() {
 		long curTime = System.currentTimeMillis();
-		long foundMsgId = -1;
+		long foundRowId = -1;
 		SQLiteDatabase db = getDatabase();
 		Cursor cursor = db.rawQuery(
 				"select _id,frequency_days,frequency_times,msg_id from message_center where start_time<" + curTime
 						+ " and end_time>" + curTime + " order by show_count asc", null);
-		// foundMsgId is reset to -1 when a candidate is over its cap, and that reset keeps the
+		// foundRowId is reset to -1 when a candidate is over its cap, and that reset keeps the
 		// loop going to the next row. The loop stops at the first row left standing.
-		while (cursor.moveToNext() && foundMsgId == -1) {
+		while (cursor.moveToNext() && foundRowId == -1) {
 			// 是否满足要求的id
-			foundMsgId = cursor.getLong(0);
+			foundRowId = cursor.getLong(0);
 			int days = cursor.getInt(1);
 			int times = cursor.getInt(2);
 			String msgId = cursor.getString(3);
@@ -120,21 +120,21 @@ public final class MessageStore {
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
-				Cursor cursor2 = db.rawQuery("select count(*) from message_record where show_time >"
+				Cursor countCursor = db.rawQuery("select count(*) from message_record where show_time >"
 						+ cal.getTimeInMillis() + " and msg_id =?", new String[] { String.valueOf(msgId) });
-				if (cursor2.moveToNext()) {
-					int showCount = cursor2.getInt(0);
+				if (countCursor.moveToNext()) {
+					int showCount = countCursor.getInt(0);
 					// The limit is reached at the cap itself: with times=2, a message already
 					// shown twice in the window is skipped.
 					if (showCount >= times) {
-						foundMsgId = -1;
+						foundRowId = -1;
 					}
 				}
-				closeCursor(cursor2);
+				closeCursor(countCursor);
 			}
 		}
 		closeCursor(cursor);
-		return foundMsgId;
+		return foundRowId;
 	}
 
 	/**
@@ -432,7 +432,7 @@ public final class MessageStore {
 
 	/**
 	 * Adds a message_record row only when the message exists, copying its native_create_time as
-	 * receive_time. findNextMessageId counts these rows against the frequency cap.
+	 * receive_time. findNextMessageRowId counts these rows against the frequency cap.
 	 */
 	static void recordShow(String msgId) {
 		SQLiteDatabase db = getDatabase();
