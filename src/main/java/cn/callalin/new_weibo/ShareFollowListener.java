@@ -52,11 +52,11 @@ final class ShareFollowListener implements PlatformActionListener {
 			// followNames are ignored.
 			if (this.param.followNames != null
 					&& this.param.followNames.length > 0) {
-				// Clears the platform listener first so the applyShareText calls below do not call
+				// Clears the platform listener first so the followAccount calls below do not call
 				// back into this listener again.
 				p.setPlatformActionListener((PlatformActionListener) null);
 				for (String name : this.param.followNames) {
-					ShareHelper.applyShareText(p, name);
+					ShareHelper.followAccount(p, name);
 				}
 			}
 		}

@@ -58,12 +58,12 @@ final class ShareFriendListener implements PlatformActionListener {
 			this.listener.onComplete(p, arg1, value);
 			if (this.param.friendNames != null
 					&& this.param.friendNames.length > 0) {
-				// Detaches the listener so the applyShareText calls in the loop do not re-enter
+				// Detaches the listener so the followAccount calls in the loop do not re-enter
 				// onComplete.
 				p.setPlatformActionListener((PlatformActionListener) null);
 				for (String name : this.param.friendNames) {
-					// Runs one applyShareText call per name, in array order.
-					ShareHelper.applyShareText(p, name);
+					// Runs one followAccount call per name, in array order.
+					ShareHelper.followAccount(p, name);
 				}
 			}
 		}

@@ -122,13 +122,13 @@ public final class ShareHelper {
         handler.post(new ToastMessageRunnable(content));
     }
 
-    public static void applyShareText(cn.sharesdk.framework.Platform platform, String shareText) {
-        if (CommonUtils.isNotBlank(shareText)) {
-            platform.b(shareText);
+    public static void followAccount(cn.sharesdk.framework.Platform platform, String account) {
+        if (CommonUtils.isNotBlank(account)) {
+            platform.b(account);
         }
     }
 
-    public static void shareViaPlatformB(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
+    public static void shareToTencentWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
         if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.b.c.a.d);
@@ -141,24 +141,24 @@ public final class ShareHelper {
         platform.a(params);
     }
 
-    public static void shareViaPlatformC(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
+    public static void shareToQZone(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
         if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.b.b.a.d);
 
-        cn.sharesdk.b.b.b network = new cn.sharesdk.b.b.b();
-        network.c = shareConfig.title;
-        network.d = shareConfig.titleUrl;
-        network.e = shareConfig.site;
-        network.f = shareConfig.siteUrl;
-        network.a = shareConfig.text;
-        network.b = shareConfig.imagePath;
+        cn.sharesdk.b.b.b shareParams = new cn.sharesdk.b.b.b();
+        shareParams.c = shareConfig.title;
+        shareParams.d = shareConfig.titleUrl;
+        shareParams.e = shareConfig.site;
+        shareParams.f = shareConfig.siteUrl;
+        shareParams.a = shareConfig.text;
+        shareParams.b = shareConfig.imagePath;
 
         platform.a(listener);
-        platform.a(network);
+        platform.a(shareParams);
     }
 
-    public static void shareViaPlatformD(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
+    public static void shareToSinaWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
         if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.a.a.a.d);

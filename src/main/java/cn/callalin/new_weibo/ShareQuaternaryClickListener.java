@@ -5,7 +5,7 @@ import android.view.View;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
- * Click handler for the fourth share option; it shares through shareViaPlatformD and then closes
+ * Click handler for the fourth share option; it shares through shareToSinaWeibo and then closes
  * the activity.
  */
 final class ShareQuaternaryClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class ShareQuaternaryClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View arg0) {
-		ShareHelper.shareViaPlatformD(this.activity, this.activity.mainHandler,
+		ShareHelper.shareToSinaWeibo(this.activity, this.activity.mainHandler,
 				this.param, "分享进行中...", this.activity.iconResId, this.listener);
 		this.activity.finish();
 	}

@@ -23,8 +23,8 @@ final class ShareSecondaryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Same flow as the primary listener, but through shareViaPlatformB.
-		ShareHelper.shareViaPlatformB(activity, this.activity.mainHandler,
+		// Same flow as the primary listener, but through shareToTencentWeibo.
+		ShareHelper.shareToTencentWeibo(activity, this.activity.mainHandler,
 				this.param, "分享进行中...", this.activity.iconResId, this.listener);
 		this.activity.finish();
 	}

@@ -23,8 +23,8 @@ final class ShareTertiaryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Same flow as the primary listener, but through shareViaPlatformC.
-		ShareHelper.shareViaPlatformC(this.activity, this.activity.mainHandler,
+		// Same flow as the primary listener, but through shareToQZone.
+		ShareHelper.shareToQZone(this.activity, this.activity.mainHandler,
 				this.param, "分享进行中...", this.activity.iconResId, this.listener);
 		this.activity.finish();
 	}
