@@ -15,11 +15,11 @@ import cn.callalin.android.common.util.CommonUtils;
 final class BlogAccount {
 	private String nickname;
 	private String token;
-	private String tokenSecret;
+	private String content;
 	private String key;
 	@SuppressWarnings("rawtypes")
 	private Map params;
-	private byte[] avatar;
+	private byte[] image;
 
 	/**
 	 * @param key 用户信息key值
@@ -40,7 +40,7 @@ final class BlogAccount {
 
 	/**
 	 * Writes token and nickname back into params and stores the whole map as one JSON string under
-	 * this key in the "microblogName" prefs. tokenSecret and avatar are never stored.
+	 * this key in the "microblogName" prefs. content and image are never stored.
 	 */
 	public final void save() {
 		if (CommonUtils.isEmpty(this.params)) {
@@ -94,8 +94,8 @@ final class BlogAccount {
 		this.params = params;
 	}
 
-	public final void setAvatar(byte[] avatar) {
-		this.avatar = avatar;
+	public final void setImage(byte[] image) {
+		this.image = image;
 	}
 
 	/**
@@ -113,10 +113,10 @@ final class BlogAccount {
 	}
 
 	/**
-	 * 返回微博AccessToken Secret
+	 * 返回分享内容
 	 */
-	public final String getTokenSecret() {
-		return this.tokenSecret;
+	public final String getContent() {
+		return this.content;
 	}
 
 	/**
@@ -127,17 +127,17 @@ final class BlogAccount {
 	}
 
 	/**
-	 * 得到微博头像的bytes数据
+	 * 得到分享图片的bytes数据
 	 */
-	public final byte[] getAvatar() {
-		return this.avatar;
+	public final byte[] getImage() {
+		return this.image;
 	}
 
 	/**
-	 * 设置TOKEN Secret
+	 * 设置分享内容
 	 */
-	public final void setTokenSecret(String tokenSecret) {
-		this.tokenSecret = tokenSecret;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
 }

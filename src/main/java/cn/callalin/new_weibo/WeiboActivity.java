@@ -66,8 +66,8 @@ public class WeiboActivity extends Activity {
 		}
 		String content = intent.getStringExtra("_content__");
 		activity.auth = new BlogAccount(type);
-		activity.auth.setAvatar(image);
-		activity.auth.setTokenSecret(content);
+		activity.auth.setImage(image);
+		activity.auth.setContent(content);
 		try {
 			String[] authorizeUrl = new String[1];
 			StringBuilder builder = new StringBuilder("http://share.service.example/weibo/login.ashx");
@@ -198,13 +198,13 @@ public class WeiboActivity extends Activity {
 		try {
 			if (withImage) {// 上传内容及图片资源
 
-				if (auth.getAvatar() != null) {// 用户头像存在
+				if (auth.getImage() != null) {// 分享图片存在
 					String fileType = "image/png";
 					String fileName = "news_image.png";
 					String fileParam = "resource";
 					WeiboUtils.writeMultipart(baos, params);
 					request.setHeader("Content-Type", "multipart/form-data; boundary=7cd4a6d158c");
-					byte[] avatar = auth.getAvatar();
+					byte[] image = auth.getImage();
 					StringBuilder stringBuilder = new StringBuilder();
 					stringBuilder.append("--7cd4a6d158c\r\n");
 					stringBuilder.append("Content-Disposition: form-data; name=\"" + fileParam + "\"" + "; filename=\"" + fileName + "\"\r\n");
@@ -212,7 +212,7 @@ public class WeiboActivity extends Activity {
 					byte[] bytes = stringBuilder.toString().getBytes();
 					try {
 						baos.write(bytes);
-						baos.write(avatar);
+						baos.write(image);
 						baos.write("\r\n".getBytes());
 						baos.write("\r\n--7cd4a6d158c--".getBytes());
 					} catch (Exception e) {
@@ -252,7 +252,7 @@ public class WeiboActivity extends Activity {
 				try {
 					StringBuilder sb = new StringBuilder("http://share.service.example/weibo/submit.ashx");
 
-					sb.append("?token=").append(auth.getToken()).append("&message=").append(CommonUtils.urlEncode(auth.getTokenSecret(), "UTF-8"))
+					sb.append("?token=").append(auth.getToken()).append("&message=").append(CommonUtils.urlEncode(auth.getContent(), "UTF-8"))
 							.append("&resource=").append(resource);
 					CommonUtils.appendCommonParams(sb, false);
 					String requestPath = WeiboUtils.buildRequestPath(Uri.parse(sb.toString()), "YOUR_SIGN_KEY");
