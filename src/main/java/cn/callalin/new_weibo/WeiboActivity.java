@@ -74,7 +74,7 @@ public class WeiboActivity extends Activity {
 			builder.append("?website=").append(type).append("&token=").append(activity.auth.getToken());
 			activity.auth.appendParams(builder);
 			CommonUtils.appendCommonParams(builder, false);
-			String sign = WeiboUtils.buildRequestPath(Uri.parse(builder.toString()), "YOUR_SIGN_KEY");
+			String sign = WeiboUtils.buildSign(Uri.parse(builder.toString()), "YOUR_SIGN_KEY");
 			builder.append("&sign=").append(sign);
 			Log.i("info", "getAndLoadAuthURL: " + builder.toString().replaceAll("token=[^&]*", "token=***"));
 			String result = HttpUtils.get(builder.toString());
@@ -102,7 +102,7 @@ public class WeiboActivity extends Activity {
 					}
 					authorizeUrl[0] = dataObject.optString("authorize");
 					if (authorizeUrl.length > 0 && authorizeUrl[0].startsWith("http")) {
-						activity.loadAuthPage(true);
+						activity.showAuthPage(true);
 						activity.runOnUiThread(new WeiboUrlLoader(activity, authorizeUrl));
 					} else {
 						activity.uploadAndShare(false);
@@ -181,7 +181,7 @@ public class WeiboActivity extends Activity {
 
 		StringBuilder builder = new StringBuilder("http://share.service.example/weibo/upload.ashx");
 		CommonUtils.appendCommonParams(builder, false);
-		String sign = WeiboUtils.buildRequestPath(Uri.parse(builder.toString()), "YOUR_SIGN_KEY");
+		String sign = WeiboUtils.buildSign(Uri.parse(builder.toString()), "YOUR_SIGN_KEY");
 		builder.append("&sign=").append(sign);
 		String requestUrl = builder.toString();
 
@@ -255,8 +255,8 @@ public class WeiboActivity extends Activity {
 					sb.append("?token=").append(auth.getToken()).append("&message=").append(CommonUtils.urlEncode(auth.getContent(), "UTF-8"))
 							.append("&resource=").append(resource);
 					CommonUtils.appendCommonParams(sb, false);
-					String requestPath = WeiboUtils.buildRequestPath(Uri.parse(sb.toString()), "YOUR_SIGN_KEY");
-					sb.append("&sign=").append(requestPath);
+					String submitSign = WeiboUtils.buildSign(Uri.parse(sb.toString()), "YOUR_SIGN_KEY");
+					sb.append("&sign=").append(submitSign);
 
 					HttpGet get = new HttpGet(sb.toString());
 					response = cl.execute(get);
@@ -306,7 +306,7 @@ public class WeiboActivity extends Activity {
 	}
 
 	static void hideAuthPage(WeiboActivity activity) {
-		activity.loadAuthPage(false);
+		activity.showAuthPage(false);
 	}
 
 	static void postProgress(WeiboActivity activity, String message) {
@@ -317,8 +317,8 @@ public class WeiboActivity extends Activity {
 		handler.post(new ToastRunnable(this, content));
 	}
 
-	private void loadAuthPage(boolean showOauth2Dialog) {
-		runOnUiThread(new ProgressVisibilityRunnable(this, showOauth2Dialog));
+	private void showAuthPage(boolean show) {
+		runOnUiThread(new WebViewVisibilityRunnable(this, show));
 	}
 
 	static void postToast(WeiboActivity activity, String content) {

@@ -84,20 +84,20 @@ public final class WeiboUtils {
 	}
 
 	/**
-	 * build request path
+	 * build request sign
 	 */
-	public static String buildRequestPath(Uri uri, String param) {
+	public static String buildSign(Uri uri, String signKey) {
 		// A null uri gives "" rather than a hash.
 		if (uri == null) {
 			return "";
 		}
 		String path = uri.getEncodedPath();
 		String queryString = uri.getEncodedQuery();
-		// param is appended straight after the query or path with no separator. For path "/a",
-		// query "x=1" and param "p" the hashed text is "/a?x=1p".
-		String newPath = CommonUtils.isNotBlank(queryString) ? path + "?"
-				+ queryString + param : path + param;
-		return Md5Utils.md5(newPath);
+		// signKey is appended straight after the query or path with no separator. For path "/a",
+		// query "x=1" and signKey "p" the hashed text is "/a?x=1p".
+		String signText = CommonUtils.isNotBlank(queryString) ? path + "?"
+				+ queryString + signKey : path + signKey;
+		return Md5Utils.md5(signText);
 	}
 
 	/**

@@ -4,11 +4,11 @@ package cn.callalin.new_weibo;
  * Visibility values 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the WebView's layout
  * space.
  */
-final class ProgressVisibilityRunnable implements Runnable {
+final class WebViewVisibilityRunnable implements Runnable {
     final WeiboActivity activity;
     private final boolean visible;
 
-    ProgressVisibilityRunnable(WeiboActivity activity, boolean visible) {
+    WebViewVisibilityRunnable(WeiboActivity activity, boolean visible) {
         this.activity = activity;
         this.visible = visible;
     }
