@@ -8,12 +8,12 @@ import android.content.Intent;
  * 绑定完成后回调用户昵称
  */
 final class BindReceiver extends BroadcastReceiver {
-	private final BindCallback message;
-	private final String shareSDKName;
+	private final BindCallback callback;
+	private final String type;
 
-	BindReceiver(BindCallback bindCallback, String shareSDK) {
-		this.message = bindCallback;
-		this.shareSDKName = shareSDK;
+	BindReceiver(BindCallback bindCallback, String type) {
+		this.callback = bindCallback;
+		this.type = type;
 	}
 
 	/*
@@ -27,7 +27,7 @@ final class BindReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Reads the nickname from prefs rather than from the intent, so it gives whatever was
 		// saved for this type, or null.
-		this.message.onNicknameReceived(WeiboUtils.getNickname(this.shareSDKName));
+		this.callback.onNicknameReceived(WeiboUtils.getNickname(this.type));
 		// Unregisters after the first broadcast, so each bind call gets one callback.
 		context.unregisterReceiver(this);
 	}

@@ -17,12 +17,12 @@ final class DefaultTrustManager implements X509TrustManager {
 	/**
 	 * Stored but not read by any method shown.
 	 */
-	final TrustSocketFactory socket;
+	final TrustSocketFactory socketFactory;
 	private final X509TrustManager systemTrustManager;
 
 	DefaultTrustManager(TrustSocketFactory socketFactory)
 			throws NoSuchAlgorithmException, KeyStoreException {
-		this.socket = socketFactory;
+		this.socketFactory = socketFactory;
 		TrustManagerFactory factory = TrustManagerFactory
 				.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// Initialising with a null KeyStore makes the factory use the system's default trusted

@@ -24,9 +24,9 @@ final class ShareFollowListener implements PlatformActionListener {
 	 * @see cn.sharesdk.framework.PlatformActionListener#onCancel(cn.sharesdk.framework.Platform, int)
 	 */
 	@Override
-	public void onCancel(Platform p, int action) {
+	public void onCancel(Platform platform, int action) {
 		if (this.listener != null) {
-			this.listener.onCancel(p, action);
+			this.listener.onCancel(platform, action);
 		}
 	}
 
@@ -37,26 +37,26 @@ final class ShareFollowListener implements PlatformActionListener {
 	 * java.lang.Throwable)
 	 */
 	@Override
-	public void onError(Platform p, int action, Throwable value) {
+	public void onError(Platform platform, int action, Throwable t) {
 		if (this.listener != null) {
-			this.listener.onError(p, action, value);
+			this.listener.onError(platform, action, t);
 		}
 	}
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onComplete(Platform p, int arg1, HashMap value) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 		if (this.listener != null) {
-			this.listener.onComplete(p, arg1, value);
+			this.listener.onComplete(platform, action, result);
 			// Follow-up work runs only when a listener was supplied; with a null listener
 			// followNames are ignored.
 			if (this.param.followNames != null
 					&& this.param.followNames.length > 0) {
 				// Clears the platform listener first so the followAccount calls below do not call
 				// back into this listener again.
-				p.setPlatformActionListener((PlatformActionListener) null);
+				platform.setPlatformActionListener((PlatformActionListener) null);
 				for (String name : this.param.followNames) {
-					ShareHelper.followAccount(p, name);
+					ShareHelper.followAccount(platform, name);
 				}
 			}
 		}

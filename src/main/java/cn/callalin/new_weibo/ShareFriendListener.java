@@ -24,9 +24,9 @@ final class ShareFriendListener implements PlatformActionListener {
 	 * @see cn.sharesdk.framework.PlatformActionListener#onCancel(cn.sharesdk.framework.Platform, int)
 	 */
 	@Override
-	public void onCancel(Platform p, int action) {
+	public void onCancel(Platform platform, int action) {
 		if (this.listener != null) {
-			this.listener.onCancel(p, action);
+			this.listener.onCancel(platform, action);
 		}
 	}
 
@@ -37,9 +37,9 @@ final class ShareFriendListener implements PlatformActionListener {
 	 * java.lang.Throwable)
 	 */
 	@Override
-	public void onError(Platform p, int action, Throwable value) {
+	public void onError(Platform platform, int action, Throwable t) {
 		if (this.listener != null) {
-			this.listener.onError(p, action, value);
+			this.listener.onError(platform, action, t);
 		}
 	}
 
@@ -51,19 +51,19 @@ final class ShareFriendListener implements PlatformActionListener {
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onComplete(Platform p, int arg1, HashMap value) {
+	public void onComplete(Platform platform, int action, HashMap result) {
 		// Friend handling happens only when a listener is set; a null listener skips friendNames
 		// entirely.
 		if (this.listener != null) {
-			this.listener.onComplete(p, arg1, value);
+			this.listener.onComplete(platform, action, result);
 			if (this.param.friendNames != null
 					&& this.param.friendNames.length > 0) {
 				// Detaches the listener so the followAccount calls in the loop do not re-enter
 				// onComplete.
-				p.setPlatformActionListener((PlatformActionListener) null);
+				platform.setPlatformActionListener((PlatformActionListener) null);
 				for (String name : this.param.friendNames) {
 					// Runs one followAccount call per name, in array order.
-					ShareHelper.followAccount(p, name);
+					ShareHelper.followAccount(platform, name);
 				}
 			}
 		}

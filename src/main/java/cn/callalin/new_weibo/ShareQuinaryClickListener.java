@@ -25,7 +25,7 @@ final class ShareQuinaryClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		ShareHelper.shareToWeChatSession(this.activity,
 				this.activity.mainHandler, this.param, "分享进行中...",
 				this.activity.iconResId, this.listener);

@@ -26,9 +26,9 @@ final class ShareResultListener implements cn.sharesdk.framework.PlatformActionL
         if (!config.broadcastResult) {
             return;
         }
-        Intent intent2 = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
-        intent2.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.cancel", true);
-        activity.sendBroadcast(intent2);
+        Intent resultIntent = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
+        resultIntent.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.cancel", true);
+        activity.sendBroadcast(resultIntent);
     }
 
     @Override
@@ -37,9 +37,9 @@ final class ShareResultListener implements cn.sharesdk.framework.PlatformActionL
             ShareSDKUIActivity.postMessage(activity, "分享失败，请稍候再试！");
             return;
         }
-        Intent intent2 = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
-        intent2.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.error", true);
-        activity.sendBroadcast(intent2);
+        Intent resultIntent = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
+        resultIntent.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.error", true);
+        activity.sendBroadcast(resultIntent);
     }
 
     @Override
@@ -48,10 +48,10 @@ final class ShareResultListener implements cn.sharesdk.framework.PlatformActionL
             ShareSDKUIActivity.postMessage(activity, "分享成功！");
             return;
         }
-        Intent intent2 = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
-        intent2.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.ok", true);
+        Intent resultIntent = new Intent("cn.callalin.new_weibo.ShareSDKClient.shareResult");
+        resultIntent.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.ok", true);
         // Only the success broadcast carries the platform name, taken from platform.b().
-        intent2.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.shareName", platform.b());
-        activity.sendBroadcast(intent2);
+        resultIntent.putExtra("cn.callalin.new_weibo.ShareSDKClient.shareResult.shareName", platform.b());
+        activity.sendBroadcast(resultIntent);
     }
 }

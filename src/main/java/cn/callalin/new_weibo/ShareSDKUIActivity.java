@@ -56,8 +56,8 @@ public class ShareSDKUIActivity extends Activity {
         			int imageWidth = (int) (width * 0.8);
         			int imageHeight = (int) (src.getHeight() * width * 0.8 / src.getWidth());
         			int height = top.getHeight() + bottom.getHeight() + 30 + 38 + imageHeight * 2;//30表示上下间隙
-        			Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        			Canvas canvas = new Canvas(b);
+        			Bitmap shareImage = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        			Canvas canvas = new Canvas(shareImage);
         			canvas.drawARGB(0xFF, 0xE4, 0xF5, 0xFF);
         			canvas.drawBitmap(top, null, new Rect((width - top.getWidth()) / 2, 0, (width - top.getWidth()) / 2 + top.getWidth(), top.getHeight()), null);
         			canvas.drawBitmap(src, null, new Rect((width - imageWidth) / 2, top.getHeight() + 30, (width - imageWidth) / 2 + imageWidth,  top.getHeight()  + 30 + imageHeight), null);
@@ -65,7 +65,7 @@ public class ShareSDKUIActivity extends Activity {
         			canvas.drawBitmap(bottom, null, new Rect((width - bottom.getWidth()) / 2, height - bottom.getHeight(), (width - bottom.getWidth()) / 2 + bottom.getWidth(), height), null);
         			File file = FileUtils.getExternalFile("/shareImage/" + CommonUtils.generateUuid() + ".jpg");
         			FileOutputStream fos = new FileOutputStream(file);
-        			b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+        			shareImage.compress(Bitmap.CompressFormat.JPEG, 90, fos);
         			fos.close();
         			filePath = file.getAbsolutePath();
         		}

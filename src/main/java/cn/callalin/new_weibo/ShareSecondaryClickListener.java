@@ -14,9 +14,9 @@ final class ShareSecondaryClickListener implements View.OnClickListener {
 	private final ShareConfig param;
 	private final PlatformActionListener listener;
 
-	ShareSecondaryClickListener(ShareSDKUIActivity shareMainActivity,
+	ShareSecondaryClickListener(ShareSDKUIActivity activity,
 			ShareConfig param, PlatformActionListener listener) {
-		this.activity = shareMainActivity;
+		this.activity = activity;
 		this.param = param;
 		this.listener = listener;
 	}

@@ -27,7 +27,7 @@ final class ShareSenaryClickListener implements View.OnClickListener {
 	 * @see android.view.View.OnClickListener#onClick(android.view.View)
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		ShareHelper.shareToWeChatTimeline(this.activity,
 				this.activity.mainHandler, this.param, "分享进行中...",
 				this.activity.iconResId, this.listener);

@@ -14,9 +14,9 @@ final class ShareTertiaryClickListener implements View.OnClickListener {
 	private final ShareConfig param;
 	private final PlatformActionListener listener;
 
-	ShareTertiaryClickListener(ShareSDKUIActivity shareMainActivity,
+	ShareTertiaryClickListener(ShareSDKUIActivity activity,
 			ShareConfig param, PlatformActionListener listener) {
-		this.activity = shareMainActivity;
+		this.activity = activity;
 		this.param = param;
 		this.listener = listener;
 	}

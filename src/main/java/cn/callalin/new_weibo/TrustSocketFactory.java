@@ -26,10 +26,10 @@ final class TrustSocketFactory extends SSLSocketFactory {
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustManager tm = new DefaultTrustManager(this);
+		TrustManager trustManager = new DefaultTrustManager(this);
 
 		// Null key managers and null random source take the platform defaults.
-		sslContext.init(null, new TrustManager[] { tm }, null);
+		sslContext.init(null, new TrustManager[] { trustManager }, null);
 	}
 
 	@Override

@@ -224,8 +224,8 @@ public class WeiboActivity extends Activity {
 				}
 				byte[] postData = baos.toByteArray();
 				FileUtils.closeQuietly(baos);
-				ByteArrayEntity bae = new ByteArrayEntity(postData);
-				request.setEntity(bae);
+				ByteArrayEntity entity = new ByteArrayEntity(postData);
+				request.setEntity(entity);
 
 			} else {// 仅仅上传内容
 
@@ -248,7 +248,7 @@ public class WeiboActivity extends Activity {
 				String resource = object.optString("data");
 
 				// 提交分享
-				HttpClient cl = WeiboUtils.createHttpClient(this);
+				HttpClient submitClient = WeiboUtils.createHttpClient(this);
 				try {
 					StringBuilder sb = new StringBuilder("http://share.service.example/weibo/submit.ashx");
 
@@ -259,14 +259,14 @@ public class WeiboActivity extends Activity {
 					sb.append("&sign=").append(submitSign);
 
 					HttpGet get = new HttpGet(sb.toString());
-					response = cl.execute(get);
-					final StatusLine sl = response.getStatusLine();
-					final int sc = sl.getStatusCode();
-					if (sc != HttpStatus.SC_OK) {
-						throw new WeiboException(String.format(sl.toString()), sc);
+					response = submitClient.execute(get);
+					final StatusLine submitStatusLine = response.getStatusLine();
+					final int submitStatusCode = submitStatusLine.getStatusCode();
+					if (submitStatusCode != HttpStatus.SC_OK) {
+						throw new WeiboException(String.format(submitStatusLine.toString()), submitStatusCode);
 					}
-					final String bcontent = EntityUtils.toString(response.getEntity());
-					JSONObject backJson = new JSONObject(bcontent);
+					final String backContent = EntityUtils.toString(response.getEntity());
+					JSONObject backJson = new JSONObject(backContent);
 					if (backJson.optBoolean("result")) {
 						handler.post(new ShareSuccessNotifier(this));
 						if (!isFinishing()) {
@@ -276,7 +276,7 @@ public class WeiboActivity extends Activity {
 					} else {
 						showToast("分享失败，请稍候再试！");
 
-						Log.i("info", "back" + bcontent);
+						Log.i("info", "back" + backContent);
 						finish();
 					}
 				} catch (Exception e) {
@@ -284,7 +284,7 @@ public class WeiboActivity extends Activity {
 					showToast("分享失败，请稍候再试！");
 					finish();
 				} finally {
-					cl.getConnectionManager().shutdown();
+					submitClient.getConnectionManager().shutdown();
 				}
 			} else {
 				if (!withImage) {

@@ -161,9 +161,9 @@ public final class WeiboUtils {
 			md.update(bytes);
 			byte[] digest = md.digest();
 			StringBuilder hash = new StringBuilder();
-			for (byte i : digest) {
+			for (byte b : digest) {
 				// Upper-case hex, two digits per byte, 32 characters for MD5.
-				hash.append(String.format("%02X", Byte.valueOf(i)));
+				hash.append(String.format("%02X", Byte.valueOf(b)));
 			}
 			return hash.toString();
 		} catch (Exception e) {
@@ -336,9 +336,9 @@ public final class WeiboUtils {
 				JSONObject jsonObject = new JSONObject(value);
 				Iterator<String> iterator = jsonObject.keys();
 				while (iterator.hasNext()) {
-					String keyObj = iterator.next();
-					String valueObj = jsonObject.optString(keyObj);
-					map.put(keyObj, valueObj);
+					String jsonKey = iterator.next();
+					String jsonValue = jsonObject.optString(jsonKey);
+					map.put(jsonKey, jsonValue);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -58,9 +58,9 @@ final class WeiboWebViewClient extends WebViewClient {
             // replacement applies at most once across loads.
             Iterator it = activity.replaceMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> pairs = (Map.Entry) it.next();
-                String key = pairs.getKey();
-                String value = pairs.getValue();
+                Map.Entry<String, String> entry = (Map.Entry) it.next();
+                String key = entry.getKey();
+                String value = entry.getValue();
                 if (url.contains(key)) {
                     url = url.replaceFirst(Pattern.quote(key), Matcher.quoteReplacement(value));
                     it.remove();
