@@ -79,7 +79,7 @@ public final class ShareHelper {
     public static void initShareSdk(Context context) {
         cn.sharesdk.framework.g.a(context);
 
-        SharedPreferences preferences = LocationContext.getApplication().getSharedPreferences("shareSDK_ShareName", 0);
+        SharedPreferences preferences = LocationContext.getApplication().getSharedPreferences("shareSDK_ShareName", Context.MODE_PRIVATE);
         long lastUpdateTime = preferences.getLong("shareSDK_lastUpdateTime", -1);
 
         Date lastDate = new Date(lastUpdateTime);
@@ -105,7 +105,7 @@ public final class ShareHelper {
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(context).setSmallIcon(defaultIcon).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(title).setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("share", "分享", NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId("share");
         }

@@ -1,7 +1,9 @@
 package cn.callalin.new_weibo;
 
+import android.view.View;
+
 /**
- * Visibility values 0 and 8 are View.VISIBLE and View.GONE; GONE also frees the WebView's layout
+ * Shows or hides the activity's WebView; GONE also frees the WebView's layout
  * space.
  */
 final class WebViewVisibilityRunnable implements Runnable {
@@ -16,9 +18,9 @@ final class WebViewVisibilityRunnable implements Runnable {
     @Override
     public final void run() {
         if (visible) {
-            activity.webView.setVisibility(0);
+            activity.webView.setVisibility(View.VISIBLE);
         } else {
-            activity.webView.setVisibility(8);
+            activity.webView.setVisibility(View.GONE);
         }
     }
 }

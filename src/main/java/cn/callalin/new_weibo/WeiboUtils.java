@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,6 +26,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -72,9 +74,9 @@ public final class WeiboUtils {
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			// All three densities set to 160 so the bitmap is decoded at its stored pixel size
 			// with no density scaling.
-			opts.inDensity = 160;
-			opts.inTargetDensity = 160;
-			opts.inScreenDensity = 160;
+			opts.inDensity = DisplayMetrics.DENSITY_DEFAULT;
+			opts.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
+			opts.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
 			b = BitmapFactory.decodeStream(is, null, opts);
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -209,7 +211,7 @@ public final class WeiboUtils {
 			// With Wi-Fi off, the preferred APN's proxy, if set, becomes the default route on port
 			// 80.
 			WifiManager wifiManager = (WifiManager) context
-					.getSystemService("wifi");
+					.getSystemService(Context.WIFI_SERVICE);
 			boolean wifiEnabled = wifiManager.isWifiEnabled();
 			if (!wifiEnabled) {
 				// 使用代理服务器进行连接
@@ -223,7 +225,7 @@ public final class WeiboUtils {
 					if ((proxy != null) && (proxy.trim().length() > 0)) {
 						HttpHost httpHost = new HttpHost(proxy, 80);
 						client.getParams().setParameter(
-								"http.route.default-proxy", httpHost);
+								ConnRoutePNames.DEFAULT_PROXY, httpHost);
 					}
 				}
 				if (cursor != null) {
@@ -287,7 +289,7 @@ public final class WeiboUtils {
 
 		IntentFilter intentFilter = new IntentFilter("onWeiboBindAction");
 		BindReceiver receiver = new BindReceiver(callBack, type);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(receiver, intentFilter);
