@@ -54,7 +54,7 @@ final class ShareFollowListener implements PlatformActionListener {
 					&& this.param.followNames.length > 0) {
 				// Clears the platform listener first so the followAccount calls below do not call
 				// back into this listener again.
-				platform.setPlatformActionListener((PlatformActionListener) null);
+				platform.setPlatformActionListener(null);
 				for (String name : this.param.followNames) {
 					ShareHelper.followAccount(platform, name);
 				}

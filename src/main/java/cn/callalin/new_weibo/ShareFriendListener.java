@@ -60,7 +60,7 @@ final class ShareFriendListener implements PlatformActionListener {
 					&& this.param.friendNames.length > 0) {
 				// Detaches the listener so the followAccount calls in the loop do not re-enter
 				// onComplete.
-				platform.setPlatformActionListener((PlatformActionListener) null);
+				platform.setPlatformActionListener(null);
 				for (String name : this.param.friendNames) {
 					// Runs one followAccount call per name, in array order.
 					ShareHelper.followAccount(platform, name);

@@ -91,8 +91,7 @@ public final class ShareHelper {
             Log.i("info", "need update");
         }
         if (!result) {
-            ShareListUpdater thread = new ShareListUpdater();
-            thread.start();
+            new ShareListUpdater().start();
         }
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
         soundId = soundPool.load(context, ResourceIds.ResIdSingleD.idValue, 1);

@@ -343,7 +343,7 @@ public class WeiboActivity extends Activity {
 		progressDialog.setOnCancelListener(new WeiboCancelListener(this));
 		showProgress("加载中，请稍候...");
 
-		webView = (WebView) findViewById(ResourceIds.ViewIds.webView);
+		webView = findViewById(ResourceIds.ViewIds.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setVerticalScrollbarOverlay(true);
 		webView.setWebViewClient(new WeiboWebViewClient(this));

@@ -73,9 +73,7 @@ final class LoaderThread extends Thread {
         File cacheFile = new File(this.loader.cacheDir, UrlHashUtils.hash(task.url));
         Bitmap bitmap;
         if (cacheFile.exists()) {
-            String filePath = cacheFile.getAbsolutePath();
-
-            bitmap = ImageUtils.decodeFile(new File(filePath));
+            bitmap = ImageUtils.decodeFile(cacheFile);
             if (bitmap != null) {
                 this.loader.memoryCache.put(task.url, bitmap);
                 task.bitmap = bitmap;
@@ -154,7 +152,7 @@ final class LoaderThread extends Thread {
                         task = null;
                     }
                     if (task != null) {
-                        Bitmap bitmap = (Bitmap) this.loader.memoryCache.get(task.url);
+                        Bitmap bitmap = this.loader.memoryCache.get(task.url);
                         if (bitmap != null) {
                             this.currentTask = task;
                             this.currentTask.worker = this;
@@ -196,7 +194,7 @@ final class LoaderThread extends Thread {
                     }
                 }
                 if (task != null) {
-                    Bitmap bitmap = (Bitmap) this.loader.memoryCache.get(task.url);
+                    Bitmap bitmap = this.loader.memoryCache.get(task.url);
                     if (bitmap != null) {
                         this.currentTask = task;
                         this.currentTask.worker = this;
