@@ -126,7 +126,7 @@ public class c_2 extends Platform {
     private String clientPackage() {
         if (this.name.equals(cn.sharesdk.wechat.a.a.d) || this.name.equals(cn.sharesdk.wechat.b.a.d)) {
             return "com.tencent.mm";
-        } else if (this.name.equals(cn.sharesdk.b.a.a.d_4)) {
+        } else if (this.name.equals(cn.sharesdk.b.a.a.d)) {
             return "com.tencent.mobileqq";
         } else if (this.name.equals(cn.sharesdk.b.b.a.d)) {
             return "com.qzone";

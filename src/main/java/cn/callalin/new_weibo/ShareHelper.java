@@ -53,7 +53,7 @@ public final class ShareHelper {
      * 分享到QQ
      */
     public static void shareWithQQ(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
-        c_2 qq = cn.sharesdk.framework.g.a(cn.sharesdk.b.a.a.d_4);
+        c_2 qq = cn.sharesdk.framework.g.a(cn.sharesdk.b.a.a.d);
         if (qq.f()) {
             if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
 

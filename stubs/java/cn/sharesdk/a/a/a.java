@@ -13,7 +13,7 @@ public class a extends c_2 {
     /**
      * Tells the listener the authorisation finished, with the account now stored.
      */
-    static void access$1600(a platform) {
+    static void notifyAuthorized(a platform) {
         if (platform.c != null) {
             platform.c.a(platform, 1, platform.b.toMap());
         }

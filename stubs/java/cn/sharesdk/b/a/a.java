@@ -2,5 +2,5 @@
 package cn.sharesdk.b.a;
 
 public final class a {
-    public static final String d_4 = "QQ";
+    public static final String d = "QQ";
 }

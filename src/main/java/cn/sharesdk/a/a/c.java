@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 final class c implements cn.sharesdk.framework.authorize.c {
     final a b;
-    final g a_3;
+    final g tokenExchanger;
 
-    c(a session, g tokenExchanger) {
-        this.b = session;
-        this.a_3 = tokenExchanger;
+    c(a platform, g tokenExchanger) {
+        this.b = platform;
+        this.tokenExchanger = tokenExchanger;
     }
 
     @Override
@@ -23,21 +23,21 @@ final class c implements cn.sharesdk.framework.authorize.c {
     public final void a(Bundle bundle) {
         String uid = bundle.getString("uid");
         String token = bundle.getString("access_token");
-        String expiresin = bundle.getString("expires_in");
+        String expiresInText = bundle.getString("expires_in");
         this.b.b.a("nickname", bundle.getString("userName"));
         this.b.b.a("remind_in", bundle.getString("remind_in"));
         this.b.b.b(token);
         // A missing or non-numeric "expires_in" leaves the expiry at 0 rather than failing.
         long expiresIn = 0;
         try {
-            expiresIn = Long.parseLong(expiresin);
+            expiresIn = Long.parseLong(expiresInText);
         } catch (Throwable th) {
         }
         this.b.b.a(expiresIn);
         this.b.b.d(uid);
-        // The token is handed to the exchanger before access$1600 runs, so that step sees it.
-        this.a_3.c(token);
-        a.access$1600(this.b);
+        // The token is handed to the exchanger before notifyAuthorized runs, so that step sees it.
+        this.tokenExchanger.c(token);
+        a.notifyAuthorized(this.b);
     }
 
     @Override

@@ -11,9 +11,9 @@ final class e extends Thread {
     final c_2 a;
     final String b;
 
-    e(d authorizer, c_2 shareParams, String url) {
+    e(d authorizer, c_2 platform, String url) {
         this.c = authorizer;
-        this.a = shareParams;
+        this.a = platform;
         this.b = url;
     }
 
