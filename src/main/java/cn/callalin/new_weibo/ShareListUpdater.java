@@ -39,10 +39,10 @@ final class ShareListUpdater extends Thread {
 				// Records fetch time in the same prefs file so readers can judge how stale the
 				// list is.
 				long time = Calendar.getInstance().getTimeInMillis();
-				SharedPreferences mSharedPref = LocationContext
+				SharedPreferences preferences = LocationContext
 						.getApplication().getSharedPreferences(
 								"shareSDK_ShareName", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = mSharedPref.edit();
+				SharedPreferences.Editor editor = preferences.edit();
 				editor.putLong("shareSDK_lastUpdateTime", time);
 				// commit writes synchronously, which is acceptable because this runs on its own
 				// thread.

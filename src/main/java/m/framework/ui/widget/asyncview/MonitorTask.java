@@ -13,7 +13,7 @@ final class MonitorTask extends TimerTask {
     @Override
     public final void run() {
         if (this.monitor.loader.running) {
-            this.countdown = (-1 + this.countdown);
+            this.countdown--;
             if (this.countdown <= 0) {
                 this.countdown = 100;
                 // start missing workers and replace those idle for more than 20 seconds
