@@ -15,7 +15,7 @@ import javax.net.ssl.X509TrustManager;
  */
 final class DefaultTrustManager implements X509TrustManager {
 	/**
-	 * Stored but not read by any method shown.
+	 * Stored but not read.
 	 */
 	final TrustSocketFactory socketFactory;
 	private final X509TrustManager systemTrustManager;
