@@ -52,10 +52,10 @@ public final class ShareHelper {
     /**
      * 分享到QQ
      */
-    public static void shareWithQQ(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
+    public static void shareWithQQ(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.e listener) {
         c_2 qq = cn.sharesdk.framework.g.a(cn.sharesdk.b.a.a.d);
         if (qq.f()) {
-            if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+            if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
             cn.sharesdk.b.a.b params = new cn.sharesdk.b.a.b();
             params.c = shareConfig.title;
@@ -97,13 +97,13 @@ public final class ShareHelper {
         soundId = soundPool.load(context, ResourceIds.ResIdSingleD.idValue, 1);
     }
 
-    private static void showShareNotification(Context context, Handler handler, int defaultIcon, String title) {
+    private static void showShareNotification(Context context, Handler handler, int iconResId, String title) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         manager.cancel(0xaaaaaab);
 
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
-        Notification.Builder builder = new Notification.Builder(context).setSmallIcon(defaultIcon).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(title).setContentIntent(contentIntent);
+        Notification.Builder builder = new Notification.Builder(context).setSmallIcon(iconResId).setTicker(title).setWhen(System.currentTimeMillis()).setContentTitle(title).setContentText(title).setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel("share", "分享", NotificationManager.IMPORTANCE_LOW));
             builder.setChannelId("share");
@@ -127,8 +127,8 @@ public final class ShareHelper {
         }
     }
 
-    public static void shareToTencentWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
-        if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+    public static void shareToTencentWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.PlatformActionListener listener) {
+        if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.b.c.a.d);
 
@@ -140,8 +140,8 @@ public final class ShareHelper {
         platform.a(params);
     }
 
-    public static void shareToQZone(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
-        if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+    public static void shareToQZone(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.e listener) {
+        if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.b.b.a.d);
 
@@ -157,8 +157,8 @@ public final class ShareHelper {
         platform.a(shareParams);
     }
 
-    public static void shareToSinaWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.PlatformActionListener listener) {
-        if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+    public static void shareToSinaWeibo(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.PlatformActionListener listener) {
+        if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.a.a.a.d);
 
@@ -173,8 +173,8 @@ public final class ShareHelper {
     /**
      * 分享到微信
      */
-    public static void shareToWeChatSession(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
-        if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+    public static void shareToWeChatSession(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.e listener) {
+        if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.wechat.a.a.d);
         if (platform.f()) {
@@ -198,8 +198,8 @@ public final class ShareHelper {
     /**
      * 分享到微信
      */
-    public static void shareToWeChatTimeline(Activity activity, Handler handler, ShareConfig shareConfig, String title, int defaultIcon, cn.sharesdk.framework.e listener) {
-        if (defaultIcon > 0) showShareNotification(activity, handler, defaultIcon, title);
+    public static void shareToWeChatTimeline(Activity activity, Handler handler, ShareConfig shareConfig, String title, int iconResId, cn.sharesdk.framework.e listener) {
+        if (iconResId > 0) showShareNotification(activity, handler, iconResId, title);
 
         c_2 platform = cn.sharesdk.framework.g.a(cn.sharesdk.wechat.b.a.d);
         if (platform.f()) {
