@@ -318,7 +318,7 @@ public class WeiboActivity extends Activity {
 	}
 
 	private void showAuthPage(boolean show) {
-		runOnUiThread(new WebViewVisibilityRunnable(this, show));
+		runOnUiThread(new ProgressVisibilityRunnable(this, show));
 	}
 
 	static void postToast(WeiboActivity activity, String content) {

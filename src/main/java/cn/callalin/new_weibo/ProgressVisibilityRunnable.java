@@ -6,11 +6,11 @@ import android.view.View;
  * Shows or hides the activity's WebView; GONE also frees the WebView's layout
  * space.
  */
-final class WebViewVisibilityRunnable implements Runnable {
+final class ProgressVisibilityRunnable implements Runnable {
     final WeiboActivity activity;
     private final boolean visible;
 
-    WebViewVisibilityRunnable(WeiboActivity activity, boolean visible) {
+    ProgressVisibilityRunnable(WeiboActivity activity, boolean visible) {
         this.activity = activity;
         this.visible = visible;
     }
