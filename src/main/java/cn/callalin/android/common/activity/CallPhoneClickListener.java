@@ -8,19 +8,19 @@ import cn.callalin.android.common.call.CallManager;
 final class CallPhoneClickListener implements View.OnClickListener {
     final HTML5WebView webView;
     private final ObjectPair pair;
-    private final String phone;
+    private final String event;
     private final Dialog dialog;
 
-    CallPhoneClickListener(HTML5WebView webView, ObjectPair pair, String phone, Dialog dialog) {
+    CallPhoneClickListener(HTML5WebView webView, ObjectPair pair, String event, Dialog dialog) {
         this.webView = webView;
         this.pair = pair;
-        this.phone = phone;
+        this.event = event;
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        CallManager.getInstance().call(((String) pair.second).replace("-", ""), phone);
+        CallManager.getInstance().call(((String) pair.second).replace("-", ""), event);
         dialog.dismiss();
     }
 }

@@ -7,19 +7,19 @@ import cn.callalin.android.common.util.CommonUtils;
 final class FeedBackSubmitThread extends Thread {
     final FeedBack feedBack;
     private final ProgressDialog progressDialog;
-    private final String subject;
-    private final String body;
+    private final String content;
+    private final String contact;
 
-    FeedBackSubmitThread(FeedBack feedBack, ProgressDialog progressDialog, String subject, String body) {
+    FeedBackSubmitThread(FeedBack feedBack, ProgressDialog progressDialog, String content, String contact) {
         this.feedBack = feedBack;
         this.progressDialog = progressDialog;
-        this.subject = subject;
-        this.body = body;
+        this.content = content;
+        this.contact = contact;
     }
 
     public final void run() {
         try {
-            FeedBack.postFeedback(feedBack, subject, body);
+            FeedBack.postFeedback(feedBack, content, contact);
             FeedBack.notifySubmitted(feedBack);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,19 +5,19 @@ import java.util.List;
 final class ShowCallPhoneTask implements Runnable {
     final HTML5WebView webView;
     private final String title;
-    private final String message;
-    private final List numbers;
-    private final List names;
+    private final String event;
+    private final List labels;
+    private final List phones;
 
-    ShowCallPhoneTask(HTML5WebView webView, String title, String message, List numbers, List names) {
+    ShowCallPhoneTask(HTML5WebView webView, String title, String event, List labels, List phones) {
         this.webView = webView;
         this.title = title;
-        this.message = message;
-        this.numbers = numbers;
-        this.names = names;
+        this.event = event;
+        this.labels = labels;
+        this.phones = phones;
     }
 
     public final void run() {
-        webView.showCallPhone(title, message, numbers, names);
+        webView.showCallPhone(title, event, labels, phones);
     }
 }

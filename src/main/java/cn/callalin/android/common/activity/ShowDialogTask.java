@@ -2,16 +2,16 @@ package cn.callalin.android.common.activity;
 
 final class ShowDialogTask implements Runnable {
     final HTML5WebView webView;
-    private final String title;
     private final String message;
+    private final String title;
 
-    ShowDialogTask(HTML5WebView webView, String title, String message) {
+    ShowDialogTask(HTML5WebView webView, String message, String title) {
         this.webView = webView;
-        this.title = title;
         this.message = message;
+        this.title = title;
     }
 
     public final void run() {
-        this.webView.showMyDialog(title, message);
+        this.webView.showMyDialog(message, title);
     }
 }

@@ -3,17 +3,17 @@ package cn.callalin.android.common.activity.utils;
 final class ShowDialogTask implements Runnable {
     final AdUtils adUtils;
 
-    private final String title;
     private final String message;
+    private final String title;
 
-    ShowDialogTask(AdUtils adUtils, String title, String message) {
+    ShowDialogTask(AdUtils adUtils, String message, String title) {
         this.adUtils = adUtils;
-        this.title = title;
         this.message = message;
+        this.title = title;
     }
 
     @Override
     public final void run() {
-        adUtils.showMyDialog(title, message);
+        adUtils.showMyDialog(message, title);
     }
 }
