@@ -219,7 +219,7 @@ public class HTML5WebView extends Activity {
 		}
 		bottomWeb.setOnTouchListener(new HTML5TouchListener(this));
 
-		bottomWeb.setWebViewClient(new HTML5WebViewClient2(this));
+		bottomWeb.setWebViewClient(new HTML5BottomWebViewClient(this));
 		if (CommonUtils.isNotBlank(defaultURL) && offLine)
 			upWeb.loadUrl(defaultURL);
 		else {
@@ -630,8 +630,8 @@ public class HTML5WebView extends Activity {
 		dialog.setMessage(message);
 		dialog.setTitle(title);
 
-		dialog.setPositiveButton("确定", new CallalinUriDialogListener(this, yes));
-		dialog.setNegativeButton("取消", new CallalinUriConfirmListener(this, no));
+		dialog.setPositiveButton("确定", new CallalinUriPositiveListener(this, yes));
+		dialog.setNegativeButton("取消", new CallalinUriNegativeListener(this, no));
 
 		Dialog dialog2 = dialog.create();
 		dialog2.setCancelable(false);

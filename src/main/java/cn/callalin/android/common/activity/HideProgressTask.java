@@ -3,9 +3,9 @@ package cn.callalin.android.common.activity;
 import android.view.View;
 
 final class HideProgressTask implements Runnable {
-    final HTML5WebViewClient2 client;
+    final HTML5BottomWebViewClient client;
 
-    HideProgressTask(HTML5WebViewClient2 client) {
+    HideProgressTask(HTML5BottomWebViewClient client) {
         this.client = client;
     }
 

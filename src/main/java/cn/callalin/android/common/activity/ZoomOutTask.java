@@ -1,9 +1,9 @@
 package cn.callalin.android.common.activity;
 
 final class ZoomOutTask implements Runnable {
-    final HTML5WebViewClient2 client;
+    final HTML5BottomWebViewClient client;
 
-    ZoomOutTask(HTML5WebViewClient2 client) {
+    ZoomOutTask(HTML5BottomWebViewClient client) {
         this.client = client;
     }
 

@@ -12,10 +12,10 @@ import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.LogUtils;
 
-final class HTML5WebViewClient2 extends WebViewClient {
+final class HTML5BottomWebViewClient extends WebViewClient {
     final HTML5WebView webView;
 
-    HTML5WebViewClient2(HTML5WebView webView) {
+    HTML5BottomWebViewClient(HTML5WebView webView) {
         this.webView = webView;
     }
 
