@@ -105,7 +105,7 @@ public final class UriCommandHandler {
         } else if ("/toast".equals(path)) {
             String queryParameter16 = navigationState.uri.getQueryParameter("message");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new OpenHolderUrlTask(navigationState, queryParameter16));
+                navigationState.handler.post(new HolderToastTask(navigationState, queryParameter16));
             }
         } else if ("/dialog".equals(path)) {
             String queryParameter17 = navigationState.uri.getQueryParameter("message");

@@ -85,7 +85,7 @@ final class ViewSwitchTask implements Runnable {
 
 		// A positive delay schedules hiding the web view again; zero or less keeps it shown.
 		if (delayMillis > 0) {
-			handler.postDelayed(new HideViewTask2(this, webView), delayMillis);
+			handler.postDelayed(new SwitchHideViewTask(this, webView), delayMillis);
 		}
 	}
 }

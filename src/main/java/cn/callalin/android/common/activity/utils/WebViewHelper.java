@@ -314,7 +314,7 @@ public final class WebViewHelper {
                 callback = "";
             }
 
-            handler.post(new HideWebViewTask2(webView));
+            handler.post(new HelperHideWebViewTask(webView));
         } else if ("/destory".equals(url)) {
             context.finish();
         } else if (!"/setting".equals(url)) {
@@ -373,7 +373,7 @@ public final class WebViewHelper {
                 List<String> phones = uri.getQueryParameters("phone");
 
                 if (!context.isFinishing()) {
-                    handler.post(new PhoneListDialogTask2(context, title, event, labels, phones));
+                    handler.post(new HelperPhoneListDialogTask(context, title, event, labels, phones));
                 }
             } else if ("/alert".equals(url)) {
                 if (CommonUtils.isNotBlank(callback)) {
@@ -394,7 +394,7 @@ public final class WebViewHelper {
                 String title = uri.getQueryParameter("title");
 
                 if (!context.isFinishing()) {
-                    handler.post(new AlertDialogTask2(context, message, title, callback, webView));
+                    handler.post(new HelperAlertDialogTask(context, message, title, callback, webView));
                 }
             } else if ("/toast".equals(url)) {
                 if (CommonUtils.isNotBlank(callback)) {
@@ -412,7 +412,7 @@ public final class WebViewHelper {
                 String message = uri.getQueryParameter("message");
 
                 if (!context.isFinishing()) {
-                    handler.post(new OpenActivityUrlTask(context, message));
+                    handler.post(new ToastTask(context, message));
                 }
             } else if ("/dialog".equals(url)) {
                 if (CommonUtils.isNotBlank(callback)) {

@@ -6,10 +6,10 @@ import android.webkit.WebView;
 /**
  * Hides the view when run; the view must not be null.
  */
-final class HideWebViewTask2 implements Runnable {
+final class HelperHideWebViewTask implements Runnable {
 	private final WebView view;
 
-	HideWebViewTask2(WebView view) {
+	HelperHideWebViewTask(WebView view) {
 		this.view = view;
 	}
 

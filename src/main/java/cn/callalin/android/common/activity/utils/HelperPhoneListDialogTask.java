@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-final class PhoneListDialogTask2 implements Runnable {
+final class HelperPhoneListDialogTask implements Runnable {
 	private final Activity activity;
 	private final String title;
 	private final List labels;
 	private final List values;
 	private final String scheme;
 
-	PhoneListDialogTask2(Activity activity, String title, String scheme,
+	HelperPhoneListDialogTask(Activity activity, String title, String scheme,
 			List labels, List values) {
 		this.activity = activity;
 		this.title = title;

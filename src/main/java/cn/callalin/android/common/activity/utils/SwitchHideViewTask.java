@@ -7,10 +7,10 @@ import android.webkit.WebView;
  * The ViewSwitchTask argument is not stored. A null view is skipped and errors while hiding are
  * only logged.
  */
-final class HideViewTask2 implements Runnable {
+final class SwitchHideViewTask implements Runnable {
 	private final WebView view;
 
-	HideViewTask2(ViewSwitchTask vst, WebView view) {
+	SwitchHideViewTask(ViewSwitchTask vst, WebView view) {
 		this.view = view;
 	}
 

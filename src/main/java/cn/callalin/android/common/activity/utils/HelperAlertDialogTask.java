@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.webkit.WebView;
 
-final class AlertDialogTask2 implements Runnable {
+final class HelperAlertDialogTask implements Runnable {
 	private final Activity activity;
 	private final String message;
 	private final String title;
 	private final String url;
 	private final WebView webView;
 
-	AlertDialogTask2(Activity activity, String message2, String title2,
+	HelperAlertDialogTask(Activity activity, String message2, String title2,
 			String url, WebView webView2) {
 		this.activity = activity;
 		this.message = message2;
