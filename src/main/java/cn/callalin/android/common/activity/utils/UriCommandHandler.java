@@ -16,18 +16,18 @@ import org.json.JSONObject;
 
 public final class UriCommandHandler {
     public static String handleCommand(NavigationState navigationState) {
-        boolean z = true;
+        boolean networkFirst = true;
         String path = navigationState.uri.getPath();
-        String queryParameter = navigationState.uri.getQueryParameter("callback");
+        String callback = navigationState.uri.getQueryParameter("callback");
         if ("/hostinfo".equals(path)) {
             try {
-                String queryParameter2 = navigationState.uri.getQueryParameter("name");
-                if ("callalin.version".equals(queryParameter2) && CommonUtils.isNotBlank(queryParameter)) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put(queryParameter2, 4.0d);
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("value", jSONObject.toString());
-                    queryParameter = queryParameter.replace("$context", jSONObject2.toString());
+                String name = navigationState.uri.getQueryParameter("name");
+                if ("callalin.version".equals(name) && CommonUtils.isNotBlank(callback)) {
+                    JSONObject versionJson = new JSONObject();
+                    versionJson.put(name, 4.0d);
+                    JSONObject valueJson = new JSONObject();
+                    valueJson.put("value", versionJson.toString());
+                    callback = callback.replace("$context", valueJson.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -38,26 +38,26 @@ public final class UriCommandHandler {
             }
         } else if ("/show".equals(path)) {
             navigationState.uri.getQueryParameter("toolbar");
-            long parseIntOrDefault = (long) CommonUtils.parseIntOrDefault(navigationState.uri.getQueryParameter("timeout"), 0);
-            navigationState.handler.post(new PeriodicToggleTask(navigationState, parseIntOrDefault));
+            long timeout = (long) CommonUtils.parseIntOrDefault(navigationState.uri.getQueryParameter("timeout"), 0);
+            navigationState.handler.post(new PeriodicToggleTask(navigationState, timeout));
         } else if ("/open".equals(path)) {
-            String queryParameter4 = navigationState.uri.getQueryParameter("url");
-            String queryParameter5 = navigationState.uri.getQueryParameter("target");
-            if (navigationState.showFlag || (queryParameter5 != null && "_blank".equals(queryParameter5))) {
-                String queryParameter6 = navigationState.uri.getQueryParameter("title");
+            String url = navigationState.uri.getQueryParameter("url");
+            String target = navigationState.uri.getQueryParameter("target");
+            if (navigationState.showFlag || (target != null && "_blank".equals(target))) {
+                String title = navigationState.uri.getQueryParameter("title");
                 navigationState.uri.getQueryParameter("close");
-                String str = "file:///android_asset/data/" + navigationState.uri.getQueryParameter("offline");
+                String offlineUrl = "file:///android_asset/data/" + navigationState.uri.getQueryParameter("offline");
                 Intent intent = new Intent(navigationState.activity, HTML5WebView.class);
-                intent.putExtra("baseURL", queryParameter4);
-                intent.putExtra("defaultTitle", queryParameter6);
+                intent.putExtra("baseURL", url);
+                intent.putExtra("defaultTitle", title);
                 intent.putExtra("change_title", true);
                 intent.putExtra("showToolBar", true);
                 intent.putExtra("showProgress", true);
                 intent.putExtra("showTopPanel", false);
                 intent.putExtra("showRefreshBtn", false);
                 intent.putExtra("formJsInjectWhitelist", navigationState.items);
-                if (assetExists(navigationState.activity, str)) {
-                    intent.putExtra("defaultURL", str);
+                if (assetExists(navigationState.activity, offlineUrl)) {
+                    intent.putExtra("defaultURL", offlineUrl);
                 }
                 navigationState.activity.startActivity(intent);
             }
@@ -68,13 +68,13 @@ public final class UriCommandHandler {
         } else if ("/setting".equals(path)) {
             // setting requests are accepted but not handled
         } else if ("/changemode".equals(path)) {
-            String queryParameter11 = navigationState.uri.getQueryParameter("mode");
+            String mode = navigationState.uri.getQueryParameter("mode");
             if (navigationState.enabled != null) {
-                if ("online".equals(queryParameter11)) {
+                if ("online".equals(mode)) {
                     if (navigationState.enabled.booleanValue()) {
                         navigationState.enabled = Boolean.valueOf(false);
                     }
-                } else if ("offline".equals(queryParameter11) && !navigationState.enabled.booleanValue()) {
+                } else if ("offline".equals(mode) && !navigationState.enabled.booleanValue()) {
                     navigationState.enabled = Boolean.valueOf(true);
                 }
                 if (navigationState.buttonText != null && navigationState.titleText != null) {
@@ -83,77 +83,77 @@ public final class UriCommandHandler {
             }
         } else if ("/networkmode".equals(path)) {
             if (!"networkfirst".equals(navigationState.uri.getQueryParameter("mode"))) {
-                z = false;
+                networkFirst = false;
             }
             if (navigationState.messageText != null && navigationState.titleText != null) {
-                CommonUtils.putPrefBoolean(navigationState.titleText, navigationState.messageText, z);
+                CommonUtils.putPrefBoolean(navigationState.titleText, navigationState.messageText, networkFirst);
             }
         } else if ("/callphone".equals(path)) {
-            String queryParameter12 = navigationState.uri.getQueryParameter("title");
-            String queryParameter13 = navigationState.uri.getQueryParameter("event");
-            List<String> queryParameters = navigationState.uri.getQueryParameters("label");
-            List<String> queryParameters2 = navigationState.uri.getQueryParameters("phone");
+            String title = navigationState.uri.getQueryParameter("title");
+            String event = navigationState.uri.getQueryParameter("event");
+            List<String> labels = navigationState.uri.getQueryParameters("label");
+            List<String> phones = navigationState.uri.getQueryParameters("phone");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new PhoneListDialogTask(navigationState, queryParameter12, queryParameter13, queryParameters, queryParameters2));
+                navigationState.handler.post(new PhoneListDialogTask(navigationState, title, event, labels, phones));
             }
         } else if ("/alert".equals(path)) {
-            String queryParameter14 = navigationState.uri.getQueryParameter("message");
-            String queryParameter15 = navigationState.uri.getQueryParameter("title");
+            String message = navigationState.uri.getQueryParameter("message");
+            String title = navigationState.uri.getQueryParameter("title");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new AlertDialogTask(navigationState, queryParameter14, queryParameter15, queryParameter));
+                navigationState.handler.post(new AlertDialogTask(navigationState, message, title, callback));
             }
         } else if ("/toast".equals(path)) {
-            String queryParameter16 = navigationState.uri.getQueryParameter("message");
+            String message = navigationState.uri.getQueryParameter("message");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new HolderToastTask(navigationState, queryParameter16));
+                navigationState.handler.post(new HolderToastTask(navigationState, message));
             }
         } else if ("/dialog".equals(path)) {
-            String queryParameter17 = navigationState.uri.getQueryParameter("message");
-            String queryParameter18 = navigationState.uri.getQueryParameter("action");
-            String queryParameter19 = navigationState.uri.getQueryParameter("cancel");
-            String queryParameter20 = navigationState.uri.getQueryParameter("title");
+            String message = navigationState.uri.getQueryParameter("message");
+            String action = navigationState.uri.getQueryParameter("action");
+            String cancel = navigationState.uri.getQueryParameter("cancel");
+            String title = navigationState.uri.getQueryParameter("title");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new ConfirmDialogTask(navigationState, queryParameter20, queryParameter17, queryParameter18, queryParameter19, queryParameter));
+                navigationState.handler.post(new ConfirmDialogTask(navigationState, title, message, action, cancel, callback));
             }
         } else if ("/dialphone".equals(path)) {
-            String queryParameter21 = navigationState.uri.getQueryParameter("event");
-            CallManager.getInstance().call(navigationState.uri.getQueryParameter("phone"), queryParameter21);
+            String event = navigationState.uri.getQueryParameter("event");
+            CallManager.getInstance().call(navigationState.uri.getQueryParameter("phone"), event);
         } else if ("/goback".equals(path)) {
             navigationState.activity.finish();
         } else if ("/toolbar".equals(path)) {
             if (navigationState.overlay != null) {
-                boolean parseBoolean = Boolean.parseBoolean(navigationState.uri.getQueryParameter("enable"));
-                if (parseBoolean) {
+                boolean enable = Boolean.parseBoolean(navigationState.uri.getQueryParameter("enable"));
+                if (enable) {
                     navigationState.overlay.setVisibility(0);
                 } else {
                     navigationState.overlay.setVisibility(8);
                 }
             }
         } else if ("/share".equals(path)) {
-            String queryParameter22 = navigationState.uri.getQueryParameter("message");
-            String queryParameter23 = navigationState.uri.getQueryParameter("website");
+            String message = navigationState.uri.getQueryParameter("message");
+            String website = navigationState.uri.getQueryParameter("website");
             String shareType = "";
-            if (CommonUtils.isNotBlank(queryParameter23)) {
-                if ("weixin-friend".equals(queryParameter23)) {
+            if (CommonUtils.isNotBlank(website)) {
+                if ("weixin-friend".equals(website)) {
                     shareType = "share_protocol_weixin";
-                } else if ("weixin-quan".equals(queryParameter23)) {
+                } else if ("weixin-quan".equals(website)) {
                     shareType = "share_protocol_weixin_friend";
-                } else if ("sina-weibo".equals(queryParameter23)) {
+                } else if ("sina-weibo".equals(website)) {
                     shareType = "share_protocol_sina";
-                } else if ("tenc-weibo".equals(queryParameter23)) {
+                } else if ("tenc-weibo".equals(website)) {
                     shareType = "share_protocol_qqFirend";
-                } else if ("qq-friend".equals(queryParameter23)) {
+                } else if ("qq-friend".equals(website)) {
                     shareType = "share_protocol_qqFirend";
-                } else if ("qq-space".equals(queryParameter23)) {
+                } else if ("qq-space".equals(website)) {
                     shareType = "share_protocol_qzone";
                 }
             }
-            Intent intent2 = new Intent("share_protocol_action");
-            intent2.putExtra("share_protocol_message", queryParameter22);
-            intent2.putExtra("share_protocol_type", shareType);
-            navigationState.activity.sendOrderedBroadcast(intent2, null);
+            Intent shareIntent = new Intent("share_protocol_action");
+            shareIntent.putExtra("share_protocol_message", message);
+            shareIntent.putExtra("share_protocol_type", shareType);
+            navigationState.activity.sendOrderedBroadcast(shareIntent, null);
         }
-        return queryParameter;
+        return callback;
     }
 
     static void loadUrlIfNotBlank(WebView view, String url) {
@@ -167,16 +167,16 @@ public final class UriCommandHandler {
         loadUrlIfNotBlank(view, CommonUtils.isBlank(callback) ? callback : "javascript:" + callback);
     }
 
-    private static boolean assetExists(Context context, String str) {
-        boolean z = false;
+    private static boolean assetExists(Context context, String path) {
+        boolean found = false;
         AssetManager assets = context.getAssets();
         try {
-            InputStream in = assets.open(str.replace("file:///android_asset/", ""));
+            InputStream in = assets.open(path.replace("file:///android_asset/", ""));
             if (in != null) {
-                z = true;
+                found = true;
                 in.close();
             }
-            return z;
+            return found;
         } catch (Exception e) {
             return false;
         }
