@@ -33,75 +33,75 @@ final class AppletChromeClient extends WebChromeClient {
         this.layout = frameLayout;
     }
 
-    static String buildCallbackScript(String str) {
-        String str2 = "";
-        if (CommonUtils.isNotBlank(str)) {
-            JSONObject jSONObject = new JSONObject();
+    static String buildCallbackScript(String callback) {
+        String script = "";
+        if (CommonUtils.isNotBlank(callback)) {
+            JSONObject valueJson = new JSONObject();
             try {
-                jSONObject.put("value", "''");
+                valueJson.put("value", "''");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            str2 = str.replace("$context", jSONObject.toString());
+            script = callback.replace("$context", valueJson.toString());
         }
-        return str2;
+        return script;
     }
 
     final void applyBounds(Uri uri) {
-        String queryParameter = uri.getQueryParameter("left");
-        String queryParameter2 = uri.getQueryParameter("top");
-        String queryParameter3 = uri.getQueryParameter("width");
-        String queryParameter4 = uri.getQueryParameter("height");
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Integer.parseInt(queryParameter3), Integer.parseInt(queryParameter4));
-        layoutParams.setMargins(CommonUtils.parseIntOrDefault(queryParameter, 0) + offsetX, CommonUtils.parseIntOrDefault(queryParameter2, 0), 0, 0);
+        String left = uri.getQueryParameter("left");
+        String top = uri.getQueryParameter("top");
+        String width = uri.getQueryParameter("width");
+        String height = uri.getQueryParameter("height");
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Integer.parseInt(width), Integer.parseInt(height));
+        layoutParams.setMargins(CommonUtils.parseIntOrDefault(left, 0) + offsetX, CommonUtils.parseIntOrDefault(top, 0), 0, 0);
         webView.setLayoutParams(layoutParams);
     }
 
     void showView(Uri uri) {
-        String queryParameter = uri.getQueryParameter("left");
-        String queryParameter2 = uri.getQueryParameter("top");
-        String queryParameter3 = uri.getQueryParameter("width");
-        String queryParameter4 = uri.getQueryParameter("height");
-        int parseIntOrDefault = CommonUtils.parseIntOrDefault(uri.getQueryParameter("timeout"), -1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Integer.parseInt(queryParameter3), Integer.parseInt(queryParameter4));
-        layoutParams.setMargins(CommonUtils.parseIntOrDefault(queryParameter, 0) + offsetX, CommonUtils.parseIntOrDefault(queryParameter2, 0) + offsetY, 0, 0);
+        String left = uri.getQueryParameter("left");
+        String top = uri.getQueryParameter("top");
+        String width = uri.getQueryParameter("width");
+        String height = uri.getQueryParameter("height");
+        int timeout = CommonUtils.parseIntOrDefault(uri.getQueryParameter("timeout"), -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Integer.parseInt(width), Integer.parseInt(height));
+        layoutParams.setMargins(CommonUtils.parseIntOrDefault(left, 0) + offsetX, CommonUtils.parseIntOrDefault(top, 0) + offsetY, 0, 0);
         this.handler.post(new AddViewTask(this, this.layout, this.webView, layoutParams));
-        if (parseIntOrDefault > 0) {
-            this.handler.postDelayed(new RemoveViewTask(this, this.activity, this.layout, this.webView), (long) parseIntOrDefault);
+        if (timeout > 0) {
+            this.handler.postDelayed(new RemoveViewTask(this, this.activity, this.layout, this.webView), (long) timeout);
         }
     }
 
     @Override
-    public final void onExceededDatabaseQuota(String str, String str2, long j, long j2, long j3, WebStorage.QuotaUpdater quotaUpdater) {
-        quotaUpdater.updateQuota(2 * j2);
+    public final void onExceededDatabaseQuota(String url, String databaseIdentifier, long quota, long estimatedDatabaseSize, long totalQuota, WebStorage.QuotaUpdater quotaUpdater) {
+        quotaUpdater.updateQuota(2 * estimatedDatabaseSize);
     }
 
     @Override
-    public final boolean onJsPrompt(WebView webView2, String str, String str2, String str3, JsPromptResult jsPromptResult) {
-        String str4 = "";
-        Uri parse = Uri.parse(str3);
-        if ("invoke".equals(str2)) {
-            new JsInvokeThread(this, parse, webView2, activity, whiteList, handler).start();
-            jsPromptResult.confirm(str4);
-        } else if ("execute".equals(str2) && "callalin".equals(parse.getScheme())) {
-            if ("/show".equals(parse.getPath())) {
-                webView2.setTag(Boolean.valueOf(true));
-                showView(parse);
-                str4 = buildCallbackScript(parse.getQueryParameter("callback"));
-            } else if ("/setbounds".equals(parse.getPath())) {
-                applyBounds(parse);
-                str4 = buildCallbackScript(parse.getQueryParameter("callback"));
+    public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult promptResult) {
+        String script = "";
+        Uri promptUri = Uri.parse(defaultValue);
+        if ("invoke".equals(message)) {
+            new JsInvokeThread(this, promptUri, view, activity, whiteList, handler).start();
+            promptResult.confirm(script);
+        } else if ("execute".equals(message) && "callalin".equals(promptUri.getScheme())) {
+            if ("/show".equals(promptUri.getPath())) {
+                view.setTag(Boolean.valueOf(true));
+                showView(promptUri);
+                script = buildCallbackScript(promptUri.getQueryParameter("callback"));
+            } else if ("/setbounds".equals(promptUri.getPath())) {
+                applyBounds(promptUri);
+                script = buildCallbackScript(promptUri.getQueryParameter("callback"));
             } else {
                 NavigationState navigationState = new NavigationState();
                 navigationState.activity = activity;
-                navigationState.webView = webView2;
+                navigationState.webView = view;
                 navigationState.items = whiteList;
                 navigationState.handler = handler;
-                navigationState.uri = parse;
+                navigationState.uri = promptUri;
                 navigationState.showFlag = true;
                 UriCommandHandler.handleCommand(navigationState);
             }
-            jsPromptResult.confirm(str4);
+            promptResult.confirm(script);
         } else {
             return false;
         }
@@ -109,7 +109,7 @@ final class AppletChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReachedMaxAppCacheSize(long j, long j2, WebStorage.QuotaUpdater quotaUpdater) {
-        quotaUpdater.updateQuota(2 * j);
+    public final void onReachedMaxAppCacheSize(long requiredStorage, long quota, WebStorage.QuotaUpdater quotaUpdater) {
+        quotaUpdater.updateQuota(2 * requiredStorage);
     }
 }
