@@ -11,10 +11,10 @@ final class AdDialogStatsClickListener implements View.OnClickListener {
     private final String eventKey;
     private final ValuePair pair;
 
-    AdDialogStatsClickListener(AdUtils adUtils2, ValuePair valuePair, String str, Dialog dialog2) {
+    AdDialogStatsClickListener(AdUtils adUtils2, ValuePair pair, String eventKey, Dialog dialog2) {
         this.adUtils = adUtils2;
-        this.pair = valuePair;
-        this.eventKey = str;
+        this.pair = pair;
+        this.eventKey = eventKey;
         this.dialog = dialog2;
     }
 

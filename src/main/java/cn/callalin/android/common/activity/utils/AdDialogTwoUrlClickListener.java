@@ -11,11 +11,11 @@ final class AdDialogTwoUrlClickListener implements DialogInterface.OnClickListen
     final AdUtils adUtils;
     private final String title;
 
-    AdDialogTwoUrlClickListener(AdUtils adUtils2, String str, String str2, String str3) {
+    AdDialogTwoUrlClickListener(AdUtils adUtils2, String callalinUrl, String httpUrl, String title) {
         this.adUtils = adUtils2;
-        this.callalinUrl = str;
-        this.httpUrl = str2;
-        this.title = str3;
+        this.callalinUrl = callalinUrl;
+        this.httpUrl = httpUrl;
+        this.title = title;
     }
 
     @Override

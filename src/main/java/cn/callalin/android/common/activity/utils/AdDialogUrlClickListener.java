@@ -6,14 +6,14 @@ import android.net.Uri;
 import cn.callalin.android.common.util.CommonUtils;
 
 final class AdDialogUrlClickListener implements DialogInterface.OnClickListener {
-    private final String extra;
+    private final String title;
     private final String url;
     final AdUtils adUtils;
 
-    AdDialogUrlClickListener(AdUtils adUtils2, String str, String str2) {
+    AdDialogUrlClickListener(AdUtils adUtils2, String url, String title) {
         this.adUtils = adUtils2;
-        this.url = str;
-        this.extra = str2;
+        this.url = url;
+        this.title = title;
     }
 
     @Override
@@ -21,7 +21,7 @@ final class AdDialogUrlClickListener implements DialogInterface.OnClickListener 
         if (CommonUtils.isNotBlank(url) && url.startsWith("callalin")) {
             adUtils.handleCallalinUri(Uri.parse(url));
         } else if (CommonUtils.isNotBlank(url) && url.startsWith("http")) {
-            WebViewHelper.openWebPage(adUtils.context, url, extra);
+            WebViewHelper.openWebPage(adUtils.context, url, title);
             if (adUtils.listener != null) {
                 adUtils.listener.onAdClicked();
             }

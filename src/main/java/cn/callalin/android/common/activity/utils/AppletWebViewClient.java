@@ -22,34 +22,34 @@ final class AppletWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        boolean z = true;
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        boolean handled = true;
         Log.i("info", "has tag: " + webView.getTag());
-        if (str.startsWith("callalin")) {
+        if (url.startsWith("callalin")) {
             NavigationState navigationState = new NavigationState();
             navigationState.activity = activity;
             navigationState.webView = webView;
             navigationState.items = whiteList;
             navigationState.handler = handler;
-            navigationState.uri = Uri.parse(str);
+            navigationState.uri = Uri.parse(url);
             navigationState.showFlag = true;
             UriCommandHandler.handleCommand(navigationState);
-        } else if (str.startsWith("http")) {
-            if (!((Boolean) webView.getTag()).booleanValue() || !WebViewSetup.checkWhiteList(str, whiteList)) {
-                return super.shouldOverrideUrlLoading(webView, str);
+        } else if (url.startsWith("http")) {
+            if (!((Boolean) webView.getTag()).booleanValue() || !WebViewSetup.checkWhiteList(url, whiteList)) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
-            WebViewHelper.openWebPage(activity, str, "有奖礼盒");
+            WebViewHelper.openWebPage(activity, url, "有奖礼盒");
         }
-        return z;
+        return handled;
     }
 }

@@ -13,7 +13,7 @@ final class DownloadStartListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
-        CommonUtils.openUrl(this.context, str);
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+        CommonUtils.openUrl(this.context, url);
     }
 }

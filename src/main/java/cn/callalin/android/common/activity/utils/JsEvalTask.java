@@ -11,9 +11,9 @@ final class JsEvalTask implements Runnable {
     private final String[] script;
     private final WebView view;
 
-    JsEvalTask(JsInvokeThread jsInvokeThread, String[] strArr, Activity activity2, WebView webView) {
+    JsEvalTask(JsInvokeThread jsInvokeThread, String[] script, Activity activity2, WebView webView) {
         this.invokeThread = jsInvokeThread;
-        this.script = strArr;
+        this.script = script;
         this.activity = activity2;
         this.view = webView;
     }

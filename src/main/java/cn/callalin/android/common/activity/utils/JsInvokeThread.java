@@ -27,18 +27,18 @@ final class JsInvokeThread extends Thread {
     @Override
     public final void run() {
         if ("callalin".equals(this.uri.getScheme())) {
-            String[] strArr = {""};
+            String[] script = {""};
             if ("/show".equals(this.uri.getPath())) {
                 this.view.setTag(Boolean.valueOf(true));
                 this.chromeClient.showView(this.uri);
-                strArr[0] = this.uri.getQueryParameter("callback");
+                script[0] = this.uri.getQueryParameter("callback");
                 AppletChromeClient appletChromeClient = this.chromeClient;
-                strArr[0] = AppletChromeClient.buildCallbackScript(strArr[0]);
+                script[0] = AppletChromeClient.buildCallbackScript(script[0]);
             } else if ("/setbounds".equals(this.uri.getPath())) {
                 this.chromeClient.applyBounds(this.uri);
-                strArr[0] = this.uri.getQueryParameter("callback");
+                script[0] = this.uri.getQueryParameter("callback");
                 AppletChromeClient appletChromeClient2 = this.chromeClient;
-                strArr[0] = AppletChromeClient.buildCallbackScript(strArr[0]);
+                script[0] = AppletChromeClient.buildCallbackScript(script[0]);
             } else {
                 NavigationState navigationState = new NavigationState();
                 navigationState.activity = this.activity;
@@ -49,7 +49,7 @@ final class JsInvokeThread extends Thread {
                 navigationState.showFlag = true;
                 UriCommandHandler.handleCommand(navigationState);
             }
-            this.handler.post(new JsEvalTask(this, strArr, this.activity, this.view));
+            this.handler.post(new JsEvalTask(this, script, this.activity, this.view));
         }
     }
 }
