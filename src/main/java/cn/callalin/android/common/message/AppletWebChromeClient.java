@@ -115,9 +115,9 @@ public class AppletWebChromeClient extends WebChromeClient {
 					navigationState.items = this.host.whiteList;
 					navigationState.handler  = this.host.handler;
 					navigationState.uri = uri;
-					navigationState.messageText = host.shareKey;
+					navigationState.networkModeKey = host.shareKey;
 					navigationState.showFlag = false;
-					navigationState.titleText = this.host.shareName;
+					navigationState.shareName = this.host.shareName;
 					navigationState.overlay = rootView;
 					res = UriCommandHandler.handleCommand(navigationState);
 				}

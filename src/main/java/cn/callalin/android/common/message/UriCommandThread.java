@@ -104,9 +104,9 @@ final class UriCommandThread extends Thread {
                 state.items = client.host.whiteList;
                 state.handler = client.host.handler;
                 state.uri = uri;
-                state.messageText = client.host.shareKey;
+                state.networkModeKey = client.host.shareKey;
                 state.showFlag = false;
-                state.titleText = client.host.shareName;
+                state.shareName = client.host.shareName;
                 state.overlay = client.rootView;
                 evalScript[0] = UriCommandHandler.handleCommand(state);
             }

@@ -42,9 +42,9 @@ final class AppletCommandThread extends Thread {
                 navigationState.items = AppConfig.getInstance().getWhiteList();
                 navigationState.handler = this.client.activity.handler;
                 navigationState.uri = this.uri;
-                navigationState.messageText = this.pageUrl;
+                navigationState.networkModeKey = this.pageUrl;
                 navigationState.showFlag = false;
-                navigationState.titleText = "main_web_share_name";
+                navigationState.shareName = "main_web_share_name";
                 string = UriCommandHandler.handleCommand(navigationState);
                 strArr[0] = string;
             }

@@ -63,9 +63,9 @@ final class MainWebChromeClient extends WebChromeClient {
                     navigationState.items = AppConfig.getInstance().getWhiteList();
                     navigationState.handler = this.activity.handler;
                     navigationState.uri = uri;
-                    navigationState.messageText = this.pageUrl;
+                    navigationState.networkModeKey = this.pageUrl;
                     navigationState.showFlag = false;
-                    navigationState.titleText = "main_web_share_name";
+                    navigationState.shareName = "main_web_share_name";
                     result2 = UriCommandHandler.handleCommand(navigationState);
                 }
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class NavigationState {
     public WebView loadingView;
-    public Boolean enabled;
+    public Boolean offline;
     public ArrayList items;
     public Handler handler;
     public Activity activity;
@@ -24,8 +24,8 @@ public final class NavigationState {
     public boolean showFlag;
     public int animType;
     public View overlay;
-    public String messageText;
-    public String buttonText;
-    public String titleText;
+    public String networkModeKey;
+    public String offlineModeKey;
+    public String shareName;
     public ViewGroup container;
 }

@@ -69,24 +69,24 @@ public final class UriCommandHandler {
             // setting requests are accepted but not handled
         } else if ("/changemode".equals(path)) {
             String mode = navigationState.uri.getQueryParameter("mode");
-            if (navigationState.enabled != null) {
+            if (navigationState.offline != null) {
                 if ("online".equals(mode)) {
-                    if (navigationState.enabled.booleanValue()) {
-                        navigationState.enabled = Boolean.valueOf(false);
+                    if (navigationState.offline.booleanValue()) {
+                        navigationState.offline = Boolean.valueOf(false);
                     }
-                } else if ("offline".equals(mode) && !navigationState.enabled.booleanValue()) {
-                    navigationState.enabled = Boolean.valueOf(true);
+                } else if ("offline".equals(mode) && !navigationState.offline.booleanValue()) {
+                    navigationState.offline = Boolean.valueOf(true);
                 }
-                if (navigationState.buttonText != null && navigationState.titleText != null) {
-                    CommonUtils.putPrefBoolean(navigationState.titleText, navigationState.buttonText, navigationState.enabled.booleanValue());
+                if (navigationState.offlineModeKey != null && navigationState.shareName != null) {
+                    CommonUtils.putPrefBoolean(navigationState.shareName, navigationState.offlineModeKey, navigationState.offline.booleanValue());
                 }
             }
         } else if ("/networkmode".equals(path)) {
             if (!"networkfirst".equals(navigationState.uri.getQueryParameter("mode"))) {
                 networkFirst = false;
             }
-            if (navigationState.messageText != null && navigationState.titleText != null) {
-                CommonUtils.putPrefBoolean(navigationState.titleText, navigationState.messageText, networkFirst);
+            if (navigationState.networkModeKey != null && navigationState.shareName != null) {
+                CommonUtils.putPrefBoolean(navigationState.shareName, navigationState.networkModeKey, networkFirst);
             }
         } else if ("/callphone".equals(path)) {
             String title = navigationState.uri.getQueryParameter("title");
