@@ -1,6 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import cn.callalin.android.common.location.LocationContext;
 import cn.callalin.android.common.util.CommonUtils;
@@ -12,10 +13,10 @@ final class InstalledAppVersions {
 
 	public InstalledAppVersions() {
 		try {
-			// 8192 is PackageManager.GET_DISABLED_COMPONENTS. If the lookup fails the list stays
+			// If the lookup fails the list stays
 			// null and every lookup returns "".
 			this.installedPackages = LocationContext.getApplication()
-					.getPackageManager().getInstalledPackages(8192);
+					.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
