@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -525,7 +526,7 @@ public class HTML5WebView extends Activity {
 			cancel.setBackgroundResource(DrawableIds.cancelButtonBackground);
 			cancel.setTextColor(0xff8e8e8e);
 			cancel.setText("取消");
-			cancel.setTextSize(0, CommonUtils.getDimenPixelSize(20));
+			cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimenPixelSize(20));
 			DismissClickListener cancelListener = new DismissClickListener(this,dialog);
 			cancel.setOnClickListener(cancelListener);
 			fl.addView(cancel);

@@ -1,6 +1,7 @@
 package cn.callalin.android.common.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -68,7 +69,7 @@ public class MyWebView extends Activity {
         webView.setOnTouchListener(new TapTouchListener(this, delayedHandler));
 
         webView.setVerticalScrollbarOverlay(true);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setJavaScriptEnabled(true);

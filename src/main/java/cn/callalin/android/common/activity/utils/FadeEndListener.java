@@ -1,5 +1,6 @@
 package cn.callalin.android.common.activity.utils;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,7 @@ final class FadeEndListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation paramAnimation) {
-        // Visibility 8 is View.GONE.
-        this.holder.loadingView.setVisibility(8);
+        this.holder.loadingView.setVisibility(View.GONE);
     }
 
     @Override

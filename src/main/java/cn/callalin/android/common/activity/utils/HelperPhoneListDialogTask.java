@@ -2,6 +2,7 @@ package cn.callalin.android.common.activity.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ final class HelperPhoneListDialogTask implements Runnable {
 		}
 		// Empty label lists show a toast in place of a dialog.
 		if (CommonUtils.isEmpty(list)) {
-			Toast.makeText(activity, "当前电话为空！", 0).show();
+			Toast.makeText(activity, "当前电话为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
 			View view2 = View.inflate(activity, LayoutIds.phoneListDialog, null);
@@ -86,9 +87,7 @@ final class HelperPhoneListDialogTask implements Runnable {
 			// -7434610 is a packed ARGB int passed as the text colour.
 			button.setTextColor(-7434610);
 			button.setText("取消");
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size from
-			// getDimenPixelSize.
-			button.setTextSize(0, CommonUtils.getDimenPixelSize(20));
+			button.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimenPixelSize(20));
 			button.setOnClickListener(new DismissDialogListener(dialog));
 			phoneRow.addView(button);
 			dialog.show();

@@ -1,5 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
+import android.view.View;
+
 /**
  * Hides the holder's web view; exceptions from setVisibility are printed and swallowed.
  */
@@ -16,8 +18,7 @@ final class HideViewTask implements Runnable {
     public final void run() {
         if (this.holder.webView != null) {
             try {
-                // Visibility 8 is View.GONE.
-                this.holder.webView.setVisibility(8);
+                this.holder.webView.setVisibility(View.GONE);
                 return;
             } catch (Exception localException) {
                 localException.printStackTrace();

@@ -1,5 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
+import android.view.View;
+
 final class HideWebViewTask implements Runnable {
     private final NavigationState request;
 
@@ -9,6 +11,6 @@ final class HideWebViewTask implements Runnable {
 
     @Override
     public final void run() {
-        this.request.webView.setVisibility(8);
+        this.request.webView.setVisibility(View.GONE);
     }
 }

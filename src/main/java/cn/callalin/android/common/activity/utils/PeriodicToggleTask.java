@@ -1,6 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
 import android.util.Log;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -25,9 +26,9 @@ final class PeriodicToggleTask implements Runnable {
         // Does nothing at all once the activity is gone or finishing, so no hide is scheduled
         // either.
         if ((this.holder.activity != null) && (!this.holder.activity.isFinishing())) {
-            // Visibility 0 is View.VISIBLE; the reveal only runs while the web view is hidden, and
+            // The reveal only runs while the web view is hidden, and
             // the hide timer is still rescheduled.
-            if (this.holder.webView.getVisibility() != 0) {
+            if (this.holder.webView.getVisibility() != View.VISIBLE) {
                 // animType 1000 flips the container, 1500 runs the two loaded animations; otherwise switch directly
                 if ((this.holder.container != null) && (this.holder.animType != 0)) {
                     if (this.holder.animType == 1000) {
@@ -40,7 +41,7 @@ final class PeriodicToggleTask implements Runnable {
                     } else if (this.holder.animType == 1500) {
                         // The web view is shown before its animation starts so both views animate
                         // together.
-                        this.holder.webView.setVisibility(0);
+                        this.holder.webView.setVisibility(View.VISIBLE);
                         Animation firstAnim = AnimationUtils.loadAnimation(this.holder.activity,
                                 ResIdPairB.idFirst);
                         firstAnim.setAnimationListener(new FadeEndListener(this.holder));
@@ -52,16 +53,16 @@ final class PeriodicToggleTask implements Runnable {
                     // The guard below does not help the log line, which dereferences webView
                     // regardless.
                     if (this.holder.webView != null) {
-                        this.holder.webView.setVisibility(0);
+                        this.holder.webView.setVisibility(View.VISIBLE);
                     }
                     if (this.holder.loadingView != null) {
-                        // Visibility 8 is View.GONE, so the loading view no longer takes layout
+                        // Gone, so the loading view no longer takes layout
                         // space.
-                        this.holder.loadingView.setVisibility(8);
+                        this.holder.loadingView.setVisibility(View.GONE);
                     }
                     StringBuilder localStringBuilder1 = new StringBuilder();
                     boolean visiable;
-                    visiable = (this.holder.webView.getVisibility() == 0 ? true : false);
+                    visiable = (this.holder.webView.getVisibility() == View.VISIBLE ? true : false);
                     Log.i("info", localStringBuilder1.append("visiable2: ").append(visiable).toString());
                 }
             }

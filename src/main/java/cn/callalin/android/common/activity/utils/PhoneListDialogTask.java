@@ -2,6 +2,7 @@ package cn.callalin.android.common.activity.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -88,8 +89,7 @@ final class PhoneListDialogTask implements Runnable {
             // is set.
             cancelButton.setTextColor(-7434610);
             cancelButton.setText("取消");
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size passed.
-            cancelButton.setTextSize(0,
+            cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     CommonUtils.getDimenPixelSize(20));
             cancelButton.setOnClickListener(new DialogDismissClickListener(dialog));
             holderList.addView(cancelButton);

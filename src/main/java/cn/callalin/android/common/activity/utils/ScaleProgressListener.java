@@ -1,6 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.callalin.android.common.ui.ProgressListener;
 
@@ -22,8 +23,8 @@ final class ScaleProgressListener implements ProgressListener {
         if ((value > 0.5F) && (!this.started)) {
             Log.i("info", "start anim~~");
             this.started = true;
-            this.holder.loadingView.setVisibility(8);
-            this.holder.webView.setVisibility(0);
+            this.holder.loadingView.setVisibility(View.GONE);
+            this.holder.webView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,13 +8,13 @@ final class ToastFailTask implements Runnable {
 	private final Context context;
 
 	/**
-	 * The thread argument is not stored. A duration of 0 is Toast.LENGTH_SHORT.
+	 * The thread argument is not stored.
 	 */
 	ToastFailTask(UriHandlerThread uht, Context context) {
 		this.context = context;
 	}
 
 	public final void run() {
-		Toast.makeText(this.context, "下载失败，请查看网络连接！", 0).show();
+		Toast.makeText(this.context, "下载失败，请查看网络连接！", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -3,6 +3,7 @@ package cn.callalin.android.common.activity.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.callalin.android.common.activity.HTML5WebView;
@@ -124,9 +125,9 @@ public final class UriCommandHandler {
             if (navigationState.overlay != null) {
                 boolean enable = Boolean.parseBoolean(navigationState.uri.getQueryParameter("enable"));
                 if (enable) {
-                    navigationState.overlay.setVisibility(0);
+                    navigationState.overlay.setVisibility(View.VISIBLE);
                 } else {
-                    navigationState.overlay.setVisibility(8);
+                    navigationState.overlay.setVisibility(View.GONE);
                 }
             }
         } else if ("/share".equals(path)) {

@@ -1,6 +1,7 @@
 package cn.callalin.android.common.activity.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
@@ -14,7 +15,7 @@ import cn.callalin.android.common.util.CommonUtils;
 public final class WebViewSetup {
     public static void setup(Activity activity, Handler handler, FrameLayout frameLayout, WebView webView, ArrayList arrayList) {
         if (webView != null && frameLayout != null) {
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             webView.setTag(false);
             WebViewHelper.configureWebView(activity, webView, true);
             webView.setWebChromeClient(new AppletChromeClient(webView, handler, activity, arrayList, frameLayout));
