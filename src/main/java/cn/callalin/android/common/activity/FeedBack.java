@@ -33,27 +33,27 @@ public class FeedBack extends Activity {
     /**
      * Both fields are checked before a progress dialog appears and the background submit starts.
      */
-    static void submit(FeedBack back) {
-        String content = back.contentInput.getText().toString();
-        String phone = back.phoneInput.getText().toString();
+    static void submit(FeedBack feedBack) {
+        String content = feedBack.contentInput.getText().toString();
+        String phone = feedBack.phoneInput.getText().toString();
         if (CommonUtils.isBlank(content)) {
-            CommonUtils.showToast(back, "反馈内容不能为空！");
+            CommonUtils.showToast(feedBack, "反馈内容不能为空！");
         } else if (!CommonUtils.isMobileNumber(phone)) {
-            CommonUtils.showToast(back, "请输入合法的手机号码！");
+            CommonUtils.showToast(feedBack, "请输入合法的手机号码！");
         } else {
-            ProgressDialog dialog = new ProgressDialog(back);
+            ProgressDialog dialog = new ProgressDialog(feedBack);
             dialog.setMessage("正在提交信息，请稍侯...");
             dialog.show();
-            new FeedBackSubmitThread(back, dialog, content, phone).start();
+            new FeedBackSubmitThread(feedBack, dialog, content, phone).start();
         }
     }
 
-    static void showMessage(FeedBack back, String message) {
-        CommonUtils.showToast(back, message);
+    static void showMessage(FeedBack feedBack, String message) {
+        CommonUtils.showToast(feedBack, message);
     }
 
     // Posts the feedback; a failed request or an unsuccessful reply is thrown to the caller.
-    static void postFeedback(FeedBack back, String content, String contact) {
+    static void postFeedback(FeedBack feedBack, String content, String contact) {
         try {
             // The limits of 200 and 32 characters match those used when onPause saves the draft.
             String trimmedContent = content.length() > 200 ? content.substring(0, 200) : content;
@@ -65,7 +65,7 @@ public class FeedBack extends Activity {
             params.add(new BasicNameValuePair("nickname", ""));
             params.add(new BasicNameValuePair("category", "yijianfankui"));
             // The application name comes from the string resource ResIdSingleG.idValue.
-            params.add(new BasicNameValuePair("application", back.getResources().getString(ResIdSingleG.idValue)));
+            params.add(new BasicNameValuePair("application", feedBack.getResources().getString(ResIdSingleG.idValue)));
             params.add(new BasicNameValuePair("dataId", ""));
             params.add(new BasicNameValuePair("content", trimmedContent));
             params.add(new BasicNameValuePair("contact", trimmedContact));
@@ -83,9 +83,9 @@ public class FeedBack extends Activity {
         }
     }
 
-    static void notifySubmitted(FeedBack back) {
+    static void notifySubmitted(FeedBack feedBack) {
         // The handler is created with the activity, so the runnable runs on the UI thread.
-        back.handler.post(new FeedBackSuccessTask(back));
+        feedBack.handler.post(new FeedBackSuccessTask(feedBack));
     }
 
     @Override

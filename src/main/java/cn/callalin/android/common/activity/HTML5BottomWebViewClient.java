@@ -65,16 +65,16 @@ final class HTML5BottomWebViewClient extends WebViewClient {
         Uri uri = Uri.parse(url);
         webView.initOrientation(uri);
         if (uri.getScheme().equals("callalin")) {
-            String str = webView.handleCallalinUri(uri);
-            if (CommonUtils.isNotBlank(str) && !webView.isFinishing()) {
-                view.loadUrl("javascript:" + str);
+            String script = webView.handleCallalinUri(uri);
+            if (CommonUtils.isNotBlank(script) && !webView.isFinishing()) {
+                view.loadUrl("javascript:" + script);
             }
             ret = true;
         } else if (url.startsWith("tel")) {
-            String numbers = url.substring(url.indexOf(':') + 1);
-            if (CommonUtils.isNotBlank(numbers)
-                    && CommonUtils.isMobileNumber(numbers)) {
-                CallManager.getInstance().call(numbers, "tel");
+            String number = url.substring(url.indexOf(':') + 1);
+            if (CommonUtils.isNotBlank(number)
+                    && CommonUtils.isMobileNumber(number)) {
+                CallManager.getInstance().call(number, "tel");
             }
             ret = true;
         } else if (url.startsWith("http") || url.startsWith("file:")) {

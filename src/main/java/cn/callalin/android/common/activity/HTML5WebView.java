@@ -186,24 +186,24 @@ public class HTML5WebView extends Activity {
 		toolBar = (LinearLayout) findViewById(ViewIds.toolBar);
 		WebViewHelper.configureWebView(this, bottomWeb, netFirst);
 		initProgressBar();
-		WebChromeClient wvcc = new HTML5ChromeClient(this);
-		upWeb.setWebChromeClient(wvcc);
+		WebChromeClient upChromeClient = new HTML5ChromeClient(this);
+		upWeb.setWebChromeClient(upChromeClient);
 
 		showToolBar = getIntent()
 				.getBooleanExtra(HTML5WebView.INTENT_SHOW_TOOL_BAR, false);
 		showRefreshButton = getIntent()
 				.getBooleanExtra(HTML5WebView.INTENT_SHOW_REFRESH_BUTTON,
 						false);
-		MessageParams params2 = new MessageParams();
-		params2.activity = this;
-		params2.handler = handler;
-		params2.shareKey = loadURL;
-		params2.shareName = SHARE_NAME;
-		params2.whiteList = whiteList;
-		WebChromeClient wvcc2 = new HTML5MessageChromeClient(this, params2,
+		MessageParams messageParams = new MessageParams();
+		messageParams.activity = this;
+		messageParams.handler = handler;
+		messageParams.shareKey = loadURL;
+		messageParams.shareName = SHARE_NAME;
+		messageParams.whiteList = whiteList;
+		WebChromeClient bottomChromeClient = new HTML5MessageChromeClient(this, messageParams,
 				progress, showToolBar ? findViewById(ViewIds.toolBar)
 						: findViewById(ViewIds.refreshButton));
-		bottomWeb.setWebChromeClient(wvcc2);
+		bottomWeb.setWebChromeClient(bottomChromeClient);
 		bottomWeb.setDownloadListener(new HTML5DownloadListener(this));
 
 		upWeb.getSettings().setJavaScriptEnabled(true);
@@ -348,10 +348,10 @@ public class HTML5WebView extends Activity {
 				String name = data.getQueryParameter("name");
 				if ("callalin.version".equals(name)) {
 					if (CommonUtils.isNotBlank(callback)) {
-						JSONObject jobj = new JSONObject();
-						jobj.put(name, 4.0);
+						JSONObject versionJson = new JSONObject();
+						versionJson.put(name, 4.0);
 						JSONObject json = new JSONObject();
-						json.put("value", jobj.toString());
+						json.put("value", versionJson.toString());
 						return callback.replace("$context",
 								json.toString());
 					}
@@ -476,8 +476,8 @@ public class HTML5WebView extends Activity {
 		return callback;
 	}
 
-	private void show(boolean b, long timeout, String jsCall) {
-		handler.post(new ShowToolBarTask(this, b, timeout));
+	private void show(boolean showToolBar, long timeout, String jsCall) {
+		handler.post(new ShowToolBarTask(this, showToolBar, timeout));
 	}
 
 	private void addWebJS(WebView webView) {
@@ -501,7 +501,7 @@ public class HTML5WebView extends Activity {
 			View view = View.inflate(this,
 					LayoutIds.callPhoneDialog, null);
 			dialog.setContentView(view);
-			LinearLayout fl = (LinearLayout) view
+			LinearLayout phoneListLayout = (LinearLayout) view
 					.findViewById(ViewIds.phoneListLayout);
 			for (ObjectPair pair : list) {
 				View childView = View.inflate(this,
@@ -515,21 +515,21 @@ public class HTML5WebView extends Activity {
 				OnClickListener listener = new CallPhoneClickListener(this,
 						pair, event, dialog);
 				childView.setOnClickListener(listener);
-				fl.addView(childView);
+				phoneListLayout.addView(childView);
 			}
 			Button cancel = new Button(this);
-			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(
 					CommonUtils.getDimenPixelSize(240),
 					CommonUtils.getDimenPixelSize(40));
-			params2.topMargin = CommonUtils.getDimenPixelSize(20);
-			cancel.setLayoutParams(params2);
+			cancelParams.topMargin = CommonUtils.getDimenPixelSize(20);
+			cancel.setLayoutParams(cancelParams);
 			cancel.setBackgroundResource(DrawableIds.cancelButtonBackground);
 			cancel.setTextColor(0xff8e8e8e);
 			cancel.setText("取消");
 			cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtils.getDimenPixelSize(20));
 			DismissClickListener cancelListener = new DismissClickListener(this,dialog);
 			cancel.setOnClickListener(cancelListener);
-			fl.addView(cancel);
+			phoneListLayout.addView(cancel);
 			dialog.show();
 		} else {
 			Toast.makeText(this, "当前电话为空！", Toast.LENGTH_SHORT).show();
@@ -621,8 +621,8 @@ public class HTML5WebView extends Activity {
 		dialog.setIcon(android.R.drawable.ic_dialog_alert);
 		dialog.setPositiveButton("确定", new EmptyDialogClickListener(this));
 		dialog.setCancelable(false);
-		Dialog dialog2 = dialog.create();
-		dialog2.show();
+		Dialog alertDialog = dialog.create();
+		alertDialog.show();
 	}
 
 	final void showMyDialog(String title, String message, String yes, String no) {
@@ -634,9 +634,9 @@ public class HTML5WebView extends Activity {
 		dialog.setPositiveButton("确定", new CallalinUriPositiveListener(this, yes));
 		dialog.setNegativeButton("取消", new CallalinUriNegativeListener(this, no));
 
-		Dialog dialog2 = dialog.create();
-		dialog2.setCancelable(false);
-		dialog2.show();
+		Dialog alertDialog = dialog.create();
+		alertDialog.setCancelable(false);
+		alertDialog.show();
 	}
 
 	final void showSmallBackBtn() {

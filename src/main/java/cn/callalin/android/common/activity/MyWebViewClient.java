@@ -15,7 +15,7 @@ import cn.callalin.android.common.util.LogUtils;
 
 final class MyWebViewClient extends WebViewClient {
     final MyWebView webView;
-    private volatile boolean loaded;
+    private volatile boolean failed;
     private final Handler handler;
 
     MyWebViewClient(MyWebView webView, Handler handler) {
@@ -31,7 +31,7 @@ final class MyWebViewClient extends WebViewClient {
         webView.backButton.setEnabled(webView.webView.canGoBack());
         webView.forwardButton.setEnabled(webView.webView.canGoForward());
         webView.progress.setVisibility(View.GONE);
-        if (!loaded) {
+        if (!failed) {
             String title = view.getTitle();
             if (webView.showTitle) {
                 webView.handler.post(new SetTitleTask(this, title));
@@ -53,7 +53,7 @@ final class MyWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        loaded = true;
+        failed = true;
         Log.i("HadesLee", "onReceivedError,errorCode=" + errorCode
                 + ",desc=" + description + ",failurl=" + failingUrl);
         view.loadUrl("file:///android_asset/activity/error_page/error.htm");

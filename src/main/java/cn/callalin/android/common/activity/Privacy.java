@@ -31,8 +31,8 @@ public class Privacy extends Activity
 			privacyText = privacyText.replace("\r", ""); // 替换奇怪的换行符
 			privacyText = privacyText.replace("${APP_NAME}", DeviceInfo.getAppName());
 		}
-		TextView next = (TextView) findViewById(ViewIds.privacyText);
-		next.setText(privacyText);
+		TextView privacyView = (TextView) findViewById(ViewIds.privacyText);
+		privacyView.setText(privacyText);
 
 		// 返回
 		((Button) findViewById(ViewIds.titleBack)).setOnClickListener(new PrivacyCloseListener(Privacy.this));

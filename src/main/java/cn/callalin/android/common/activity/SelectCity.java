@@ -110,9 +110,9 @@ public class SelectCity extends Activity
 			cityNames = intent.getStringArrayListExtra("__city_list__");
 		}
 
-		ListView next = (ListView) findViewById(ViewIds.cityList);
-		next.setDividerHeight(0);
-		next.setFocusable(false);
+		ListView cityList = (ListView) findViewById(ViewIds.cityList);
+		cityList.setDividerHeight(0);
+		cityList.setFocusable(false);
 
 		View header = findViewById(ViewIds.cityHeader);
 		header.setVisibility(View.GONE);
@@ -120,8 +120,8 @@ public class SelectCity extends Activity
 		CityAdapter adapter = new CityAdapter(SelectCity.this, SelectCity.this,
 				cityNames);
 
-		next.setAdapter(adapter);
-		next.setOnItemClickListener(new CityItemClickListener(SelectCity.this));
+		cityList.setAdapter(adapter);
+		cityList.setOnItemClickListener(new CityItemClickListener(SelectCity.this));
 
 		((Button) findViewById(ViewIds.titleBack)).setOnClickListener(new SelectCityCloseListener(SelectCity.this));
 
