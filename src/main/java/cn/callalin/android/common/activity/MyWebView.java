@@ -30,7 +30,7 @@ public class MyWebView extends Activity {
     Button backButton;
     Button forwardButton;
     View toolbar;
-    boolean loading;
+    boolean stopped;
     boolean showToolbar;
     String jsOnFinished;
 
@@ -128,8 +128,8 @@ public class MyWebView extends Activity {
 
     // Reloads (the start URL after a failed load) or stops loading, and swaps the button icon
     static void toggleLoading(MyWebView view) {
-        if (view.loading) {
-            view.loading = false;
+        if (view.stopped) {
+            view.stopped = false;
             if (view.loadFailed) {
                 view.webView.loadUrl(view.url);
             } else {
@@ -137,7 +137,7 @@ public class MyWebView extends Activity {
             }
             view.refreshButton.setBackgroundResource(DrawableIds.stopIcon);
         } else {
-            view.loading = true;
+            view.stopped = true;
             view.webView.stopLoading();
             view.refreshButton.setBackgroundResource(DrawableIds.refreshIcon);
             view.backButton.setEnabled(view.webView.canGoBack());
@@ -155,8 +155,8 @@ public class MyWebView extends Activity {
         }
     }
 
-    static void markLoading(MyWebView view) {
-        view.loading = true;
+    static void markStopped(MyWebView view) {
+        view.stopped = true;
     }
 
     static void clearJsOnFinished(MyWebView view) {

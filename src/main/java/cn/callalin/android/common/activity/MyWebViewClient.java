@@ -26,7 +26,7 @@ final class MyWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         LogUtils.info("HadesLee", "onPageFinished,url=" + url);
-        MyWebView.markLoading(webView);
+        MyWebView.markStopped(webView);
         webView.refreshButton.setBackgroundResource(DrawableIds.refreshBackground);
         webView.backButton.setEnabled(webView.webView.canGoBack());
         webView.forwardButton.setEnabled(webView.webView.canGoForward());
