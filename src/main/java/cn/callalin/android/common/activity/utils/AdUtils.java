@@ -101,21 +101,21 @@ public class AdUtils {
                 CommonUtils.putPrefString("callalin_storage_share_name", adUrl.getQueryParameter("key"), adUrl.getQueryParameter("value"));
             }
         } else if ("/show".equals(urlPath)) {
-            String isTop = adUrl.getQueryParameter("toolbar");
-            String show = adUrl.getQueryParameter("timeout");
+            String toolbar = adUrl.getQueryParameter("toolbar");
+            String timeout = adUrl.getQueryParameter("timeout");
             if (listener != null) {
-                listener.onAdStateChanged(Boolean.parseBoolean(isTop), CommonUtils.parseIntOrDefault(show, 0));
+                listener.onAdStateChanged(Boolean.parseBoolean(toolbar), CommonUtils.parseIntOrDefault(timeout, 0));
             } else {
-                show(Boolean.parseBoolean(isTop), CommonUtils.parseIntOrDefault(show, 0));
+                show(Boolean.parseBoolean(toolbar), CommonUtils.parseIntOrDefault(timeout, 0));
             }
             if (autoClose) {
                 handler.postDelayed(new ListenerNotifyTask(this), delayTime);
             }
         } else if ("/open".equals(urlPath)) {
             String url = adUrl.getQueryParameter("url");
-            String type = adUrl.getQueryParameter("target");
-            String istop = adUrl.getQueryParameter("toolbar");
-            if (type != null && "_blank".equals(type)) {
+            String target = adUrl.getQueryParameter("target");
+            String toolbar = adUrl.getQueryParameter("toolbar");
+            if (target != null && "_blank".equals(target)) {
                 String title = adUrl.getQueryParameter("title");
                 WebViewHelper.openWebPageWithWhitelist(context, url, null);
                 if (listener != null) {
@@ -123,7 +123,7 @@ public class AdUtils {
                 }
             } else {
                 webView.loadUrl(url);
-                if (Boolean.parseBoolean(istop)) {
+                if (Boolean.parseBoolean(toolbar)) {
                     toolBarLayout.setVisibility(View.VISIBLE);
                 } else {
                     toolBarLayout.setVisibility(View.GONE);

@@ -27,8 +27,8 @@ public final class AppParams {
         HashMap params = new HashMap();
         String vendor = CommonUtils.urlEncode(DeviceInfo.getVendor(), "UTF-8");
         String renyuan = CommonUtils.urlEncode(DeviceInfo.getRenyuan(), "UTF-8");
-        String sourceVersion = CommonUtils.urlEncode(DeviceInfo.getVersion(), "UTF-8");
-        String translateVersion = CommonUtils.urlEncode(CommonUtils.getImei(), "UTF-8");
+        String appVersion = CommonUtils.urlEncode(DeviceInfo.getVersion(), "UTF-8");
+        String imei = CommonUtils.urlEncode(CommonUtils.getImei(), "UTF-8");
         String system = CommonUtils.urlEncode(Build.ID, "UTF-8");
         String device = CommonUtils.urlEncode(Build.MODEL, "UTF-8");
         String operator = CommonUtils.urlEncode(DeviceInfo.getOperator(), "UTF-8");
@@ -41,19 +41,19 @@ public final class AppParams {
                 .getResources().getString(appNameId), "UTF-8");
         String productCategory = CommonUtils.urlEncode(LocationContext.getApplication()
                 .getResources().getString(categoryId), "UTF-8");
-        String appUser = CommonUtils.urlEncode(DeviceInfo.getProductName(), "UTF-8");
+        String productName = CommonUtils.urlEncode(DeviceInfo.getProductName(), "UTF-8");
         DisplayMetrics dm = FileUtils.getDisplayMetrics();
         params.put("_platform", "android");
         params.put("_appName", appName);
-        params.put("_product", appUser);
+        params.put("_product", productName);
         params.put("_vendor", vendor);
         params.put("_renyuan", renyuan);
-        params.put("_version", sourceVersion);
+        params.put("_version", appVersion);
         params.put("_system", system);
         params.put("_manufacturer", Build.MANUFACTURER);
         params.put("_systemVersion", Build.VERSION.RELEASE);
         params.put("_device", device);
-        params.put("_imei", translateVersion);
+        params.put("_imei", imei);
         params.put("_productCategory", productCategory);
         params.put("_operator", operator);
         params.put("_androidId", CommonUtils.urlEncode(
@@ -77,11 +77,11 @@ public final class AppParams {
                 cityInfo.getCityCode(), "UTF-8"));
         params.put("_launch", String.valueOf(LocationContext.getLocatedCityCode()));
         params.put("_webviewVersion", version);
-        Location localLocation = LocationHelper.getLocation();
+        Location location = LocationHelper.getLocation();
         // Coordinates are added only when a location is known.
-        if (localLocation != null) {
-            params.put("_longitude", String.valueOf(localLocation.getLongitude()));
-            params.put("_latitude", String.valueOf(localLocation.getLatitude()));
+        if (location != null) {
+            params.put("_longitude", String.valueOf(location.getLongitude()));
+            params.put("_latitude", String.valueOf(location.getLatitude()));
         }
         return params;
     }

@@ -34,10 +34,10 @@ final class PeriodicToggleTask implements Runnable {
                     if (this.holder.animType == 1000) {
                         // Pivot at the container centre, for example 480 by 800 pixels gives pivot
                         // 240, 400.
-                        Flip3dAnimation localFlip3dAnimation = new Flip3dAnimation(this.holder.container.getWidth() / 2,
+                        Flip3dAnimation animation = new Flip3dAnimation(this.holder.container.getWidth() / 2,
                                 this.holder.container.getHeight() / 2);
-                        localFlip3dAnimation.setProgressListener(new ScaleProgressListener(this.holder));
-                        this.holder.container.startAnimation(localFlip3dAnimation);
+                        animation.setProgressListener(new ScaleProgressListener(this.holder));
+                        this.holder.container.startAnimation(animation);
                     } else if (this.holder.animType == 1500) {
                         // The web view is shown before its animation starts so both views animate
                         // together.
@@ -60,10 +60,10 @@ final class PeriodicToggleTask implements Runnable {
                         // space.
                         this.holder.loadingView.setVisibility(View.GONE);
                     }
-                    StringBuilder localStringBuilder1 = new StringBuilder();
-                    boolean visiable;
-                    visiable = (this.holder.webView.getVisibility() == View.VISIBLE ? true : false);
-                    Log.i("info", localStringBuilder1.append("visiable2: ").append(visiable).toString());
+                    StringBuilder logMessage = new StringBuilder();
+                    boolean visible;
+                    visible = (this.holder.webView.getVisibility() == View.VISIBLE ? true : false);
+                    Log.i("info", logMessage.append("visiable2: ").append(visible).toString());
                 }
             }
             // An interval of zero or less leaves the web view visible indefinitely.

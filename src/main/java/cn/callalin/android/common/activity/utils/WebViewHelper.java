@@ -65,13 +65,13 @@ public final class WebViewHelper {
         InstalledAppVersions installedAppVersions = new InstalledAppVersions();
 
         for (UrlParams params : (ArrayList<UrlParams>) packageList) {
-            String urlParam = params.baseUrl;
+            String packageName = params.baseUrl;
 
-            if (urlParam.contains("&")) {
-                urlParam = urlParam.split("&")[0];
+            if (packageName.contains("&")) {
+                packageName = packageName.split("&")[0];
             }
 
-            versionList.add(installedAppVersions.getVersionName(urlParam));
+            versionList.add(installedAppVersions.getVersionName(packageName));
         }
 
         JSONObject data = new JSONObject();
@@ -89,40 +89,40 @@ public final class WebViewHelper {
                 obj.put("version", versionList.get(i));
 
                 if (CommonUtils.isNotEmpty(statusMap) && statusMap.containsKey(urlParams.baseUrl)) {
-                    int intValue = (Integer) statusMap.get(urlParams.baseUrl);
-                    if (intValue == -4) {
+                    int status = (Integer) statusMap.get(urlParams.baseUrl);
+                    if (status == -4) {
                         File file = new File(
                                 Environment.getExternalStorageDirectory(),
                                 "/Android/data/" + context.getPackageName() + "/files/" + urlParams.toString());
 
                         if (file.exists()) {
-                            String urlParam2 = urlParams.baseUrl;
-                            if (urlParam2.contains("&")) {
-                                urlParam2 = urlParam2.split("&")[0];
+                            String packageName = urlParams.baseUrl;
+                            if (packageName.contains("&")) {
+                                packageName = packageName.split("&")[0];
                             }
 
-                            obj.put("package", urlParam2);
+                            obj.put("package", packageName);
                             obj.put("received", file.length());
                         }
-                    } else if (intValue == -2) {
-                        String urlParam2 = urlParams.baseUrl;
-                        if (urlParam2.contains("&")) {
-                            urlParam2 = urlParam2.split("&")[0];
+                    } else if (status == -2) {
+                        String packageName = urlParams.baseUrl;
+                        if (packageName.contains("&")) {
+                            packageName = packageName.split("&")[0];
                         }
 
-                        if (CommonUtils.isNotBlank(installedAppVersions.getVersionName(urlParam2))) {
+                        if (CommonUtils.isNotBlank(installedAppVersions.getVersionName(packageName))) {
                             statusMap.remove(urlParams.baseUrl);
-                            intValue = 1;
+                            status = 1;
                         }
                     }
 
-                    String urlParam2 = urlParams.baseUrl;
-                    if (urlParam2.contains("&")) {
-                        urlParam2 = urlParam2.split("&")[0];
+                    String packageName = urlParams.baseUrl;
+                    if (packageName.contains("&")) {
+                        packageName = packageName.split("&")[0];
                     }
 
-                    obj.put("package", urlParam2);
-                    obj.put("status", intValue);
+                    obj.put("package", packageName);
+                    obj.put("status", status);
                     obj.put("message", "");
                 } else if (CommonUtils.isNotBlank(version)) {
                     obj.put("status", 1);
@@ -143,8 +143,8 @@ public final class WebViewHelper {
                                 final String name = file.getName();
                                 if (CommonUtils.isNotBlank(name) && name.contains("&")) {
                                     String[] split = name.split("&");
-                                    String version2 = split[1];
-                                    if (version2.contains(".apk") && version2.replace(".apk", "")
+                                    String fileVersion = split[1];
+                                    if (fileVersion.contains(".apk") && fileVersion.replace(".apk", "")
                                             .equals(urlParams.query)) {
                                         int daysSpan = daysBetween(file.lastModified(),
                                                 System.currentTimeMillis());
@@ -345,12 +345,12 @@ public final class WebViewHelper {
                     callback = "";
                 }
 
-                String offline = uri.getQueryParameter("mode");
+                String mode = uri.getQueryParameter("mode");
 
-                boolean offline1 = "networkfirst".equals(offline);
+                boolean networkFirst = "networkfirst".equals(mode);
 
                 if (networkModeKey != null && networkModeShareName != null) {
-                    CommonUtils.putPrefBoolean(networkModeShareName, networkModeKey, offline1);
+                    CommonUtils.putPrefBoolean(networkModeShareName, networkModeKey, networkFirst);
                 }
             } else if ("/callphone".equals(url)) {
                 if (CommonUtils.isNotBlank(callback)) {
@@ -581,27 +581,27 @@ public final class WebViewHelper {
         if (statusMap != null && statusKey != null && status != null) {
             if (webView != null) {
                 try {
-                    JSONObject obj = new JSONObject();
+                    JSONObject stateJson = new JSONObject();
 
-                    obj.put("package", packageName);
-                    obj.put("downurl", downUrl);
-                    obj.put("status", status);
-                    obj.put("message", "");
+                    stateJson.put("package", packageName);
+                    stateJson.put("downurl", downUrl);
+                    stateJson.put("status", status);
+                    stateJson.put("message", "");
 
-                    JSONObject obj2 = new JSONObject();
+                    JSONObject resultJson = new JSONObject();
 
-                    obj2.put("result", true);
-                    obj2.put("errcode", 0);
-                    obj2.put("data", obj);
+                    resultJson.put("result", true);
+                    resultJson.put("errcode", 0);
+                    resultJson.put("data", stateJson);
 
-                    JSONObject obj3 = new JSONObject();
+                    JSONObject valueJson = new JSONObject();
                     
-                    obj3.put("value", obj2);
+                    valueJson.put("value", resultJson);
 
-                    String callbackstatus = callback.replace("$context", obj3.toString());
-                    callbackstatus = "javascript:" + callbackstatus;
+                    String script = callback.replace("$context", valueJson.toString());
+                    script = "javascript:" + script;
 
-                    handler.post(new LoadUrlTask(webView, callbackstatus));
+                    handler.post(new LoadUrlTask(webView, script));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -633,8 +633,8 @@ public final class WebViewHelper {
         if (CommonUtils.isNotEmpty(whitelist)) {
             Log.i("info", "white list: " + whitelist.size());
 
-            for (Object aWhitelist : whitelist) {
-                String rule = (String) aWhitelist;
+            for (Object item : whitelist) {
+                String rule = (String) item;
                 if (url.contains(rule) || url.matches(rule)) {
                     isInject = false;
 
