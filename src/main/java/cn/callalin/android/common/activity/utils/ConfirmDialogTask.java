@@ -36,9 +36,7 @@ final class ConfirmDialogTask implements Runnable {
         boolean webViewVisible = this.holder.showFlag;
         String positiveAction = this.positiveUrl;
         String negativeAction = this.negativeUrl;
-        // Despite the name, this holds the callback, passed as the last argument to both
-        // listeners.
-        String negativeUrl = this.callback;
+        String callback = this.callback;
         WebView hideWebView = this.holder.webView;
         int animFlag = this.holder.animType;
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
@@ -48,11 +46,11 @@ final class ConfirmDialogTask implements Runnable {
         localBuilder.setPositiveButton(
                 "确定",
                 new PositiveUrlClickListener(positiveAction, hideWebView, handler,
-                        webViewVisible, animFlag, negativeUrl));
+                        webViewVisible, animFlag, callback));
         localBuilder.setNegativeButton(
                 "取消",
                 new NegativeUrlClickListener(negativeAction, hideWebView, handler,
-                        webViewVisible, animFlag, negativeUrl));
+                        webViewVisible, animFlag, callback));
         AlertDialog localAlertDialog = localBuilder.create();
         // Without this, Back could close the dialog with neither listener running, so the callback
         // would be skipped.

@@ -45,8 +45,7 @@ final class ConfirmUrlDialogTask implements Runnable {
         boolean webViewVisible = this.flag;
         String positiveAction = this.positiveUrl;
         String negativeAction = this.negativeUrl;
-        // This holds the callback, even though the name suggests otherwise.
-        String negativeUrl = this.callback;
+        String callback = this.callback;
         WebView hideWebView = this.webView;
         int animFlag = this.mode;
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
@@ -54,11 +53,11 @@ final class ConfirmUrlDialogTask implements Runnable {
         localBuilder.setMessage(content);
         localBuilder.setTitle(title);
         localBuilder.setPositiveButton("确定", new CallalinUrlClickListener(positiveAction, hideWebView, activity, handler,
-                webViewVisible, animFlag, negativeUrl));
+                webViewVisible, animFlag, callback));
         // Receives the negative url as its guard and the positive url as well; only the guard is
         // acted on.
         localBuilder.setNegativeButton("取消", new DismissOrOpenUrlListener(negativeAction, positiveAction, hideWebView,
-                activity, handler, webViewVisible, animFlag, negativeUrl));
+                activity, handler, webViewVisible, animFlag, callback));
         AlertDialog localAlertDialog = localBuilder.create();
         // Non-cancelable, so closing always goes through one of the two listeners and runs the
         // callback.

@@ -25,29 +25,29 @@ final class HelperPhoneListDialogTask implements Runnable {
 	private final Activity activity;
 	private final String title;
 	private final List labels;
-	private final List values;
-	private final String scheme;
+	private final List phones;
+	private final String event;
 
-	HelperPhoneListDialogTask(Activity activity, String title, String scheme,
-			List labels, List values) {
+	HelperPhoneListDialogTask(Activity activity, String title, String event,
+			List labels, List phones) {
 		this.activity = activity;
 		this.title = title;
-		this.scheme = scheme;
+		this.event = event;
 		this.labels = labels;
-		this.values = values;
+		this.phones = phones;
 	}
 
 	public final void run() {
 		Activity activity = this.activity;
 		String title = this.title;
-		String scheme = this.scheme;
+		String event = this.event;
 		List labels = this.labels;
-		List values = this.values;
+		List phones = this.phones;
 		ArrayList list = new ArrayList();
-		// labels and values are paired by index; a label without a value and extra values are ignored.
-		for (int i = 0; i < labels.size() && i < values.size(); i++) {
+		// labels and phones are paired by index; a label without a value and extra phones are ignored.
+		for (int i = 0; i < labels.size() && i < phones.size(); i++) {
 			String label = (String) labels.get(i);
-			String value = (String) values.get(i);
+			String value = (String) phones.get(i);
 			Pair pair = new Pair(label, value);
 			list.add(pair);
 		}
@@ -56,24 +56,24 @@ final class HelperPhoneListDialogTask implements Runnable {
 			Toast.makeText(activity, "当前电话为空！", Toast.LENGTH_SHORT).show();
 		} else {
 			Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
-			View view2 = View.inflate(activity, LayoutIds.phoneListDialog, null);
-			dialog.setContentView(view2);
-			LinearLayout phoneRow = (LinearLayout) view2
+			View rootView = View.inflate(activity, LayoutIds.phoneListDialog, null);
+			dialog.setContentView(rootView);
+			LinearLayout phoneRow = (LinearLayout) rootView
 					.findViewById(ViewIds.phoneList);
-			// Each row dials its own number with the given scheme and closes the dialog when
+			// Each row dials its own number with the given event and closes the dialog when
 			// tapped.
 			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 				Pair pair = (Pair) iterator.next();
-				View v = View.inflate(activity, LayoutIds.phoneListItem, null);
-				TextView textView = (TextView) v
+				View itemView = View.inflate(activity, LayoutIds.phoneListItem, null);
+				TextView labelView = (TextView) itemView
 						.findViewById(ViewIds.phoneLabel);
-				TextView textView2 = (TextView) v
+				TextView numberView = (TextView) itemView
 						.findViewById(ViewIds.phoneNumber);
-				textView.setText((CharSequence) pair.first);
-				textView2.setText((CharSequence) pair.second);
-				v.setOnClickListener(new PhoneDialDismissListener(pair,
-						scheme, dialog));
-				phoneRow.addView(v);
+				labelView.setText((CharSequence) pair.first);
+				numberView.setText((CharSequence) pair.second);
+				itemView.setOnClickListener(new PhoneDialDismissListener(pair,
+						event, dialog));
+				phoneRow.addView(itemView);
 			}
 			// The cancel button is added last, below every phone row. Sizes go through
 			// getDimenPixelSize, so 240 by 40 scale with the screen.

@@ -46,22 +46,22 @@ final class PhoneListDialogTask implements Runnable {
         String type = this.source;
         List phoneKeys = this.keys;
         List phoneValues = this.values;
-        List localArrayList = new ArrayList();
+        List pairs = new ArrayList();
         // Pairs keys and values by index; a key without a value is left out.
         for (int i = 0; i < phoneKeys.size() && i < phoneValues.size(); i++) {
             String key = (String) phoneKeys.get(i);
             String value = (String) phoneValues.get(i);
-            localArrayList.add(new Pair(key, value));
+            pairs.add(new Pair(key, value));
         }
         // An empty keys list ends up here as a toast rather than an empty dialog.
-        if (!CommonUtils.isEmpty(localArrayList)) {
+        if (!CommonUtils.isEmpty(pairs)) {
             Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
             View rootView = View.inflate(activity,
                     LayoutIds.dialogLayout, null);
             dialog.setContentView(rootView);
             LinearLayout holderList = (LinearLayout) rootView
                     .findViewById(ViewIds.listContainer);
-            for (Object pair : localArrayList) {
+            for (Object pair : pairs) {
                 View itemView = View.inflate(activity,
                         LayoutIds.itemLayout, null);
                 TextView phoneText = (TextView) itemView
