@@ -32,12 +32,10 @@ final class JsInvokeThread extends Thread {
                 this.view.setTag(Boolean.valueOf(true));
                 this.chromeClient.showView(this.uri);
                 script[0] = this.uri.getQueryParameter("callback");
-                AppletChromeClient appletChromeClient = this.chromeClient;
                 script[0] = AppletChromeClient.buildCallbackScript(script[0]);
             } else if ("/setbounds".equals(this.uri.getPath())) {
                 this.chromeClient.applyBounds(this.uri);
                 script[0] = this.uri.getQueryParameter("callback");
-                AppletChromeClient appletChromeClient2 = this.chromeClient;
                 script[0] = AppletChromeClient.buildCallbackScript(script[0]);
             } else {
                 NavigationState navigationState = new NavigationState();

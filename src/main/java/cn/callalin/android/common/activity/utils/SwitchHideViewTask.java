@@ -10,7 +10,7 @@ import android.webkit.WebView;
 final class SwitchHideViewTask implements Runnable {
 	private final WebView view;
 
-	SwitchHideViewTask(ViewSwitchTask vst, WebView view) {
+	SwitchHideViewTask(ViewSwitchTask task, WebView view) {
 		this.view = view;
 	}
 

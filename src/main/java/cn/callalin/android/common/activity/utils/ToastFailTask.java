@@ -10,7 +10,7 @@ final class ToastFailTask implements Runnable {
 	/**
 	 * The thread argument is not stored.
 	 */
-	ToastFailTask(UriHandlerThread uht, Context context) {
+	ToastFailTask(UriHandlerThread thread, Context context) {
 		this.context = context;
 	}
 
