@@ -631,8 +631,8 @@ public class HTML5WebView extends Activity {
 		dialog.setMessage(message);
 		dialog.setTitle(title);
 
-		dialog.setPositiveButton("确定", new CallalinUriPositiveListener(this, yes));
-		dialog.setNegativeButton("取消", new CallalinUriNegativeListener(this, no));
+		dialog.setPositiveButton("确定", new CallalinUriDialogListener(this, yes));
+		dialog.setNegativeButton("取消", new CallalinUriConfirmListener(this, no));
 
 		Dialog alertDialog = dialog.create();
 		alertDialog.setCancelable(false);

@@ -55,9 +55,9 @@ public class MyWebView extends Activity {
 
         // 返回
         findViewById(ViewIds.titleBack).setOnClickListener(new FinishClickListener(this));
-        findViewById(ViewIds.webBack).setOnClickListener(new WebBackClickListener(this));
-        findViewById(ViewIds.webForward).setOnClickListener(new WebForwardClickListener(MyWebView.this));
-        findViewById(ViewIds.webRefresh).setOnClickListener(new WebRefreshClickListener(MyWebView.this));
+        findViewById(ViewIds.webBack).setOnClickListener(new ReloadClickListener(this));
+        findViewById(ViewIds.webForward).setOnClickListener(new OptionClickListener(MyWebView.this));
+        findViewById(ViewIds.webRefresh).setOnClickListener(new ActionButtonClickListener(MyWebView.this));
 
         DelayedMessageHandler delayedHandler = new DelayedMessageHandler(MyWebView.this);
 

@@ -106,7 +106,7 @@ public final class UriCommandHandler {
         } else if ("/toast".equals(path)) {
             String message = navigationState.uri.getQueryParameter("message");
             if (!navigationState.activity.isFinishing()) {
-                navigationState.handler.post(new HolderToastTask(navigationState, message));
+                navigationState.handler.post(new OpenHolderUrlTask(navigationState, message));
             }
         } else if ("/dialog".equals(path)) {
             String message = navigationState.uri.getQueryParameter("message");

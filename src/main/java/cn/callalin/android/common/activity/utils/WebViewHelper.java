@@ -412,7 +412,7 @@ public final class WebViewHelper {
                 String message = uri.getQueryParameter("message");
 
                 if (!context.isFinishing()) {
-                    handler.post(new ToastTask(context, message));
+                    handler.post(new OpenActivityUrlTask(context, message));
                 }
             } else if ("/dialog".equals(url)) {
                 if (CommonUtils.isNotBlank(callback)) {

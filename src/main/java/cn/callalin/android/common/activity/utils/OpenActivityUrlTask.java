@@ -7,11 +7,11 @@ import cn.callalin.android.common.util.CommonUtils;
 /**
  * Runnable that shows the url as a toast in the given activity.
  */
-final class ToastTask implements Runnable {
+final class OpenActivityUrlTask implements Runnable {
     private final Activity activity;
     private final String url;
 
-    ToastTask(Activity activity, String url) {
+    OpenActivityUrlTask(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import cn.callalin.android.common.util.CommonUtils;
 
-final class CallalinUriNegativeListener implements DialogInterface.OnClickListener {
+final class CallalinUriDialogListener implements DialogInterface.OnClickListener {
     final HTML5WebView webView;
     private final String url;
 
-    CallalinUriNegativeListener(HTML5WebView webView, String url) {
+    CallalinUriDialogListener(HTML5WebView webView, String url) {
         this.webView = webView;
         this.url = url;
     }

@@ -5,11 +5,11 @@ import cn.callalin.android.common.util.CommonUtils;
 /**
  * Runnable that shows the url as a toast in the holder's activity.
  */
-final class HolderToastTask implements Runnable {
+final class OpenHolderUrlTask implements Runnable {
     private final NavigationState holder;
     private final String url;
 
-    HolderToastTask(NavigationState holder, String url) {
+    OpenHolderUrlTask(NavigationState holder, String url) {
         this.holder = holder;
         this.url = url;
     }

@@ -2,10 +2,10 @@ package cn.callalin.android.common.activity;
 
 import android.view.View;
 
-final class WebRefreshClickListener implements View.OnClickListener {
+final class ActionButtonClickListener implements View.OnClickListener {
     final MyWebView webView;
 
-    WebRefreshClickListener(MyWebView webView) {
+    ActionButtonClickListener(MyWebView webView) {
         this.webView = webView;
     }
 

@@ -2,10 +2,10 @@ package cn.callalin.android.common.activity;
 
 import android.view.View;
 
-final class WebBackClickListener implements View.OnClickListener {
+final class ReloadClickListener implements View.OnClickListener {
     final MyWebView webView;
 
-    WebBackClickListener(MyWebView webView) {
+    ReloadClickListener(MyWebView webView) {
         this.webView = webView;
     }
 

@@ -5,11 +5,11 @@ import android.net.Uri;
 
 import cn.callalin.android.common.util.CommonUtils;
 
-final class CallalinUriPositiveListener implements DialogInterface.OnClickListener {
+final class CallalinUriConfirmListener implements DialogInterface.OnClickListener {
     final HTML5WebView webView;
     private final String url;
 
-    CallalinUriPositiveListener(HTML5WebView webView, String url) {
+    CallalinUriConfirmListener(HTML5WebView webView, String url) {
         this.webView = webView;
         this.url = url;
     }

@@ -2,10 +2,10 @@ package cn.callalin.android.common.activity;
 
 import android.view.View;
 
-final class WebForwardClickListener implements View.OnClickListener {
+final class OptionClickListener implements View.OnClickListener {
     final MyWebView webView;
 
-    WebForwardClickListener(MyWebView webView) {
+    OptionClickListener(MyWebView webView) {
         this.webView = webView;
     }
 
