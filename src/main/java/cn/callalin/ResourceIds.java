@@ -5,17 +5,17 @@ package cn.callalin;
  */
 public final class ResourceIds {
 
-    public static final class ResIdPairC {
-        public static final int idFirst = cn.callalin.ids.ResIdPairC.idFirst;
-        public static final int idSecond = cn.callalin.ids.ResIdPairC.idSecond;
+    public static final class LayoutIds {
+        public static final int weiboMain = cn.callalin.ids.LayoutIds.weiboMain;
+        public static final int weiboShareUi = cn.callalin.ids.LayoutIds.weiboShareUi;
     }
 
-    public static final class ResIdSingleD {
-        public static final int idValue = cn.callalin.ids.ResIdSingleD.idValue;
+    public static final class RawIds {
+        public static final int capture = cn.callalin.ids.RawIds.capture;
     }
 
-    public static final class ResIdSingleE {
-        public static final int idValue = cn.callalin.ids.ResIdSingleE.idValue;
+    public static final class StringIds {
+        public static final int product = cn.callalin.ids.StringIds.product;
     }
 
     /**
@@ -23,12 +23,12 @@ public final class ResourceIds {
      */
     public static final class ViewIds {
         public static final int webView = 0x7f0b00e2;
-        public static final int primaryShareButton = 0x7f0b00e8;
-        public static final int secondaryShareButton = 0x7f0b00e6;
-        public static final int tertiaryShareButton = 0x7f0b00e7;
-        public static final int quaternaryShareButton = 0x7f0b00e5;
-        public static final int quinaryShareButton = 0x7f0b00e3;
-        public static final int senaryShareButton = 0x7f0b00e4;
+        public static final int qqFriendButton = 0x7f0b00e8;
+        public static final int qqWeiboButton = 0x7f0b00e6;
+        public static final int qzoneButton = 0x7f0b00e7;
+        public static final int sinaWeiboButton = 0x7f0b00e5;
+        public static final int weixinFriendButton = 0x7f0b00e3;
+        public static final int weixinButton = 0x7f0b00e4;
         public static final int cancelButton = 0x7f0b00e9;
     }
 }

@@ -94,7 +94,7 @@ public final class ShareHelper {
             new ShareListUpdater().start();
         }
         soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-        soundId = soundPool.load(context, ResourceIds.ResIdSingleD.idValue, 1);
+        soundId = soundPool.load(context, ResourceIds.RawIds.capture, 1);
     }
 
     private static void showShareNotification(Context context, Handler handler, int iconResId, String title) {

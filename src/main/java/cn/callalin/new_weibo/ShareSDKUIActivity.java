@@ -27,7 +27,7 @@ public class ShareSDKUIActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceIds.ResIdPairC.idSecond);
+		setContentView(ResourceIds.LayoutIds.weiboShareUi);
 
 		mainHandler = new Handler(Looper.getMainLooper());
 
@@ -75,12 +75,12 @@ public class ShareSDKUIActivity extends Activity {
 			}
 		}
 
-		findViewById(ResourceIds.ViewIds.primaryShareButton).setOnClickListener(new SharePrimaryClickListener(this, shareConfig, resultListener));
-		findViewById(ResourceIds.ViewIds.secondaryShareButton).setOnClickListener(new ShareSecondaryClickListener(this, shareConfig, resultListener));
-		findViewById(ResourceIds.ViewIds.tertiaryShareButton).setOnClickListener(new ShareTertiaryClickListener(this, shareConfig, resultListener));
-		findViewById(ResourceIds.ViewIds.quaternaryShareButton).setOnClickListener(new ShareQuaternaryClickListener(this, shareConfig, resultListener));
-		findViewById(ResourceIds.ViewIds.quinaryShareButton).setOnClickListener(new ShareQuinaryClickListener(this, shareConfig, resultListener));
-		findViewById(ResourceIds.ViewIds.senaryShareButton).setOnClickListener(new ShareSenaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.qqFriendButton).setOnClickListener(new SharePrimaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.qqWeiboButton).setOnClickListener(new ShareSecondaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.qzoneButton).setOnClickListener(new ShareTertiaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.sinaWeiboButton).setOnClickListener(new ShareQuaternaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.weixinFriendButton).setOnClickListener(new ShareQuinaryClickListener(this, shareConfig, resultListener));
+		findViewById(ResourceIds.ViewIds.weixinButton).setOnClickListener(new ShareSenaryClickListener(this, shareConfig, resultListener));
 		findViewById(ResourceIds.ViewIds.cancelButton).setOnClickListener(new CancelClickListener(this));
 	}
 }

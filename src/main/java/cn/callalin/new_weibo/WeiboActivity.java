@@ -190,7 +190,7 @@ public class WeiboActivity extends Activity {
 		HttpPost request = new HttpPost(requestUrl);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(50 * 1024);
 
-		String pr = LocationContext.getApplication().getResources().getString(ResourceIds.ResIdSingleE.idValue);
+		String pr = LocationContext.getApplication().getResources().getString(ResourceIds.StringIds.product);
 		RequestParams params = new RequestParams();
 		params.put("pr", pr);
 		params.put("token", auth.getToken());
@@ -334,7 +334,7 @@ public class WeiboActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setTheme(android.R.style.Theme_Translucent);
-		setContentView(ResourceIds.ResIdPairC.idFirst);
+		setContentView(ResourceIds.LayoutIds.weiboMain);
 
 		handler = new Handler(Looper.getMainLooper());
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.ResIdSingleG;
+import cn.callalin.android.common.StringIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.HttpUtils;
@@ -64,8 +64,8 @@ public class FeedBack extends Activity {
             params.add(new BasicNameValuePair("authToken", ""));
             params.add(new BasicNameValuePair("nickname", ""));
             params.add(new BasicNameValuePair("category", "yijianfankui"));
-            // The application name comes from the string resource ResIdSingleG.idValue.
-            params.add(new BasicNameValuePair("application", feedBack.getResources().getString(ResIdSingleG.idValue)));
+            // The application name comes from the string resource StringIds.feedbackApplication.
+            params.add(new BasicNameValuePair("application", feedBack.getResources().getString(StringIds.feedbackApplication)));
             params.add(new BasicNameValuePair("dataId", ""));
             params.add(new BasicNameValuePair("content", trimmedContent));
             params.add(new BasicNameValuePair("contact", trimmedContact));

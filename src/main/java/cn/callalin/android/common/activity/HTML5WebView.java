@@ -40,8 +40,8 @@ import android.widget.Toast;
 import cn.callalin.android.common.DrawableIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.ResIdSingleF;
-import cn.callalin.android.common.ResIdPairH;
+import cn.callalin.android.common.RawIds;
+import cn.callalin.android.common.DialogStyleIds;
 import cn.callalin.android.common.call.CallManager;
 import cn.callalin.android.common.activity.utils.AppParams;
 import cn.callalin.android.common.activity.utils.WebViewHelper;
@@ -305,7 +305,7 @@ public class HTML5WebView extends Activity {
 	private void initData() {
 		looperThread = new TimeOutThread(this);
 		soundPool = new SoundPool(1, AudioManager.STREAM_NOTIFICATION, 0);
-		captureSoundId = soundPool.load(this, ResIdSingleF.idValue, 1);
+		captureSoundId = soundPool.load(this, RawIds.capture, 1);
 		looperThread.start();
 
 		handler = new Handler();
@@ -497,7 +497,7 @@ public class HTML5WebView extends Activity {
 		}
 		if (!CommonUtils.isEmpty(list)) {
 			final Dialog dialog = new Dialog(this,
-					ResIdPairH.idFirst);
+					DialogStyleIds.dialog);
 			View view = View.inflate(this,
 					LayoutIds.callPhoneDialog, null);
 			dialog.setContentView(view);

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.ResIdPairH;
+import cn.callalin.android.common.DialogStyleIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.activity.HTML5WebView;
 import cn.callalin.android.common.activity.utils.AppParams;
@@ -360,7 +360,7 @@ public class MessageCenter3 {
                                          String summary, String content, String after, String actionStr, File file) {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
+        Dialog dialog = new Dialog(activity, DialogStyleIds.dialog);
         dialog.setCanceledOnTouchOutside(false);
         try {
             JSONObject contentObj = new JSONObject(content);
@@ -439,7 +439,7 @@ public class MessageCenter3 {
 
     private void showHtmlMsg(Context context, Handler handler, String msg_id, String title,
                              String summary, String content, String actionStr) {
-        Dialog dialog = new Dialog(context, ResIdPairH.idFirst);
+        Dialog dialog = new Dialog(context, DialogStyleIds.dialog);
         dialog.setCanceledOnTouchOutside(false);
         View layout = View.inflate(context, LayoutIds.htmlMessageDialog, null);
         WebView web = (WebView) layout.findViewById(ViewIds.htmlWebView);
@@ -542,7 +542,7 @@ public class MessageCenter3 {
                 LayoutIds.richTextLayout6, LayoutIds.richTextLayout7, LayoutIds.richTextLayout8};
         if (style > 0 && style <= 8) {
             View layout = View.inflate(activity, layoutIds[style - 1], null);
-            final Dialog dialog = new Dialog(activity, ResIdPairH.idSecond);
+            final Dialog dialog = new Dialog(activity, DialogStyleIds.fullScreenDialog);
             dialog.setContentView(layout, new ViewGroup.LayoutParams(FileUtils.getDisplayMetrics().widthPixels,
                     FileUtils.getDisplayMetrics().heightPixels));
             dialog.setCanceledOnTouchOutside(false);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.common.DrawableIds;
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.ResIdPairH;
+import cn.callalin.android.common.DialogStyleIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.Pair;
@@ -55,7 +55,7 @@ final class HelperPhoneListDialogTask implements Runnable {
 		if (CommonUtils.isEmpty(list)) {
 			Toast.makeText(activity, "当前电话为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
+			Dialog dialog = new Dialog(activity, DialogStyleIds.dialog);
 			View rootView = View.inflate(activity, LayoutIds.phoneListDialog, null);
 			dialog.setContentView(rootView);
 			LinearLayout phoneRow = (LinearLayout) rootView

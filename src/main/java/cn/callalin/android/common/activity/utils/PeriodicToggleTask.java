@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import cn.callalin.android.common.ResIdPairB;
+import cn.callalin.android.common.AnimIds;
 import cn.callalin.android.common.ui.Flip3dAnimation;
 
 /**
@@ -43,11 +43,11 @@ final class PeriodicToggleTask implements Runnable {
                         // together.
                         this.holder.webView.setVisibility(View.VISIBLE);
                         Animation firstAnim = AnimationUtils.loadAnimation(this.holder.activity,
-                                ResIdPairB.idFirst);
+                                AnimIds.leftPanelOut);
                         firstAnim.setAnimationListener(new FadeEndListener(this.holder));
                         this.holder.loadingView.startAnimation(firstAnim);
                         this.holder.webView.startAnimation(AnimationUtils.loadAnimation(this.holder.activity,
-                                ResIdPairB.idSecond));
+                                AnimIds.rightPanelIn));
                     }
                 } else {
                     // The guard below does not help the log line, which dereferences webView

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import cn.callalin.android.common.DrawableIds;
 import cn.callalin.android.common.LayoutIds;
-import cn.callalin.android.common.ResIdPairH;
+import cn.callalin.android.common.DialogStyleIds;
 import cn.callalin.android.common.ViewIds;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.Pair;
@@ -55,7 +55,7 @@ final class PhoneListDialogTask implements Runnable {
         }
         // An empty keys list ends up here as a toast rather than an empty dialog.
         if (!CommonUtils.isEmpty(pairs)) {
-            Dialog dialog = new Dialog(activity, ResIdPairH.idFirst);
+            Dialog dialog = new Dialog(activity, DialogStyleIds.dialog);
             View rootView = View.inflate(activity,
                     LayoutIds.dialogLayout, null);
             dialog.setContentView(rootView);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 
-import cn.callalin.android.common.ResIdPairB;
+import cn.callalin.android.common.AnimIds;
 import cn.callalin.android.common.ui.Flip3dAnimation;
 
 /**
@@ -60,9 +60,9 @@ final class ViewSwitchTask implements Runnable {
 					// animate both views, then hide the old one
 					webView.setVisibility(View.VISIBLE);
 					secondView.startAnimation(AnimationUtils.loadAnimation(
-							activity, ResIdPairB.idFirst));
+							activity, AnimIds.leftPanelOut));
 					webView.startAnimation(AnimationUtils.loadAnimation(
-							activity, ResIdPairB.idSecond));
+							activity, AnimIds.rightPanelIn));
 					// Hides the outgoing view after 1500 ms, when its exit animation is expected
 					// to have ended.
 					handler.postDelayed(new DelayedHideViewTask(secondView),

@@ -1,8 +1,8 @@
 package cn.callalin.ids;
 
-public final class ResIdSingleE {
+public final class StringIds {
     /**
      * Resource id constant; must stay in sync with the built resources.
      */
-    public static final int idValue = 2131099710;
+    public static final int product = 2131099710;
 }
