@@ -3,7 +3,7 @@ package cn.callalin.android.common.activity;
 import android.view.View;
 
 import cn.callalin.android.common.location.LocationContext;
-import cn.callalin.android.common.location.LocationData;
+import cn.callalin.android.common.location.RecommendLinks;
 import cn.callalin.android.common.util.CommonUtils;
 
 final class OpenThirdLinkListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ final class OpenThirdLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LocationData locationData = LocationContext.getLocationData();
-        if (locationData != null) {
-            CommonUtils.openUrl(softwareRecommend, locationData.cityName);
+        RecommendLinks links = LocationContext.getRecommendLinks();
+        if (links != null) {
+            CommonUtils.openUrl(softwareRecommend, links.thirdLink);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class LocationContext {
 
     private static Application application;
     /**
-     * 位置信息结果缓存
+     * 已安装升级包中推荐应用的链接
      */
-    private static LocationData info;
+    private static RecommendLinks recommendLinks;
     private static LocationCallback callback;
 
     public static CityInfo getLocatedCity() {
@@ -35,7 +35,7 @@ public final class LocationContext {
         return cityInfo;
     }
 
-    public static int getLocatedCityCode() {
+    public static int getLaunchCount() {
         // Unlike getLocatedCity, throws if init has not been called yet.
         final SharedPreferences sp = application.getSharedPreferences("located_data.db", 0);
         return sp.getInt("lc", 0);
@@ -47,7 +47,7 @@ public final class LocationContext {
     public static void init(Application app) {
         application = app;
         // one more launch, read back as "_launch"
-        app.getSharedPreferences("located_data.db", 0).edit().putInt("lc", getLocatedCityCode() + 1).commit();
+        app.getSharedPreferences("located_data.db", 0).edit().putInt("lc", getLaunchCount() + 1).commit();
         // Chains the previous default handler, so it still runs after the crash is saved; calling
         // init twice chains twice.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app, new ExceptionReporter(app), Thread.getDefaultUncaughtExceptionHandler()));
@@ -59,12 +59,12 @@ public final class LocationContext {
     }
 
     /**
-     * 取定位结果缓存
+     * 取推荐应用的链接
      *
-     * @return LocationData
+     * @return RecommendLinks
      */
-    public static LocationData getLocationData() {
-        return info;
+    public static RecommendLinks getRecommendLinks() {
+        return recommendLinks;
     }
 
     /**
@@ -104,12 +104,12 @@ public final class LocationContext {
         try {
             fis = new FileInputStream(desc);
             prop.load(fis);
-            LocationData data = new LocationData();
-            data.province = readPackageFile(prop, "province");
-            data.cityCode = readPackageFile(prop, "cityCode");
-            data.cityName = readPackageFile(prop, "cityName");
-            data.district = readPackageFile(prop, "district");
-            info = data;
+            RecommendLinks links = new RecommendLinks();
+            links.firstLink = readPackageFile(prop, "province");
+            links.secondLink = readPackageFile(prop, "cityCode");
+            links.thirdLink = readPackageFile(prop, "cityName");
+            links.fourthLink = readPackageFile(prop, "district");
+            recommendLinks = links;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -321,7 +321,7 @@ public final class CommonUtils {
                 builder.append("&lng=").append(lng);
                 builder.append("&lat=").append(lat);
             }
-            int launch = LocationContext.getLocatedCityCode();
+            int launch = LocationContext.getLaunchCount();
             builder.append("&_launch=").append(launch);
         }
 

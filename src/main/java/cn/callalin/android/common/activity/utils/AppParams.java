@@ -75,7 +75,7 @@ public final class AppParams {
                 cityInfo.getCityName(), "UTF-8"));
         params.put("_cityCode", CommonUtils.urlEncode(
                 cityInfo.getCityCode(), "UTF-8"));
-        params.put("_launch", String.valueOf(LocationContext.getLocatedCityCode()));
+        params.put("_launch", String.valueOf(LocationContext.getLaunchCount()));
         params.put("_webviewVersion", version);
         Location location = LocationHelper.getLocation();
         // Coordinates are added only when a location is known.

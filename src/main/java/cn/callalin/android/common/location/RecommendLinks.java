@@ -1,0 +1,13 @@
+package cn.callalin.android.common.location;
+
+/**
+ * Plain holder with public fields, all null until set.
+ */
+public final class RecommendLinks {
+
+    public String thirdLink;
+    public String secondLink;
+    public String firstLink;
+    public String fourthLink;
+
+}
