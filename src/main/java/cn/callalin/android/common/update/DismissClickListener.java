@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button of the plain-text notice dialog; only closes it.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-	final UpdateDialogTask parent;
+	final NoticeDialogTask parent;
 
-	DismissClickListener(UpdateDialogTask parent) {
+	DismissClickListener(NoticeDialogTask parent) {
 		this.parent = parent;
 	}
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class ExitKeyListener implements DialogInterface.OnKeyListener {
-    private final UpdateInfo config;
+    private final ExitDialogSettings config;
 
-    final UpdateChecker owner;
+    final ExitDialogActions owner;
     private final Activity activity;
 
-    ExitKeyListener(UpdateChecker owner, UpdateInfo config, Activity activity) {
+    ExitKeyListener(ExitDialogActions owner, ExitDialogSettings config, Activity activity) {
         this.owner = owner;
         this.config = config;
         this.activity = activity;
@@ -21,7 +21,7 @@ final class ExitKeyListener implements DialogInterface.OnKeyListener {
         // Reacts only to the release of the back key, so one press runs the action once rather
         // than on both down and up.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            UpdateChecker.handleAction(this.owner, config.keyAction);
+            ExitDialogActions.handleAction(this.owner, config.keyAction);
             if (config.exitApp) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

@@ -30,7 +30,7 @@ final class UpdateDialogRunnable implements Runnable {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				UpdateManager.startUpdateWithProgress(owner, activity, handler, info.downloadUrl);
+				UpdateManager.startDownloadWithProgress(owner, activity, handler, info.downloadUrl);
 			}
 		});
 		builder.create().show();

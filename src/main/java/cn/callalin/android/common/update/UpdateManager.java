@@ -79,21 +79,21 @@ public final class UpdateManager {
 	 * 
 	 * @param activity 运行界面
 	 * @param handler Handler对象
-	 * @param update 升级文件的下载地址
-	 * @param isProgress 是否是进度提示窗口的升级
+	 * @param url 升级文件的下载地址
+	 * @param withProgress 是否是进度提示窗口的升级
 	 */
-	final void startUpdateCheck(Activity activity, Handler handler, String update, boolean isProgress) {
-		if (isProgress) { // 显示进度条和提示文字
-			ProgressDownloadRunnable runnable = new ProgressDownloadRunnable(this, activity, handler, update);
+	final void startDownload(Activity activity, Handler handler, String url, boolean withProgress) {
+		if (withProgress) { // 显示进度条和提示文字
+			ProgressDownloadRunnable runnable = new ProgressDownloadRunnable(this, activity, handler, url);
 			handler.post(runnable);
 		} else { // 直接下载
-			SilentDownloadThread task = new SilentDownloadThread(this, activity, handler, update);
+			SilentDownloadThread task = new SilentDownloadThread(this, activity, handler, url);
 			task.start();
 		}
 	}
 
-	static void startUpdateWithProgress(UpdateManager manager, Activity activity, Handler handler, String update) {
-		manager.startUpdateCheck(activity, handler, update, true);
+	static void startDownloadWithProgress(UpdateManager manager, Activity activity, Handler handler, String url) {
+		manager.startDownload(activity, handler, url, true);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public final class UpdateManager {
 					config.forceUpdate = false; // 可能是刚刚升级
 					config.save();
 				} else { // 强制升级
-					postNoticeDialog(activity, handler, info);
+					postUpgradeDialog(activity, handler, info);
 				}
 			} else if (config.forceUpdateType == 1) {
 				handler.post(new UpdateDialogRunnable(this, activity, info, handler));
@@ -284,22 +284,22 @@ public final class UpdateManager {
 				config.save();
 			}
 			if (config.lastUpdateTime == -1) {
-				startNoticeCheck(activity, handler);
+				checkUpdateAsync(activity, handler);
 			} else {
 				if (config.dayInterval == 0) { // 设为0无限制
-					startNoticeCheck(activity, handler);
+					checkUpdateAsync(activity, handler);
 				} else {
-					long cha = System.currentTimeMillis() - config.lastUpdateTime;
-					if (cha > config.dayInterval * 24L * 60 * 60 * 1000) {
-						startNoticeCheck(activity, handler);
+					long elapsed = System.currentTimeMillis() - config.lastUpdateTime;
+					if (elapsed > config.dayInterval * 24L * 60 * 60 * 1000) {
+						checkUpdateAsync(activity, handler);
 					}
 				}
 			}
 		}
 	}
 
-	private static void postNoticeDialog(Activity activity, Handler handler, UpgradeInfo info) {
-		handler.post(new MessageDialogTask(activity, info));
+	private static void postUpgradeDialog(Activity activity, Handler handler, UpgradeInfo info) {
+		handler.post(new UpgradeDialogTask(activity, info));
 	}
 
 	/**
@@ -311,7 +311,7 @@ public final class UpdateManager {
 	static void showWebsiteDialog(Activity activity, UpgradeInfo info) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(info.title);
-		builder.setMessage("请到官网下载最新版本.\n官网地址：" + info.md5);
+		builder.setMessage("请到官网下载最新版本.\n官网地址：" + info.websiteUrl);
 		builder.setCancelable(false);
 		builder.setPositiveButton("确定", new WebsiteConfirmListener(info, activity));
 		builder.setNegativeButton("取消", new DismissClickListener(null));
@@ -335,7 +335,7 @@ public final class UpdateManager {
 	 * @param activity Activity
 	 * @param handler Handler
 	 */
-	private void startNoticeCheck(Activity activity, Handler handler) {
+	private void checkUpdateAsync(Activity activity, Handler handler) {
 		CheckThread task = new CheckThread(this, activity, handler);
 		task.start();
 	}
@@ -353,19 +353,19 @@ public final class UpdateManager {
 			UpgradeInfo info = manager.requestUpdateInfo();
 			if (info != null) {
 				if (info.isBuildOutdated()) {
-					postNoticeDialog(activity, handler, info);
+					postUpgradeDialog(activity, handler, info);
 				} else if (info.isOutdated()) {
-					manager.startUpdateCheck(activity, handler, info.downloadUrl, false);
+					manager.startDownload(activity, handler, info.downloadUrl, false);
 				} else if (info.hasNewVersion()) {
 					if (!CommonUtils.isBlank(info.name)) {
 						manager.config.storedVersion = info.name;
 						manager.config.toStoredVersion = "";
 						manager.config.save();
 					}
-					if (!"NULL".equalsIgnoreCase(info.md5) && !CommonUtils.isBlank(info.md5)) {
-						handler.post(new MessageDialogTask(activity, info));
+					if (!"NULL".equalsIgnoreCase(info.websiteUrl) && !CommonUtils.isBlank(info.websiteUrl)) {
+						handler.post(new UpgradeDialogTask(activity, info));
 					} else {
-						handler.post(new NoticeDialogTask2(activity, info));
+						handler.post(new NewVersionDialogTask(activity, info));
 					}
 				}
 			}
@@ -451,12 +451,12 @@ public final class UpdateManager {
 	/**
 	 * 功能：弹出提示信息
 	 * 
-	 * @param context 运行的Context
+	 * @param activity 运行的Activity
 	 * @param handler 执行的Handler
 	 * @param message 提示的信息
 	 */
-	private static void postToast(Context context, Handler handler, String message) {
-		CommonUtils.showToast((Activity) context, message);
+	private static void postToast(Activity activity, Handler handler, String message) {
+		CommonUtils.showToast(activity, message);
 	}
 
 	/**
@@ -470,27 +470,27 @@ public final class UpdateManager {
 			throw new IOException("网络连接失败！");
 		}
 		String channel = urlEncode(getChannel(), "UTF-8");
-		String pID = urlEncode(getPersonId(), "UTF-8");
+		String personId = urlEncode(getPersonId(), "UTF-8");
 		String version = urlEncode(getCurrentVersion(), "UTF-8");
 		String imei = urlEncode(CommonUtils.getImei(), "UTF-8");
 		String id = urlEncode(Build.ID, "UTF-8");
 		String name = urlEncode(Build.MODEL, "UTF-8");
 		String operator = urlEncode(getOperatorCode(), "UTF-8");
-		String th = config.payload;
+		String payload = config.payload;
 
 		int urlId = CommonUtils.getResourceId(LocationContext.getApplication(), "string/update_url");
 		String url = LocationContext.getApplication().getResources().getString(urlId);
 		url = String.valueOf(url);
 		StringBuilder urlString = new StringBuilder(url);
-		urlString.append("?pf=android&pr=").append(getProductName()).append("&vr=").append(channel).append("&ren=").append(pID).append("&ver=").append(version)
+		urlString.append("?pf=android&pr=").append(getProductName()).append("&vr=").append(channel).append("&ren=").append(personId).append("&ver=").append(version)
 				.append("&sys=").append(id).append("&id=unkown&name=").append(name).append("&im=").append(imei).append("&net=").append(operator).append("&network=")
-				.append(urlEncode(CommonUtils.getNetworkType(), "UTF-8")).append("&p=").append(th);
+				.append(urlEncode(CommonUtils.getNetworkType(), "UTF-8")).append("&p=").append(payload);
 
 		String info = HttpUtils.get(urlString.toString());
 		UpgradeInfo upgradeInfo = parseUpdateInfo(info);
 
 		if (CommonUtils.isBlank(config.payload)) {
-			Thread thread = new EncryptAndSaveThread(this);
+			Thread thread = new PhoneNumberSaveThread(this);
 			thread.start();
 		}
 
@@ -507,13 +507,13 @@ public final class UpdateManager {
 		}
 		UpgradeInfo upgrade = new UpgradeInfo();
 		String versionInfo = lines.get(0);
-		String[] vs = versionInfo.split("\\.");
-		if (vs.length < 4) {
+		String[] versionParts = versionInfo.split("\\.");
+		if (versionParts.length < 4) {
 			return null;
 		}
 		int current = -1;
 		int count = 0;
-		boolean para = false;
+		boolean forced = false;
 		for (int i = 0, n = versionInfo.length(); i < n; i++) {
 			char ch = versionInfo.charAt(i);
 			boolean markFlag = false;
@@ -535,7 +535,7 @@ public final class UpdateManager {
 					case 5:
 						int isMust = CommonUtils.parseIntOrZero(versionInfo.substring(current + 1, i));
 						int dayInterval = CommonUtils.parseIntOrZero(versionInfo.substring(i + 1));
-						para = isMust == 1;
+						forced = isMust == 1;
 						config.dayInterval = dayInterval;
 						config.save();
 						break;
@@ -554,8 +554,8 @@ public final class UpdateManager {
 
 		// 配置文件中的下载地址
 		upgrade.downloadUrl = lines.get(3);
-		upgrade.md5 = lines.get(4);
-		upgrade.forced = para;
+		upgrade.websiteUrl = lines.get(4);
+		upgrade.forced = forced;
 
 		StringBuffer content = new StringBuffer();
 		for (int i = 5, size = lines.size(); i < size; i++) {
@@ -567,7 +567,7 @@ public final class UpdateManager {
 		config.toStoredVersion = upgrade.name;
 		config.versionCode = getVersionCode();
 
-		if (para) {
+		if (forced) {
 			config.forceUpdate = true;
 			config.forceContent = upgrade.description;
 			config.forceTitle = upgrade.title;
@@ -598,21 +598,21 @@ public final class UpdateManager {
 			oParam.append("&lng=").append(location.getLongitude()).append("&lat=").append(location.getLatitude()).append("&arrucacy=").append(location.getAccuracy());
 		}
 		String channel = urlEncode(getChannel(), "UTF-8");
-		String pID = urlEncode(getPersonId(), "UTF-8");
+		String personId = urlEncode(getPersonId(), "UTF-8");
 		String version = urlEncode(getCurrentVersion(), "UTF-8");
 		String imei = urlEncode(CommonUtils.getImei(), "UTF-8");
 		String id = urlEncode(Build.ID, "UTF-8");
 		String name = urlEncode(Build.MODEL, "UTF-8");
 		String operator = urlEncode(getOperatorCode(), "UTF-8");
-		String th = config.payload;
+		String payload = config.payload;
 
 		int urlId = CommonUtils.getResourceId(LocationContext.getApplication(), "string/notice_url");
 		String url = LocationContext.getApplication().getResources().getString(urlId);
 		url = String.valueOf(url);
 		StringBuilder urlString = new StringBuilder(url);
 		// 两个参数 nid 和 nver
-		urlString.append("?pf=android&pr=").append(getProductName()).append("&vr=").append(channel).append("&ren=").append(pID).append("&ver=").append(version)
-				.append("&sys=").append(id).append("&id=unkown&name=").append(name).append("&im=").append(imei).append("&net=").append(operator).append("&p=").append(th)
+		urlString.append("?pf=android&pr=").append(getProductName()).append("&vr=").append(channel).append("&ren=").append(personId).append("&ver=").append(version)
+				.append("&sys=").append(id).append("&id=unkown&name=").append(name).append("&im=").append(imei).append("&net=").append(operator).append("&p=").append(payload)
 				.append("&network=").append(urlEncode(CommonUtils.getNetworkType(), "UTF-8")).append("&nid=").append(nid).append("&nver=1.0").append(oParam.toString());
 
 		String info = HttpUtils.get(urlString.toString());
@@ -628,8 +628,8 @@ public final class UpdateManager {
 		String phoneNumber = phoneMgr.getLine1Number();
 		if (CommonUtils.isBlank(phoneNumber) || phoneNumber.length() < 11) {
 			try {
-				boolean success = CommonUtils.isNetworkAvailable();
-				if (!success) {
+				boolean networkAvailable = CommonUtils.isNetworkAvailable();
+				if (!networkAvailable) {
 					return null;
 				}
 				String url = "http://wap.10086.cn/index.jsp";
@@ -654,12 +654,12 @@ public final class UpdateManager {
 			return;
 		}
 
-		File destinFile = FileUtils.findFile(fileName);
-		if (destinFile != null) { // 是否是分包
+		File oldDescFile = FileUtils.findFile(fileName);
+		if (oldDescFile != null) { // 是否是分包
 			Properties prop = new Properties();
 			FileInputStream fis = null;
 			try {
-				fis = new FileInputStream(destinFile);
+				fis = new FileInputStream(oldDescFile);
 				prop.load(fis);
 				for (Object key : prop.keySet()) {
 					File file = FileUtils.findFile(String.valueOf(prop.get(key)));
@@ -675,10 +675,10 @@ public final class UpdateManager {
 				FileUtils.closeQuietly(fis);
 			}
 		}
-		FileUtils.deleteFile(destinFile);
+		FileUtils.deleteFile(oldDescFile);
 		boolean flag = false;
-		if (destinFile != null) {
-			LogUtils.info("UpdateTag", "delete main file succ = " + flag + ",mainFile=" + destinFile.getAbsolutePath());
+		if (oldDescFile != null) {
+			LogUtils.info("UpdateTag", "delete main file succ = " + flag + ",mainFile=" + oldDescFile.getAbsolutePath());
 		}
 	}
 
@@ -686,17 +686,17 @@ public final class UpdateManager {
 		InputStream fis = null;
 		FileOutputStream fos = null;
 
-		ZipFile file = new ZipFile(upgradeFile);
+		ZipFile zipFile = new ZipFile(upgradeFile);
 
 		String key = UUID.randomUUID().toString();
 		key = key.replace("-", "");
 
-		ZipEntry desc = file.getEntry("desc.txt"); // 升级包的描述信息
+		ZipEntry desc = zipFile.getEntry("desc.txt"); // 升级包的描述信息
 		File descFile = FileUtils.getOrCreateInternalFile(key);
 
 		try {
 			fos = new FileOutputStream(descFile);
-			fis = file.getInputStream(desc);
+			fis = zipFile.getInputStream(desc);
 			copyStream(fis, fos);
 		} finally {
 			FileUtils.closeQuietly(fos);
@@ -704,9 +704,9 @@ public final class UpdateManager {
 		}
 
 		// 非描述信息文件直接释放出来
-		Enumeration<? extends ZipEntry> set = file.entries();
-		while (set.hasMoreElements()) {
-			ZipEntry entry = set.nextElement();
+		Enumeration<? extends ZipEntry> entries = zipFile.entries();
+		while (entries.hasMoreElements()) {
+			ZipEntry entry = entries.nextElement();
 			if (CommonUtils.equalsSafe("desc.txt", entry.getName())) {
 				continue; // 升级包描述信息
 			}
@@ -720,14 +720,14 @@ public final class UpdateManager {
 			File entryFile = FileUtils.getOrCreateInternalFile(entry.getName());
 			try {
 				fos = new FileOutputStream(entryFile);
-				fis = file.getInputStream(entry);
+				fis = zipFile.getInputStream(entry);
 				copyStream(fis, fos);
 			} finally {
 				FileUtils.closeQuietly(fos);
 				FileUtils.closeQuietly(fis);
 			}
 		}
-		file.close();
+		zipFile.close();
 
 		return key;
 	}

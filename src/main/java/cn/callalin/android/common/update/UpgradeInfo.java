@@ -7,7 +7,7 @@ public final class UpgradeInfo {
     String description;
     String downloadUrl;
     boolean forced;
-    String md5;
+    String websiteUrl;
     String minVersion;
     String name;
     String title;

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button of the HTML notice dialog; only closes it.
  */
 final class WebDismissClickListener implements DialogInterface.OnClickListener {
-	final UpdateDialogTask parent;
+	final NoticeDialogTask parent;
 
-	WebDismissClickListener(UpdateDialogTask parent) {
+	WebDismissClickListener(NoticeDialogTask parent) {
 		this.parent = parent;
 	}
 

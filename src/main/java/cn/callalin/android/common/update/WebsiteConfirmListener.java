@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Positive button of the website dialog; opens the site URL, which the upgrade info carries in md5.
+ * Positive button of the website dialog; opens the site URL, which the upgrade info carries in websiteUrl.
  */
 final class WebsiteConfirmListener implements DialogInterface.OnClickListener {
 	private final UpgradeInfo info;
@@ -19,7 +19,7 @@ final class WebsiteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.md5));
+		Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(info.websiteUrl));
 		activity.startActivity(intent);
 	}
 

@@ -8,11 +8,11 @@ import android.webkit.WebView;
  * Shows a notice dialog for a Notice and records its id as seen; run must be posted on the UI
  * thread because it builds views and dialogs.
  */
-final class UpdateDialogTask implements Runnable {
+final class NoticeDialogTask implements Runnable {
 	private final Notice info;
 	private final Activity activity;
 
-	UpdateDialogTask(Notice info, Activity activity) {
+	NoticeDialogTask(Notice info, Activity activity) {
 		this.info = info;
 		this.activity = activity;
 	}

@@ -3,12 +3,12 @@ package cn.callalin.android.common.update;
 import cn.callalin.android.common.util.CommonUtils;
 
 /**
- * 功能：读取手机号，保存为请求参数 p 的值。加密算法不在本工程中，号码按读到的原样保存。
+ * 功能：读取手机号，按读到的原样保存为请求参数 p 的值。
  */
-final class EncryptAndSaveThread extends Thread {
+final class PhoneNumberSaveThread extends Thread {
 	final UpdateManager owner;
 
-	EncryptAndSaveThread(UpdateManager manager) {
+	PhoneNumberSaveThread(UpdateManager manager) {
 		owner = manager;
 	}
 

@@ -6,11 +6,11 @@ import android.app.AlertDialog;
 /**
  * Shows an upgrade description with a single button that only closes it; no download is offered.
  */
-final class NoticeDialogTask2 implements Runnable {
+final class NewVersionDialogTask implements Runnable {
 	private final Activity activity;
 	private final UpgradeInfo notice;
 
-	NoticeDialogTask2(Activity activity, UpgradeInfo notice) {
+	NewVersionDialogTask(Activity activity, UpgradeInfo notice) {
 		this.activity = activity;
 		this.notice = notice;
 	}
@@ -21,7 +21,7 @@ final class NoticeDialogTask2 implements Runnable {
 		dialogBuilder.setTitle(notice.title);
 		dialogBuilder.setMessage(notice.description);
 		dialogBuilder.setCancelable(false);
-		dialogBuilder.setPositiveButton("\u786e\u5b9a", new NoticeDismissClickListener(this));
+		dialogBuilder.setPositiveButton("\u786e\u5b9a", new NewVersionDismissClickListener(this));
 		dialogBuilder.create().show();
 	}
 }

@@ -7,12 +7,12 @@ import cn.callalin.android.common.util.CommonUtils;
 /**
  * Cancel button of a non-forced upgrade prompt.
  */
-final class MessageCancelClickListener implements DialogInterface.OnClickListener {
-	final MessageDialogTask parent;
+final class UpgradeCancelClickListener implements DialogInterface.OnClickListener {
+	final UpgradeDialogTask parent;
 	private final UpgradeInfo notice;
 	private final Activity activity;
 
-	MessageCancelClickListener(MessageDialogTask parent,UpgradeInfo notice, Activity activity) {
+	UpgradeCancelClickListener(UpgradeDialogTask parent,UpgradeInfo notice, Activity activity) {
 		this.parent = parent;
 		this.notice = notice;
 		this.activity = activity;
@@ -21,8 +21,8 @@ final class MessageCancelClickListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// The follow-up call runs only when the upgrade carries an md5 value.
-		if(!CommonUtils.isBlank(notice.md5) && !"NULL".equalsIgnoreCase(notice.md5)){
+		// The follow-up call runs only when the upgrade carries a websiteUrl value.
+		if(!CommonUtils.isBlank(notice.websiteUrl) && !"NULL".equalsIgnoreCase(notice.websiteUrl)){
 			UpdateManager.showWebsiteDialog(activity, notice);
 		}
 	}

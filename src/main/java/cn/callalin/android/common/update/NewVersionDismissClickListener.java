@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only button of the information-only upgrade dialog; closes it.
  */
-final class NoticeDismissClickListener implements DialogInterface.OnClickListener {
-	final NoticeDialogTask2 parent;
+final class NewVersionDismissClickListener implements DialogInterface.OnClickListener {
+	final NewVersionDialogTask parent;
 
-	NoticeDismissClickListener(NoticeDialogTask2 parent) {
+	NewVersionDismissClickListener(NewVersionDialogTask parent) {
 		this.parent = parent;
 	}
 
