@@ -22,10 +22,8 @@ final class NoticeThread extends Thread {
 		try {
 			NoticeManager noticeManager = NoticeManager.getInstance();
 
-			Handler handler = this.handler;
 			Notice notice = noticeManager.getNotice();
 			if (notice != null) {
-				final Activity activity = this.activity;
 				this.handler.postDelayed(new NoticeDialogTask(notice, activity), 3 * 1000);
 			}
 		} catch (Exception e) {
