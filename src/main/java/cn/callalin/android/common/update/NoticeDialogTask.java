@@ -2,6 +2,7 @@ package cn.callalin.android.common.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 /**
@@ -35,7 +36,7 @@ final class NoticeDialogTask implements Runnable {
 			dialogBuilder.setTitle(info.getTitle());
 			WebView webView = new WebView(activity);
 			// A transparent background lets the dialog's own background show behind the HTML.
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.loadDataWithBaseURL(null, info.getContent(), "text/html", "utf-8", null);
 			dialogBuilder.setView(webView);
 			dialogBuilder.setCancelable(false);
