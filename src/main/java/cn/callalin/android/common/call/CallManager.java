@@ -114,14 +114,14 @@ public final class CallManager {
 					intent = new Intent("android.intent.action.CALL", Uri.parse((new StringBuilder("tel:")).append(phone).toString()));
 					// FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
 					// application context, not an activity.
-					intent.addFlags(0x10000000);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					LocationContext.getApplication().startActivity(intent);
 				}
 				catch (Exception exception1) {
 					// If placing the call directly fails, the dialer opens with the number filled
 					// in instead.
 					intent = new Intent("android.intent.action.DIAL", Uri.parse((new StringBuilder("tel:")).append(phone).toString()));
-					intent.addFlags(0x10000000);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					LocationContext.getApplication().startActivity(intent);
 				}
 			}
