@@ -33,22 +33,22 @@ final class CallRecordThread extends Thread
 	{
 		Date date;
 		StringBuilder url;
-		String eventStr;
-		String phoneStr;
+		String value;
+		String failedRecord;
 		url = new StringBuilder("http://call.app-vendor.example/callphone.ashx?event=");
 		url.append(CommonUtils.urlEncode(event, "utf8"));
 		date = new Date();
 		CommonUtils.appendCommonParams(url, false);
-		eventStr = phone;
+		value = phone;
 		// Dashes are stripped so that formatted and plain numbers are recorded the same way.
 		if(CommonUtils.isNotBlank(phone))
-			eventStr = phone.replace("-", "");
-		url.append("&phone=").append(CommonUtils.urlEncode(eventStr, "utf8"));
+			value = phone.replace("-", "");
+		url.append("&phone=").append(CommonUtils.urlEncode(value, "utf8"));
 		url.append("&calltime=").append(CommonUtils.formatDate(date, "yyyy-MM-dd%20HH:mm:ss"));
 		// Epoch milliseconds; CallManager.loadFailedRecords later uses this to look up the call
 		// duration.
 		url.append("&fucktime=").append(date.getTime());
-		eventStr = url.toString();
+		value = url.toString();
 		
 		try{
 			List failedRecords = manager.loadFailedRecords();
@@ -56,11 +56,10 @@ final class CallRecordThread extends Thread
 			{
 				Iterator itr = failedRecords.iterator();
 				while(itr.hasNext()){
-					phoneStr = (String)itr.next();
+					failedRecord = (String)itr.next();
 					try {
-						if(false) throw new IOException();
-						String result = HttpUtils.get(phoneStr);
-						Log.i("CallDebug", (new StringBuilder(String.valueOf(result))).append(",").append(phoneStr).toString());
+						String result = HttpUtils.get(failedRecord);
+						Log.i("CallDebug", (new StringBuilder(String.valueOf(result))).append(",").append(failedRecord).toString());
 						// Only an "ok" reply removes a record; any other reply or an error keeps
 						// it for the next run.
 						if("ok".equalsIgnoreCase(result))
@@ -71,7 +70,7 @@ final class CallRecordThread extends Thread
 								// The file is read again under the write lock so that lines
 								// written since loading are not lost.
 								List records = FileUtils.splitLines(FileUtils.readFile(file));
-								records.remove(phoneStr);
+								records.remove(failedRecord);
 								CallManager.writeRecords(file, records);
 							}
 							finally{
@@ -95,7 +94,7 @@ final class CallRecordThread extends Thread
 			try{
 				File file = FileUtils.getOrCreateInternalFile("failedRecords.txt");
 				List records = FileUtils.splitLines(FileUtils.readFile(file));
-				records.add(eventStr);
+				records.add(value);
 				CallManager.writeRecords(file, records);
 			}
 			finally{
