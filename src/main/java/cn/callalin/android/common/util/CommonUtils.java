@@ -230,26 +230,26 @@ public final class CommonUtils {
         // urlEncode.
         final StringBuilder builder = new StringBuilder();
 
-        final String vr = DeviceInfo.getOsVersion();
-        final String osVersion = urlEncode(vr, "UTF-8");
+        final String rawOsVersion = DeviceInfo.getOsVersion();
+        final String osVersion = urlEncode(rawOsVersion, "UTF-8");
 
-        final String bname = DeviceInfo.getManufacturer();
-        final String manufacturer = urlEncode(bname, "UTF-8");
+        final String rawManufacturer = DeviceInfo.getManufacturer();
+        final String manufacturer = urlEncode(rawManufacturer, "UTF-8");
 
         final String versionName = DeviceInfo.getAppVersion();
         final String appVersion = urlEncode(versionName, "UTF-8");
 
-        final String IMEI = getImei();
-        final String imei = urlEncode(IMEI, "UTF-8");
+        final String rawImei = getImei();
+        final String imei = urlEncode(rawImei, "UTF-8");
 
-        final String fb = Build.ID;
-        final String buildId = urlEncode(fb, "UTF-8");
+        final String rawBuildId = Build.ID;
+        final String buildId = urlEncode(rawBuildId, "UTF-8");
 
-        final String system = Build.MODEL;
-        final String modelName = urlEncode(system, "UTF-8");
+        final String rawModel = Build.MODEL;
+        final String modelName = urlEncode(rawModel, "UTF-8");
 
-        final String netType = DeviceInfo.getNetworkName();
-        final String networkName = urlEncode(netType, "UTF-8");
+        final String rawNetworkName = DeviceInfo.getNetworkName();
+        final String networkName = urlEncode(rawNetworkName, "UTF-8");
 
         // The host app must define a "product" string resource. Otherwise the id is 0 and
         // getString throws.
@@ -422,13 +422,12 @@ public final class CommonUtils {
      * @return boolean
      */
     public static boolean equalsSafe(final Object o1, final Object o2) {
-        Object obj = o1;
         boolean result = false;
         // With o1 non-null, o1.equals(o2) decides the result.
-        if (obj != null) {
-            result = obj.equals(o2);
+        if (o1 != null) {
+            result = o1.equals(o2);
         } else if (o2 != null) {
-            result = o2.equals(obj);
+            result = o2.equals(o1);
         } else {
             // Both are null here, so this is always true.
             result = (o1 == o2);
@@ -713,10 +712,10 @@ public final class CommonUtils {
     public static String getImei() {
         // getDeviceId needs the phone-state permission. The placeholder "123" is returned when it
         // is empty.
-        final TelephonyManager telStat = (TelephonyManager) LocationContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager telephonyManager = (TelephonyManager) LocationContext.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         String imei = null;
         try {
-            imei = telStat.getDeviceId();
+            imei = telephonyManager.getDeviceId();
         } catch (SecurityException e) {
             // Android 10+ no longer gives the device id to ordinary apps.
         }
