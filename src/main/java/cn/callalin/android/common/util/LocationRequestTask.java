@@ -4,16 +4,16 @@ package cn.callalin.android.common.util;
  * Configures and starts the location client on the handler's thread.
  */
 final class LocationRequestTask implements Runnable {
-	private final com.baidu.location.b locator;
-	private final boolean[] flags;
+	private final com.baidu.location.b client;
+	private final boolean[] done;
 	private final Object lock;
 	private final com.baidu.location.b[] clients;
 	private final LocationResult result;
 
-	LocationRequestTask(com.baidu.location.b locator, boolean[] flags,
+	LocationRequestTask(com.baidu.location.b client, boolean[] done,
 			Object lock, LocationResult result) {
-		this.locator = locator;
-		this.flags = flags;
+		this.client = client;
+		this.done = done;
 		this.lock = lock;
 		this.clients = null;
 		this.result = result;
@@ -22,18 +22,18 @@ final class LocationRequestTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			locator.a(com.baidu.location.a.Immediat);
+			client.a(com.baidu.location.a.Immediat);
 			try {
 				// A failure here is logged and setup continues with the next steps.
-				locator.c();
+				client.c();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Results are requested in the gcj02 coordinate system.
-			locator.a("gcj02");
-			locator.a(new LocationCallback(this, flags, lock, clients,
+			client.a("gcj02");
+			client.a(new LocationCallback(this, done, lock, clients,
 					this.result));
-			locator.a();
+			client.a();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
