@@ -28,20 +28,20 @@ public final class PageStatHelper {
      * 页面追踪
      *
      * @param activity  页面
-     * @param pagerName 页面名称
+     * @param pageName 页面名称
      */
-    public static void onResume(Activity activity, String pagerName) {
+    public static void onResume(Activity activity, String pageName) {
         // Logged at error level with the tag "info" on every resume.
-        Log.e("info", "onResume: " + pagerName);
-        com.baidu.mobstat.f.a(activity, pagerName);
+        Log.e("info", "onResume: " + pageName);
+        com.baidu.mobstat.f.a(activity, pageName);
     }
 
     /**
      * Intended to pair with onResume for the same activity and page name.
      */
-    public static void onPause(Activity activity, String pagerName) {
-        Log.e("info", "onPause: " + pagerName);
-        com.baidu.mobstat.f.b(activity, pagerName);
+    public static void onPause(Activity activity, String pageName) {
+        Log.e("info", "onPause: " + pageName);
+        com.baidu.mobstat.f.b(activity, pageName);
     }
 
 
