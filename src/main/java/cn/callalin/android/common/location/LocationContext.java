@@ -1,6 +1,7 @@
 package cn.callalin.android.common.location;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.common.exception.CrashHandler;
@@ -27,7 +28,7 @@ public final class LocationContext {
         // Before init, returns an empty CityInfo rather than null.
         if (application != null) {
             // Same preferences file and keys that LocationSaveThread writes.
-            final SharedPreferences sp = application.getSharedPreferences("located_data.db", 0);
+            final SharedPreferences sp = application.getSharedPreferences("located_data.db", Context.MODE_PRIVATE);
             cityInfo.setCode(sp.getString("citycode", ""));
             cityInfo.setCity(sp.getString("cityname", ""));
             cityInfo.setProvince(sp.getString("province", ""));
@@ -37,7 +38,7 @@ public final class LocationContext {
 
     public static int getLaunchCount() {
         // Unlike getLocatedCity, throws if init has not been called yet.
-        final SharedPreferences sp = application.getSharedPreferences("located_data.db", 0);
+        final SharedPreferences sp = application.getSharedPreferences("located_data.db", Context.MODE_PRIVATE);
         return sp.getInt("lc", 0);
     }
 
@@ -47,7 +48,7 @@ public final class LocationContext {
     public static void init(Application app) {
         application = app;
         // one more launch, read back as "_launch"
-        app.getSharedPreferences("located_data.db", 0).edit().putInt("lc", getLaunchCount() + 1).commit();
+        app.getSharedPreferences("located_data.db", Context.MODE_PRIVATE).edit().putInt("lc", getLaunchCount() + 1).commit();
         // Chains the previous default handler, so it still runs after the crash is saved; calling
         // init twice chains twice.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app, new ExceptionReporter(app), Thread.getDefaultUncaughtExceptionHandler()));
@@ -94,7 +95,7 @@ public final class LocationContext {
      * 读取已安装的升级包：desc.txt 中每个键指向包内一个文件，文件内容即该项的取值。
      */
     public static void reload() {
-        String key = application.getSharedPreferences("update_config", 0).getString("packageKey", "");
+        String key = application.getSharedPreferences("update_config", Context.MODE_PRIVATE).getString("packageKey", "");
         File desc = CommonUtils.isBlank(key) ? null : FileUtils.findFile(key);
         if (desc == null) {
             return;

@@ -1,6 +1,7 @@
 package cn.callalin.android.common.location;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.common.util.CityInfo;
@@ -19,7 +20,7 @@ final class LocationSaveThread extends Thread {
         // A null result leaves the last saved city untouched.
         CityInfo cityInfo = CommonUtils.getCityLocation();
         if (cityInfo != null) {
-            SharedPreferences.Editor editor = application.getSharedPreferences("located_data.db", 0).edit();
+            SharedPreferences.Editor editor = application.getSharedPreferences("located_data.db", Context.MODE_PRIVATE).edit();
             editor.putString("cityname", cityInfo.getCity());
             editor.putString("citycode", cityInfo.getCode());
             editor.putString("province", cityInfo.getProvince());
