@@ -40,7 +40,7 @@ public final class ExceptionReporter implements ExceptionListener {
         ConnectivityReceiver r = new ConnectivityReceiver(this);
         // Registered against the given context and never unregistered; pass the Application to
         // avoid tying it to an activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
