@@ -38,6 +38,7 @@ import java.util.zip.ZipFile;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 
@@ -399,7 +400,7 @@ public final class UpdateManager {
 			HttpClient client = HttpUtils.createHttpClient();
 			try {
 				HttpResponse response = client.execute(new HttpGet(url));
-				if (response.getStatusLine().getStatusCode() != 200) {
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					LogUtils.info("UpdateTag", "网络连接失败！");
 				} else {
 					HttpEntity entity = response.getEntity();
