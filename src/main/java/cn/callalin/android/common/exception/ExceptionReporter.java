@@ -37,13 +37,13 @@ public final class ExceptionReporter implements ExceptionListener {
     public ExceptionReporter(Context context) {
         this.context = context;
         this.dbHelper = new ErrorDbHelper(context);
-        ConnectivityReceiver r = new ConnectivityReceiver(this);
+        ConnectivityReceiver receiver = new ConnectivityReceiver(this);
         // Registered against the given context and never unregistered; pass the Application to
         // avoid tying it to an activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(r, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 
@@ -58,13 +58,13 @@ public final class ExceptionReporter implements ExceptionListener {
             // newer reports; a backlog is sent in insertion order over several submits.
             c = dbHelper.getWritableDatabase().rawQuery("select * from t_exception order by errorcount asc, _id asc limit 20 ", null);
             while (c.moveToNext()) {
-                ErrorRecord data = new ErrorRecord();
-                data.errorCount = c.getInt(c.getColumnIndex("errorcount"));
-                data.id = c.getInt(c.getColumnIndex("_id"));
-                data.message = c.getString(c.getColumnIndex("message"));
-                data.stackTrace = c.getString(c.getColumnIndex("stacktrace"));
-                data.time = c.getString(c.getColumnIndex("time"));
-                list.add(data);
+                ErrorRecord record = new ErrorRecord();
+                record.errorCount = c.getInt(c.getColumnIndex("errorcount"));
+                record.id = c.getInt(c.getColumnIndex("_id"));
+                record.message = c.getString(c.getColumnIndex("message"));
+                record.stackTrace = c.getString(c.getColumnIndex("stacktrace"));
+                record.time = c.getString(c.getColumnIndex("time"));
+                list.add(record);
             }
         } catch (Exception e) {
             e.printStackTrace();

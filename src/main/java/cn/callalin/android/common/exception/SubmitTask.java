@@ -30,20 +30,20 @@ final class SubmitTask implements Runnable
 		if (CommonUtils.isNotEmpty(list)) 
 		{
 			// Each record is handled on its own, so one failure does not stop the rest.
-			for (ErrorRecord data : (List<ErrorRecord>) list)
+			for (ErrorRecord record : (List<ErrorRecord>) list)
 			{
-				LogUtils.warn("CrashLog", "submit,data.id=" + data.id);
+				LogUtils.warn("CrashLog", "submit,data.id=" + record.id);
 				boolean removeFromCache = false;
 				try 
 				{
 					JSONObject object = new JSONObject();
-					object.put("time", data.time);
-					object.put("message", data.message);
-					object.put("stacktrace", data.stackTrace);
+					object.put("time", record.time);
+					object.put("message", record.message);
+					object.put("stacktrace", record.stackTrace);
 					object.put("package", reporter.context.getPackageName());
-					JSONObject exObj = new JSONObject();
-					exObj.put("retrycount", data.errorCount);
-					object.put("extra", exObj);
+					JSONObject extra = new JSONObject();
+					extra.put("retrycount", record.errorCount);
+					object.put("extra", extra);
 					String content = object.toString();
 					
 					StringBuilder url = new StringBuilder("http://errors.example/submit");
@@ -54,10 +54,10 @@ final class SubmitTask implements Runnable
 					
 					String resultString = HttpUtils.post(url.toString(), content);
 					LogUtils.warn("CrashLog", "submit.back=" + resultString);
-					JSONObject j = new JSONObject(resultString);
+					JSONObject reply = new JSONObject(resultString);
 					// Only an explicit true result deletes the row; errors and bad JSON count as a
 					// failed attempt.
-					removeFromCache = j.optBoolean("result");
+					removeFromCache = reply.optBoolean("result");
 				}
 				catch (Exception e)
 				{
@@ -71,7 +71,7 @@ final class SubmitTask implements Runnable
 					try {
 						// Failed rows stay and their count grows; it is sent as retrycount on
 						// later tries.
-						reporter.dbHelper.getWritableDatabase().execSQL("update t_exception set errorcount=errorcount+1 where _id=" + data.id);
+						reporter.dbHelper.getWritableDatabase().execSQL("update t_exception set errorcount=errorcount+1 where _id=" + record.id);
 						LogUtils.warn("CrashLog", "updateDataErrorCount.end");
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -81,7 +81,7 @@ final class SubmitTask implements Runnable
 				else
 				{
 					try {
-						reporter.dbHelper.getWritableDatabase().execSQL("delete from t_exception where _id=" + data.id);
+						reporter.dbHelper.getWritableDatabase().execSQL("delete from t_exception where _id=" + record.id);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
