@@ -235,9 +235,7 @@ public final class UpdateManager {
 	}
 
 	private static String urlEncode(String str, String encoding) throws UnsupportedEncodingException {
-		String temp = String.valueOf(str);
-		temp = URLEncoder.encode(temp, encoding);
-		return temp;
+		return URLEncoder.encode(String.valueOf(str), encoding);
 	}
 
 	/**

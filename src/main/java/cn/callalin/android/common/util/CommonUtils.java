@@ -614,9 +614,7 @@ public final class CommonUtils {
      */
     public static String generateUuid() {
         // Gives a 32-character lowercase hex string without hyphens.
-        String uuid = UUID.randomUUID().toString();
-        uuid = uuid.replace("-", "");
-        return uuid;
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     /**
