@@ -3,7 +3,7 @@ package cn.callalin.android.common.chexian;
 import android.os.Parcel;
 
 /**
- * Only created through CheXianDataItemCreator, which nothing uses; no fields are known.
+ * Has no fields; only CheXianDataItemCreator, which nothing uses, creates it.
  */
 final class CheXianDataItem {
 
