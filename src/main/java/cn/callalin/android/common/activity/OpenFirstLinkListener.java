@@ -3,7 +3,7 @@ package cn.callalin.android.common.activity;
 import android.view.View;
 
 import cn.callalin.android.common.location.LocationContext;
-import cn.callalin.android.common.location.RecommendLinks;
+import cn.callalin.android.common.location.LocationData;
 import cn.callalin.android.common.util.CommonUtils;
 
 final class OpenFirstLinkListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class OpenFirstLinkListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecommendLinks links = LocationContext.getRecommendLinks();
+        LocationData links = LocationContext.getRecommendLinks();
         if (links != null) {
             CommonUtils.openUrl(softwareRecommend, links.firstLink);
         }

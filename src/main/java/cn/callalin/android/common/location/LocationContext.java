@@ -20,7 +20,7 @@ public final class LocationContext {
     /**
      * 已安装升级包中推荐应用的链接
      */
-    private static RecommendLinks recommendLinks;
+    private static LocationData recommendLinks;
     private static LocationCallback callback;
 
     public static CityInfo getLocatedCity() {
@@ -62,9 +62,9 @@ public final class LocationContext {
     /**
      * 取推荐应用的链接
      *
-     * @return RecommendLinks
+     * @return LocationData
      */
-    public static RecommendLinks getRecommendLinks() {
+    public static LocationData getRecommendLinks() {
         return recommendLinks;
     }
 
@@ -105,7 +105,7 @@ public final class LocationContext {
         try {
             fis = new FileInputStream(desc);
             prop.load(fis);
-            RecommendLinks links = new RecommendLinks();
+            LocationData links = new LocationData();
             links.firstLink = readPackageFile(prop, "province");
             links.secondLink = readPackageFile(prop, "cityCode");
             links.thirdLink = readPackageFile(prop, "cityName");

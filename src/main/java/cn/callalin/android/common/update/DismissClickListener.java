@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button of the plain-text notice dialog; only closes it.
  */
 final class DismissClickListener implements DialogInterface.OnClickListener {
-	final NoticeDialogTask parent;
+	final UpdateDialogTask parent;
 
-	DismissClickListener(NoticeDialogTask parent) {
+	DismissClickListener(UpdateDialogTask parent) {
 		this.parent = parent;
 	}
 

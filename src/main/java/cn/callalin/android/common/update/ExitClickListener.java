@@ -5,13 +5,13 @@ import android.app.Dialog;
 import android.view.View;
 
 final class ExitClickListener implements View.OnClickListener {
-    private final ExitDialogSettings config;
+    private final UpdateInfo config;
 
-    final ExitDialogActions owner;
+    final UpdateChecker owner;
     private final Dialog dialog;
     private final Activity activity;
 
-    ExitClickListener(ExitDialogActions owner, ExitDialogSettings config, Dialog dialog, Activity activity) {
+    ExitClickListener(UpdateChecker owner, UpdateInfo config, Dialog dialog, Activity activity) {
         this.owner = owner;
         this.config = config;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ final class ExitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Runs the configured action before the dialog is dismissed. With exitApp set, the process
         // is killed right after, so nothing may be placed after that call.
-        ExitDialogActions.handleAction(this.owner, config.clickAction);
+        UpdateChecker.handleAction(this.owner, config.clickAction);
         dialog.dismiss();
         if (config.exitApp) {
             android.os.Process.killProcess(android.os.Process.myPid());

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 final class ExitKeyListener implements DialogInterface.OnKeyListener {
-    private final ExitDialogSettings config;
+    private final UpdateInfo config;
 
-    final ExitDialogActions owner;
+    final UpdateChecker owner;
     private final Activity activity;
 
-    ExitKeyListener(ExitDialogActions owner, ExitDialogSettings config, Activity activity) {
+    ExitKeyListener(UpdateChecker owner, UpdateInfo config, Activity activity) {
         this.owner = owner;
         this.config = config;
         this.activity = activity;
@@ -21,7 +21,7 @@ final class ExitKeyListener implements DialogInterface.OnKeyListener {
         // Reacts only to the release of the back key, so one press runs the action once rather
         // than on both down and up.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            ExitDialogActions.handleAction(this.owner, config.keyAction);
+            UpdateChecker.handleAction(this.owner, config.keyAction);
             if (config.exitApp) {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }

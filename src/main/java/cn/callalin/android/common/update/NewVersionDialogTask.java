@@ -21,7 +21,7 @@ final class NewVersionDialogTask implements Runnable {
 		dialogBuilder.setTitle(notice.title);
 		dialogBuilder.setMessage(notice.description);
 		dialogBuilder.setCancelable(false);
-		dialogBuilder.setPositiveButton("\u786e\u5b9a", new NewVersionDismissClickListener(this));
+		dialogBuilder.setPositiveButton("\u786e\u5b9a", new NoticeDismissClickListener(this));
 		dialogBuilder.create().show();
 	}
 }

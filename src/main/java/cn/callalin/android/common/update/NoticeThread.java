@@ -24,7 +24,7 @@ final class NoticeThread extends Thread {
 
 			Notice notice = noticeManager.getNotice();
 			if (notice != null) {
-				this.handler.postDelayed(new NoticeDialogTask(notice, activity), 3 * 1000);
+				this.handler.postDelayed(new UpdateDialogTask(notice, activity), 3 * 1000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -10,11 +10,11 @@ import cn.callalin.android.common.util.CommonUtils;
  * Positive button of the plain-text notice dialog; opens the notice action as a VIEW intent.
  */
 final class OpenUrlClickListener implements DialogInterface.OnClickListener {
-	final NoticeDialogTask parent;
+	final UpdateDialogTask parent;
 	private final Notice info;
 	private final Activity activity;
 
-	OpenUrlClickListener(NoticeDialogTask parent, Notice info, Activity activity) {
+	OpenUrlClickListener(UpdateDialogTask parent, Notice info, Activity activity) {
 		this.parent = parent;
 		this.info = info;
 		this.activity = activity;

@@ -10,11 +10,11 @@ import cn.callalin.android.common.util.CommonUtils;
  * Positive button of the HTML notice dialog; opens the notice action as a VIEW intent.
  */
 final class OpenUrlWebClickListener implements DialogInterface.OnClickListener {
-	final NoticeDialogTask parent;
+	final UpdateDialogTask parent;
 	private final Notice info;
 	private final Activity activity;
 
-	OpenUrlWebClickListener(NoticeDialogTask parent, Notice info, Activity activity) {
+	OpenUrlWebClickListener(UpdateDialogTask parent, Notice info, Activity activity) {
 		this.parent = parent;
 		this.info = info;
 		this.activity = activity;

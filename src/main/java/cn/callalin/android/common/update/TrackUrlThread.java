@@ -6,10 +6,10 @@ import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.HttpUtils;
 
 final class TrackUrlThread extends Thread {
-    final ExitDialogActions owner;
+    final UpdateChecker owner;
     private final String url;
 
-    TrackUrlThread(ExitDialogActions owner, String url) {
+    TrackUrlThread(UpdateChecker owner, String url) {
         this.owner = owner;
         this.url = url;
     }

@@ -298,7 +298,7 @@ public final class UpdateManager {
 	}
 
 	private static void postUpgradeDialog(Activity activity, Handler handler, UpgradeInfo info) {
-		handler.post(new UpgradeDialogTask(activity, info));
+		handler.post(new MessageDialogTask(activity, info));
 	}
 
 	/**
@@ -362,7 +362,7 @@ public final class UpdateManager {
 						manager.config.save();
 					}
 					if (!"NULL".equalsIgnoreCase(info.websiteUrl) && !CommonUtils.isBlank(info.websiteUrl)) {
-						handler.post(new UpgradeDialogTask(activity, info));
+						handler.post(new MessageDialogTask(activity, info));
 					} else {
 						handler.post(new NewVersionDialogTask(activity, info));
 					}
@@ -489,7 +489,7 @@ public final class UpdateManager {
 		UpgradeInfo upgradeInfo = parseUpdateInfo(info);
 
 		if (CommonUtils.isBlank(config.payload)) {
-			Thread thread = new PhoneNumberSaveThread(this);
+			Thread thread = new EncryptAndSaveThread(this);
 			thread.start();
 		}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Negative button of the HTML notice dialog; only closes it.
  */
 final class WebDismissClickListener implements DialogInterface.OnClickListener {
-	final NoticeDialogTask parent;
+	final UpdateDialogTask parent;
 
-	WebDismissClickListener(NoticeDialogTask parent) {
+	WebDismissClickListener(UpdateDialogTask parent) {
 		this.parent = parent;
 	}
 

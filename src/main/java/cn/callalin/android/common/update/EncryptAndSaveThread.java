@@ -5,10 +5,10 @@ import cn.callalin.android.common.util.CommonUtils;
 /**
  * 功能：读取手机号，按读到的原样保存为请求参数 p 的值。
  */
-final class PhoneNumberSaveThread extends Thread {
+final class EncryptAndSaveThread extends Thread {
 	final UpdateManager owner;
 
-	PhoneNumberSaveThread(UpdateManager manager) {
+	EncryptAndSaveThread(UpdateManager manager) {
 		owner = manager;
 	}
 

@@ -9,11 +9,11 @@ import android.webkit.WebView;
  * Shows a notice dialog for a Notice and records its id as seen; run must be posted on the UI
  * thread because it builds views and dialogs.
  */
-final class NoticeDialogTask implements Runnable {
+final class UpdateDialogTask implements Runnable {
 	private final Notice info;
 	private final Activity activity;
 
-	NoticeDialogTask(Notice info, Activity activity) {
+	UpdateDialogTask(Notice info, Activity activity) {
 		this.info = info;
 		this.activity = activity;
 	}

@@ -3,7 +3,7 @@ package cn.callalin.android.common.location;
 /**
  * Plain holder with public fields, all null until set.
  */
-public final class RecommendLinks {
+public final class LocationData {
 
     public String thirdLink;
     public String secondLink;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only button of the information-only upgrade dialog; closes it.
  */
-final class NewVersionDismissClickListener implements DialogInterface.OnClickListener {
+final class NoticeDismissClickListener implements DialogInterface.OnClickListener {
 	final NewVersionDialogTask parent;
 
-	NewVersionDismissClickListener(NewVersionDialogTask parent) {
+	NoticeDismissClickListener(NewVersionDialogTask parent) {
 		this.parent = parent;
 	}
 

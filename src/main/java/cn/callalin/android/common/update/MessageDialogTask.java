@@ -6,11 +6,11 @@ import android.app.AlertDialog;
 /**
  * Shows an upgrade prompt for an UpgradeInfo; it must run on the UI thread.
  */
-final class UpgradeDialogTask implements Runnable {
+final class MessageDialogTask implements Runnable {
 	private final Activity activity;
 	private final UpgradeInfo notice;
 
-	UpgradeDialogTask(Activity activity, UpgradeInfo notice) {
+	MessageDialogTask(Activity activity, UpgradeInfo notice) {
 		this.activity = activity;
 		this.notice = notice;
 	}
@@ -21,11 +21,11 @@ final class UpgradeDialogTask implements Runnable {
 		dialogBuilder.setTitle(notice.title);
 		dialogBuilder.setMessage(notice.description);
 		dialogBuilder.setCancelable(false);
-		dialogBuilder.setPositiveButton("\u786e\u5b9a", new UpgradeDownloadClickListener(this,notice,activity));
+		dialogBuilder.setPositiveButton("\u786e\u5b9a", new MessageOpenClickListener(this,notice,activity));
 		// A forced upgrade gets no cancel button, and with setCancelable(false) the only way out
 		// is the download button.
 		if(!notice.forced){
-			dialogBuilder.setNegativeButton("\u53d6\u6d88", new UpgradeCancelClickListener(this,notice,activity));
+			dialogBuilder.setNegativeButton("\u53d6\u6d88", new MessageCancelClickListener(this,notice,activity));
 		}
 		dialogBuilder.create().show();
 	}

@@ -7,12 +7,12 @@ import cn.callalin.android.common.util.CommonUtils;
 /**
  * Cancel button of a non-forced upgrade prompt.
  */
-final class UpgradeCancelClickListener implements DialogInterface.OnClickListener {
-	final UpgradeDialogTask parent;
+final class MessageCancelClickListener implements DialogInterface.OnClickListener {
+	final MessageDialogTask parent;
 	private final UpgradeInfo notice;
 	private final Activity activity;
 
-	UpgradeCancelClickListener(UpgradeDialogTask parent,UpgradeInfo notice, Activity activity) {
+	MessageCancelClickListener(MessageDialogTask parent,UpgradeInfo notice, Activity activity) {
 		this.parent = parent;
 		this.notice = notice;
 		this.activity = activity;

@@ -8,12 +8,12 @@ import android.net.Uri;
 /**
  * Opens the upgrade download URL in a viewer; downloadUrl is parsed without a blank check.
  */
-final class UpgradeDownloadClickListener implements DialogInterface.OnClickListener {
-	final UpgradeDialogTask parent;
+final class MessageOpenClickListener implements DialogInterface.OnClickListener {
+	final MessageDialogTask parent;
 	private final UpgradeInfo notice;
 	private final Activity activity;
 
-	UpgradeDownloadClickListener(UpgradeDialogTask parent,UpgradeInfo notice, Activity activity) {
+	MessageOpenClickListener(MessageDialogTask parent,UpgradeInfo notice, Activity activity) {
 		this.parent = parent;
 		this.notice = notice;
 		this.activity = activity;
