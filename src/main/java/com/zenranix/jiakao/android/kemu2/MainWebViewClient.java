@@ -34,7 +34,7 @@ final class MainWebViewClient
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         this.progressBar.setVisibility(8);
-        this.contentView.findViewById(2131427439).setVisibility(8);
+        this.contentView.findViewById(R.id.progress_bar).setVisibility(8);
         // The error page is a local file; once a real page loads again, drop the error page from history.
         if (this.activity.adWebErrorStates[this.webIndex] && !url.contains("file:///")) {
             this.activity.adWebErrorStates[this.webIndex] = false;

@@ -19,7 +19,7 @@ final class WebActivityViewClient
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        this.activity.findViewById(2131427436).setVisibility(8);
+        this.activity.findViewById(R.id.ad_web_view_panel).setVisibility(8);
     }
 
     @Override
