@@ -22,11 +22,11 @@ final class AdTouchListener implements View.OnTouchListener {
             return false;
         }
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downX = motionEvent.getX();
                 this.downY = motionEvent.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
                 if (Math.abs(x - this.downX) < 10.0f && Math.abs(y - this.downY) < 10.0f) {

@@ -44,7 +44,7 @@ final class AppletShowChromeClient
                     WebViewHelper.openAppByPackage(uri, this.activity);
                 } else if (!"/applet/touchCoordinate".equals(uri.getPath())) {
                     if ("/show".equals(uri.getPath())) {
-                        this.showView.setVisibility(0);
+                        this.showView.setVisibility(View.VISIBLE);
                     } else {
                         response = WebViewHelper.handleCallalinUri(uri, view, this.activity, this.activity.handler, false, 0, this.activity.loadUrl, "webActivityShare");
                     }

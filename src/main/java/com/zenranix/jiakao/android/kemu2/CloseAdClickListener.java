@@ -16,7 +16,7 @@ final class CloseAdClickListener
 
     @Override
     public final void onClick(View clickedView) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         MyApplication.getInstance().setTipsShown(false);
     }
 }

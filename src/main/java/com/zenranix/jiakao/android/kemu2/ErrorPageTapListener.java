@@ -21,11 +21,11 @@ final class ErrorPageTapListener
     public final boolean onTouch(View view, MotionEvent event) {
         if (!this.activity.haveError) return false;
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.x = event.getX();
                 this.y = event.getY();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float upX = event.getX();
                 float upY = event.getY();
                 if (Math.abs(upX - this.x) < 10.0F && Math.abs(upY - this.y) < 10.0F) {

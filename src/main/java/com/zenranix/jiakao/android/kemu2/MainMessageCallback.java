@@ -50,7 +50,7 @@ final class MainMessageCallback implements MessageListener {
         PendingIntent contentIntent = PendingIntent.getActivity(activity, 0, intentMsg, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = builder.setContentTitle(title).setContentText(brief).setContentIntent(contentIntent).build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.defaults = 1;
+        notification.defaults = Notification.DEFAULT_SOUND;
         notificationManager.cancelAll();
         notificationManager.notify(notificationId++, notification);
     }

@@ -33,8 +33,8 @@ final class MainWebViewClient
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        this.progressBar.setVisibility(8);
-        this.contentView.findViewById(R.id.progress_bar).setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.contentView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // The error page is a local file; once a real page loads again, drop the error page from history.
         if (this.activity.adWebErrorStates[this.webIndex] && !url.contains("file:///")) {
             this.activity.adWebErrorStates[this.webIndex] = false;
@@ -49,7 +49,7 @@ final class MainWebViewClient
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         if (this.progressBar != null)
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override

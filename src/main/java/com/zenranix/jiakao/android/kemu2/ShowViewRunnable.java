@@ -14,6 +14,6 @@ final class ShowViewRunnable
 
     @Override
     public final void run() {
-        this.showView.setVisibility(0);
+        this.showView.setVisibility(View.VISIBLE);
     }
 }

@@ -14,6 +14,6 @@ final class ToastRunnable
 
     @Override
     public final void run() {
-        Toast.makeText(this.activity, this.msg, 0).show();
+        Toast.makeText(this.activity, this.msg, Toast.LENGTH_SHORT).show();
     }
 }

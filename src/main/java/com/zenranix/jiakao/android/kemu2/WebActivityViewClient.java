@@ -2,6 +2,7 @@ package com.zenranix.jiakao.android.kemu2;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,7 +20,7 @@ final class WebActivityViewClient
 
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        this.activity.findViewById(R.id.ad_web_view_panel).setVisibility(8);
+        this.activity.findViewById(R.id.ad_web_view_panel).setVisibility(View.GONE);
     }
 
     @Override

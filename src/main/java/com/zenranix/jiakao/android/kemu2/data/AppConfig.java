@@ -1,5 +1,6 @@
 package com.zenranix.jiakao.android.kemu2.data;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import cn.callalin.android.common.util.CommonUtils;
@@ -17,7 +18,7 @@ public final class AppConfig {
     private boolean showTips;
 
     private AppConfig() {
-        SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences("settingShare", 0);
+        SharedPreferences sharedPreferences = MyApplication.getInstance().getSharedPreferences("settingShare", Context.MODE_PRIVATE);
         this.config = sharedPreferences.getString("config", "");
         this.whiteList = splitWhiteList(sharedPreferences.getString("formInjectWhiteList", ""));
         this.showTips = sharedPreferences.getBoolean("showTips", false);
@@ -75,7 +76,7 @@ public final class AppConfig {
     }
 
     public final void save() {
-        SharedPreferences.Editor edit = MyApplication.getInstance().getSharedPreferences("settingShare", 0).edit();
+        SharedPreferences.Editor edit = MyApplication.getInstance().getSharedPreferences("settingShare", Context.MODE_PRIVATE).edit();
         edit.putString("config", this.config);
         ArrayList arrayList = this.whiteList;
         StringBuilder stringBuilder = new StringBuilder();

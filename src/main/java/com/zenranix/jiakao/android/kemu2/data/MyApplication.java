@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.DisplayMetrics;
 import android.webkit.WebView;
 
 import cn.callalin.android.common.activity.utils.WebViewHelper;
@@ -42,9 +43,9 @@ public class MyApplication extends Application {
         Bitmap bitmap = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inDensity = 160;
-            options.inTargetDensity = 160;
-            options.inScreenDensity = 160;
+            options.inDensity = DisplayMetrics.DENSITY_DEFAULT;
+            options.inTargetDensity = DisplayMetrics.DENSITY_DEFAULT;
+            options.inScreenDensity = DisplayMetrics.DENSITY_DEFAULT;
             bitmap = BitmapFactory.decodeStream(stream, null, options);
             return bitmap;
         } catch (Throwable throwable) {

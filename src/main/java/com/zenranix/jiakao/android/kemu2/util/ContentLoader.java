@@ -80,7 +80,7 @@ public final class ContentLoader {
 
     public static File getExternalFile(String name) {
         String state = Environment.getExternalStorageState();
-        if (!"mounted".equals(state)) {
+        if (!Environment.MEDIA_MOUNTED.equals(state)) {
             return null;
         }
         File file = new File(Environment.getExternalStorageDirectory(), "/Android/data/" + MyApplication.getInstance().getPackageName() + "/驾考宝典/" + name);
