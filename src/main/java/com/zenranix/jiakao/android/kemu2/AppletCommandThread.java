@@ -23,7 +23,6 @@ final class AppletCommandThread extends Thread {
     }
 
     public final void run() {
-        String string;
         if ("callalin".equals(this.uri.getScheme())) {
             String[] strArr = {""};
             if ("/applet/check".equals(this.uri.getPath())) {
@@ -33,8 +32,7 @@ final class AppletCommandThread extends Thread {
             } else if ("/applet/start".equals(this.uri.getPath())) {
                 WebViewHelper.openAppByPackage(this.uri, this.client.activity);
             } else if ("/applet/touchCoordinate".equals(this.uri.getPath())) {
-                boolean canScroll = CommonUtils.parseBooleanOrDefault(this.uri.getQueryParameter("move"), true);
-                this.client.activity.canPagerScroll = canScroll;
+                this.client.activity.canPagerScroll = CommonUtils.parseBooleanOrDefault(this.uri.getQueryParameter("move"), true);
             } else {
                 NavigationState navigationState = new NavigationState();
                 navigationState.activity = this.client.activity;
@@ -45,8 +43,7 @@ final class AppletCommandThread extends Thread {
                 navigationState.networkModeKey = this.pageUrl;
                 navigationState.showFlag = false;
                 navigationState.shareName = "main_web_share_name";
-                string = UriCommandHandler.handleCommand(navigationState);
-                strArr[0] = string;
+                strArr[0] = UriCommandHandler.handleCommand(navigationState);
             }
             this.client.activity.handler.post(new JsLoadRunnable(this, strArr, this.webView));
         }

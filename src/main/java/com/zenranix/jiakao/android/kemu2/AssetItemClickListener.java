@@ -20,7 +20,7 @@ final class AssetItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         Intent intent = new Intent(this.activity, WebActivity.class);
         intent.putExtra("title_", ((QuestionItem) this.items.get(i)).title);
-        intent.putExtra("url_", new StringBuilder("file:///android_asset/").append(((QuestionItem) this.items.get(i)).iconKey).toString());
+        intent.putExtra("url_", "file:///android_asset/" + ((QuestionItem) this.items.get(i)).iconKey);
         intent.putExtra("show_tool_bar", false);
         intent.putExtra("show_ad_webview", true);
         this.activity.startActivity(intent);

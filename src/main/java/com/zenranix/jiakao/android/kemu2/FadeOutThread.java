@@ -25,12 +25,12 @@ final class FadeOutThread
         for (int i = 0; i < 20; i++) {
             CommonUtils.sleepQuietly(50L);
             int alpha = (int) (255.0D - 12.75D * i);
-            ((BaseActivity) this.imageRunnable.activity).handler.post(new SetBackgroundRunnable(this, this.view, alpha << 24 | 0xFFFFFF));
+            this.imageRunnable.activity.handler.post(new SetBackgroundRunnable(this, this.view, alpha << 24 | 0xFFFFFF));
         }
-        ((BaseActivity) this.imageRunnable.activity).handler.post(new RemoveViewRunnable(this, this.windowManager, this.view));
+        this.imageRunnable.activity.handler.post(new RemoveViewRunnable(this, this.windowManager, this.view));
         while (!this.finished[0]) {
             CommonUtils.sleepQuietly(50L);
         }
-        ((BaseActivity) this.imageRunnable.activity).handler.post(new OpenShareRunnable(this));
+        this.imageRunnable.activity.handler.post(new OpenShareRunnable(this));
     }
 }

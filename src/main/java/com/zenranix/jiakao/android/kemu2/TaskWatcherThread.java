@@ -24,7 +24,7 @@ final class TaskWatcherThread
         CommonUtils.sleepQuietly(1500L);
         int keepWatching = 1;
         while (keepWatching != 0) {
-            ActivityManager.RunningTaskInfo info = (ActivityManager.RunningTaskInfo) ((ActivityManager) this.login.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
+            ActivityManager.RunningTaskInfo info = ((ActivityManager) this.login.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
             Log.i("info", "base: " + info.baseActivity.getClassName() + "\ntop: " + info.topActivity.getClassName());
             if (info.baseActivity.getClassName().equals(this.baseClassName) && info.topActivity.getClassName().equals(this.topClassName)) {
                 this.login.enterMain();

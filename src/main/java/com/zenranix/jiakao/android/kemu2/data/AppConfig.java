@@ -78,10 +78,9 @@ public final class AppConfig {
     public final void save() {
         SharedPreferences.Editor edit = MyApplication.getInstance().getSharedPreferences("settingShare", Context.MODE_PRIVATE).edit();
         edit.putString("config", this.config);
-        ArrayList arrayList = this.whiteList;
         StringBuilder stringBuilder = new StringBuilder();
-        if (CommonUtils.isNotEmpty(arrayList)) {
-            Iterator it = arrayList.iterator();
+        if (CommonUtils.isNotEmpty(this.whiteList)) {
+            Iterator it = this.whiteList.iterator();
             while (it.hasNext()) {
                 stringBuilder.append((String) it.next()).append(",");
             }

@@ -53,10 +53,8 @@ public final class QuestionListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         QuestionItem questionItem = (QuestionItem) this.items.get(position);
-        String title = questionItem.title;
-        viewHolder.title.setText(title);
-        String key = questionItem.iconKey;
-        if (!ContentLoader.isVideoTitle(key)) {
+        viewHolder.title.setText(questionItem.title);
+        if (!ContentLoader.isVideoTitle(questionItem.iconKey)) {
             viewHolder.icon.setImageResource(R.drawable.app_icon_cha);
             return view;
         }

@@ -43,7 +43,7 @@ public final class ContentLoader {
     }
 
     public static boolean isVideoTitle(String str) {
-        for (String split : (List<String>) FileUtils.splitLines(FileUtils.readAsset("data/subject_2/subject_2_video.txt"))) {
+        for (String split : FileUtils.splitLines(FileUtils.readAsset("data/subject_2/subject_2_video.txt"))) {
             if (str.contains(split.split("-")[1])) {
                 return true;
             }
@@ -67,7 +67,7 @@ public final class ContentLoader {
             if (split.length == 2) {
                 QuestionItem item = new QuestionItem();
                 item.title = split[0];
-                item.iconKey = new StringBuilder(String.valueOf(iconPrefix)).append(split[1]).toString();
+                item.iconKey = iconPrefix + split[1];
                 items.add(item);
             }
         }
