@@ -11,10 +11,10 @@ final class AdTouchListener implements View.OnTouchListener {
     final MainActivity activity;
     private final int index;
 
-    AdTouchListener(MainActivity mainActivity, int i, String str) {
+    AdTouchListener(MainActivity mainActivity, int pageIndex, String pageUrl) {
         this.activity = mainActivity;
-        this.index = i;
-        this.url = str;
+        this.index = pageIndex;
+        this.url = pageUrl;
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {

@@ -15,18 +15,18 @@ final class AppletCommandThread extends Thread {
     private final Uri uri;
     private final String pageUrl;
 
-    AppletCommandThread(MainWebChromeClient mainWebChromeClient, Uri uri, WebView view, String str) {
-        this.client = mainWebChromeClient;
+    AppletCommandThread(MainWebChromeClient chromeClient, Uri uri, WebView view, String url) {
+        this.client = chromeClient;
         this.uri = uri;
         this.webView = view;
-        this.pageUrl = str;
+        this.pageUrl = url;
     }
 
     public final void run() {
         if ("callalin".equals(this.uri.getScheme())) {
-            String[] strArr = {""};
+            String[] script = {""};
             if ("/applet/check".equals(this.uri.getPath())) {
-                strArr[0] = WebViewHelper.buildPackageStatus(this.client.activity, this.uri, this.client.extras);
+                script[0] = WebViewHelper.buildPackageStatus(this.client.activity, this.uri, this.client.extras);
             } else if ("/applet/install".equals(this.uri.getPath())) {
                 WebViewHelper.startUriHandling(this.client.activity, this.uri, this.client.extras, this.webView, this.client.activity.handler);
             } else if ("/applet/start".equals(this.uri.getPath())) {
@@ -43,9 +43,9 @@ final class AppletCommandThread extends Thread {
                 navigationState.networkModeKey = this.pageUrl;
                 navigationState.showFlag = false;
                 navigationState.shareName = "main_web_share_name";
-                strArr[0] = UriCommandHandler.handleCommand(navigationState);
+                script[0] = UriCommandHandler.handleCommand(navigationState);
             }
-            this.client.activity.handler.post(new JsLoadRunnable(this, strArr, this.webView));
+            this.client.activity.handler.post(new JsLoadRunnable(this, script, this.webView));
         }
     }
 }

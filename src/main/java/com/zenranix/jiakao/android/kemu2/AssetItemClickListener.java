@@ -12,15 +12,15 @@ final class AssetItemClickListener implements AdapterView.OnItemClickListener {
     private final ArrayList items;
     final MainActivity activity;
 
-    AssetItemClickListener(MainActivity mainActivity, ArrayList arrayList) {
+    AssetItemClickListener(MainActivity mainActivity, ArrayList questionItems) {
         this.activity = mainActivity;
-        this.items = arrayList;
+        this.items = questionItems;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, WebActivity.class);
-        intent.putExtra("title_", ((QuestionItem) this.items.get(i)).title);
-        intent.putExtra("url_", "file:///android_asset/" + ((QuestionItem) this.items.get(i)).iconKey);
+        intent.putExtra("title_", ((QuestionItem) this.items.get(position)).title);
+        intent.putExtra("url_", "file:///android_asset/" + ((QuestionItem) this.items.get(position)).iconKey);
         intent.putExtra("show_tool_bar", false);
         intent.putExtra("show_ad_webview", true);
         this.activity.startActivity(intent);

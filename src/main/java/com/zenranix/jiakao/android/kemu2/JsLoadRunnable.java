@@ -9,10 +9,10 @@ final class JsLoadRunnable implements Runnable {
     private final WebView webView;
     final AppletCommandThread thread;
 
-    JsLoadRunnable(AppletCommandThread thread2, String[] strArr, WebView webView2) {
-        this.thread = thread2;
-        this.result = strArr;
-        this.webView = webView2;
+    JsLoadRunnable(AppletCommandThread commandThread, String[] script, WebView web) {
+        this.thread = commandThread;
+        this.result = script;
+        this.webView = web;
     }
 
     public final void run() {

@@ -8,10 +8,10 @@ final class UrlLoadClickListener implements View.OnClickListener {
     private final String url;
     final MainActivity activity;
 
-    UrlLoadClickListener(MainActivity mainActivity, WebView webView2, String str) {
+    UrlLoadClickListener(MainActivity mainActivity, WebView web, String pageUrl) {
         this.activity = mainActivity;
-        this.webView = webView2;
-        this.url = str;
+        this.webView = web;
+        this.url = pageUrl;
     }
 
     public final void onClick(View view) {
