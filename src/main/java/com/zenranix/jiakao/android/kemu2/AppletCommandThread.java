@@ -26,9 +26,9 @@ final class AppletCommandThread extends Thread {
         if ("callalin".equals(this.uri.getScheme())) {
             String[] script = {""};
             if ("/applet/check".equals(this.uri.getPath())) {
-                script[0] = WebViewHelper.buildPackageStatus(this.client.activity, this.uri, this.client.extras);
+                script[0] = WebViewHelper.buildPackageStatus(this.client.activity, this.uri, this.client.statusMap);
             } else if ("/applet/install".equals(this.uri.getPath())) {
-                WebViewHelper.startUriHandling(this.client.activity, this.uri, this.client.extras, this.webView, this.client.activity.handler);
+                WebViewHelper.startUriHandling(this.client.activity, this.uri, this.client.statusMap, this.webView, this.client.activity.handler);
             } else if ("/applet/start".equals(this.uri.getPath())) {
                 WebViewHelper.openAppByPackage(this.uri, this.client.activity);
             } else if ("/applet/touchCoordinate".equals(this.uri.getPath())) {

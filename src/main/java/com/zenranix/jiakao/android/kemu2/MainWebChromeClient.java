@@ -19,7 +19,7 @@ final class MainWebChromeClient extends WebChromeClient {
     private final String pageUrl;
     private final ProgressBar progressBar;
     final MainActivity activity;
-    HashMap extras = new HashMap();
+    HashMap statusMap = new HashMap();
 
     MainWebChromeClient(MainActivity activity, String pageUrl, ProgressBar progressBar) {
         this.activity = activity;
@@ -46,12 +46,12 @@ final class MainWebChromeClient extends WebChromeClient {
             new AppletCommandThread(this, uri, view, this.pageUrl).start();
             result.confirm("");
         } else if ("execute".equals(message)) {
-            String result2 = "";
+            String reply = "";
             if ("callalin".equals(uri.getScheme())) {
                 if ("/applet/check".equals(uri.getPath())) {
-                    result2 = WebViewHelper.buildPackageStatus(this.activity, uri, this.extras);
+                    reply = WebViewHelper.buildPackageStatus(this.activity, uri, this.statusMap);
                 } else if ("/applet/install".equals(uri.getPath())) {
-                    WebViewHelper.startUriHandling(this.activity, uri, this.extras, view, this.activity.handler);
+                    WebViewHelper.startUriHandling(this.activity, uri, this.statusMap, view, this.activity.handler);
                 } else if ("/applet/start".equals(uri.getPath())) {
                     WebViewHelper.openAppByPackage(uri, this.activity);
                 } else if ("/applet/touchCoordinate".equals(uri.getPath())) {
@@ -66,10 +66,10 @@ final class MainWebChromeClient extends WebChromeClient {
                     navigationState.networkModeKey = this.pageUrl;
                     navigationState.showFlag = false;
                     navigationState.shareName = "main_web_share_name";
-                    result2 = UriCommandHandler.handleCommand(navigationState);
+                    reply = UriCommandHandler.handleCommand(navigationState);
                 }
             }
-            result.confirm(result2);
+            result.confirm(reply);
         } else {
             return false;
         }
