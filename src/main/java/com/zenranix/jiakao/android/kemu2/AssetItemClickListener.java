@@ -20,7 +20,7 @@ final class AssetItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.activity, WebActivity.class);
         intent.putExtra("title_", ((QuestionItem) this.items.get(position)).title);
-        intent.putExtra("url_", "file:///android_asset/" + ((QuestionItem) this.items.get(position)).iconKey);
+        intent.putExtra("url_", "file:///android_asset/" + ((QuestionItem) this.items.get(position)).pagePath);
         intent.putExtra("show_tool_bar", false);
         intent.putExtra("show_ad_webview", true);
         this.activity.startActivity(intent);

@@ -65,7 +65,7 @@ public class WebActivity extends BaseActivity {
             findViewById(R.id.ad_web_view_panel).setVisibility(View.GONE);
         }
 
-        if (ContentLoader.isVideoTitle(loadUrl)) {
+        if (ContentLoader.hasVideo(loadUrl)) {
             findViewById(R.id.open_video).setVisibility(View.VISIBLE);
             findViewById(R.id.open_video).setOnClickListener(new ShowVideoClickListener(this));
             webView.getParent().requestDisallowInterceptTouchEvent(false);
@@ -98,8 +98,8 @@ public class WebActivity extends BaseActivity {
         ArrayList<QuestionItem> items = ContentLoader.loadSubject2VideoList();
         for (QuestionItem item : items) {
             String title = item.title;
-            String iconKey = item.iconKey;
-            if (loadUrl.contains(iconKey)) {
+            String pagePath = item.pagePath;
+            if (loadUrl.contains(pagePath)) {
                 String path = "raw/" + title;
                 String pathUri = "android.resource://" + getPackageName() + "/" + CommonUtils.getResourceId(this, path);
                 Intent intent = new Intent(this, VideoActivity.class);

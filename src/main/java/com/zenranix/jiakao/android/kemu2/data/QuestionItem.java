@@ -1,6 +1,6 @@
 package com.zenranix.jiakao.android.kemu2.data;
 
 public final class QuestionItem {
-    public String iconKey;
+    public String pagePath;
     public String title;
 }

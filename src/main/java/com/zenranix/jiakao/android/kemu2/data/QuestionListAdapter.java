@@ -54,7 +54,7 @@ public final class QuestionListAdapter extends BaseAdapter {
         }
         QuestionItem questionItem = (QuestionItem) this.items.get(position);
         viewHolder.title.setText(questionItem.title);
-        if (!ContentLoader.isVideoTitle(questionItem.iconKey)) {
+        if (!ContentLoader.hasVideo(questionItem.pagePath)) {
             viewHolder.icon.setImageResource(R.drawable.app_icon_cha);
             return view;
         }

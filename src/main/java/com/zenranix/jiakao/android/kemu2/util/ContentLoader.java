@@ -24,17 +24,17 @@ import java.util.List;
 
 public final class ContentLoader {
 
-    private static String readStream(InputStream inputStream, String str) {
+    private static String readStream(InputStream inputStream, String charsetName) {
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, str));
-            char[] cArr = new char[1024];
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charsetName));
+            char[] buffer = new char[1024];
             while (true) {
-                int read = bufferedReader.read(cArr);
+                int read = bufferedReader.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                sb.append(cArr, 0, read);
+                sb.append(buffer, 0, read);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,9 +42,9 @@ public final class ContentLoader {
         return sb.toString();
     }
 
-    public static boolean isVideoTitle(String str) {
-        for (String split : FileUtils.splitLines(FileUtils.readAsset("data/subject_2/subject_2_video.txt"))) {
-            if (str.contains(split.split("-")[1])) {
+    public static boolean hasVideo(String path) {
+        for (String line : FileUtils.splitLines(FileUtils.readAsset("data/subject_2/subject_2_video.txt"))) {
+            if (path.contains(line.split("-")[1])) {
                 return true;
             }
         }
@@ -55,7 +55,7 @@ public final class ContentLoader {
         return parseItems("data/subject_2/subject_2.txt", "data/subject_2/");
     }
 
-    private static ArrayList parseItems(String fileName, String iconPrefix) {
+    private static ArrayList parseItems(String fileName, String pathPrefix) {
         ArrayList items = new ArrayList();
         List lines = FileUtils.readAssetLines(fileName);
         Iterator iterator = lines.iterator();
@@ -67,7 +67,7 @@ public final class ContentLoader {
             if (split.length == 2) {
                 QuestionItem item = new QuestionItem();
                 item.title = split[0];
-                item.iconKey = iconPrefix + split[1];
+                item.pagePath = pathPrefix + split[1];
                 items.add(item);
             }
         }
@@ -96,14 +96,14 @@ public final class ContentLoader {
 
     public static void saveScreenshot(Activity activity, File file) {
         DisplayMetrics displayMetrics = FileUtils.getDisplayMetrics();
-        Bitmap createBitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(displayMetrics.widthPixels, displayMetrics.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         canvas.drawARGB(255, 228, 245, 255);
         activity.getWindow().getDecorView().draw(canvas);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             MediaScanUtils.scanFiles(activity, new String[]{file.getAbsolutePath()});
         } catch (Exception e) {
             e.printStackTrace();
