@@ -18,8 +18,8 @@ final class ReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         View toggle = toggleView.findViewById(R.id.toggle_refresh);
-        Boolean isGoStop = (Boolean) toggle.getTag();
-        if (isGoStop != null && isGoStop) {
+        Boolean loading = (Boolean) toggle.getTag();
+        if (loading != null && loading) {
             webView.stopLoading();
         } else {
             webView.reload();

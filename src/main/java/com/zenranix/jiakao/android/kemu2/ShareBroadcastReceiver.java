@@ -19,11 +19,11 @@ final class ShareBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("action_callalin_share".equals(action)) {
-            String store_path = intent.getStringExtra("photo_path");
-            Intent it = new Intent(context, Share.class);
-            it.putExtra("share_photo_path", store_path);
-            it.putExtra("takePhoto", true);
-            activity.startActivity(it);
+            String photoPath = intent.getStringExtra("photo_path");
+            Intent shareIntent = new Intent(context, Share.class);
+            shareIntent.putExtra("share_photo_path", photoPath);
+            shareIntent.putExtra("takePhoto", true);
+            activity.startActivity(shareIntent);
         }
     }
 }

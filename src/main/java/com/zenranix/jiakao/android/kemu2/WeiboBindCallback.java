@@ -12,9 +12,9 @@ final class WeiboBindCallback implements BindCallback {
     }
 
     @Override
-    public final void onNicknameReceived(String that) {
+    public final void onNicknameReceived(String nickname) {
         setting.refreshBindState();
-        if (CommonUtils.isNotBlank(that)) {
+        if (CommonUtils.isNotBlank(nickname)) {
             CommonUtils.showToast(setting, "绑定成功！");
         } else {
             CommonUtils.showToast(setting, "绑定失败！");

@@ -36,11 +36,11 @@ public final class AppConfig {
         if (CommonUtils.isNotBlank(json)) {
             list = new ArrayList();
             try {
-                String str = new JSONObject(json).optJSONObject("data").optString(key);
-                if (CommonUtils.isBlank(str)) {
-                    str = "[\".*appvendor\\.example.*\",\".*examguide\\.example.*\",\".*parentco\\.example.*\"]";
+                String listJson = new JSONObject(json).optJSONObject("data").optString(key);
+                if (CommonUtils.isBlank(listJson)) {
+                    listJson = "[\".*appvendor\\.example.*\",\".*examguide\\.example.*\",\".*parentco\\.example.*\"]";
                 }
-                JSONArray jsonArray = new JSONArray(str);
+                JSONArray jsonArray = new JSONArray(listJson);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     list.add(jsonArray.getString(i));
                 }
@@ -55,9 +55,9 @@ public final class AppConfig {
         ArrayList list = null;
         if (CommonUtils.isNotBlank(whiteList)) {
             list = new ArrayList();
-            String[] split = whiteList.split(",");
-            for (String str : split) {
-                list.add(str);
+            String[] items = whiteList.split(",");
+            for (String item : items) {
+                list.add(item);
             }
         }
         return list;

@@ -16,10 +16,10 @@ final class ConfigChecker extends Thread {
 
     @Override
     public final void run() {
-        StringBuilder stringBuilder = new StringBuilder("https://config.appvendor.example/api/open/config/check.htm");
-        CommonUtils.appendCommonParams(stringBuilder, false);
+        StringBuilder checkUrl = new StringBuilder("https://config.appvendor.example/api/open/config/check.htm");
+        CommonUtils.appendCommonParams(checkUrl, false);
         try {
-            String response = HttpUtils.get(stringBuilder.toString());
+            String response = HttpUtils.get(checkUrl.toString());
             if (CommonUtils.isNotBlank(response) && new JSONObject(response).optBoolean("result")) {
                 Log.i("info", response);
                 AppConfig.getInstance().setConfig(response);
