@@ -7,13 +7,13 @@ import cn.callalin.android.common.util.CommonUtils;
 
 final class FadeOutThread
         extends Thread {
-    final ShowAdImageRunnable imageRunnable;
+    final ScreenshotRunnable screenshotRunnable;
     private final boolean[] finished;
     private final View view;
     private final WindowManager windowManager;
 
-    FadeOutThread(ShowAdImageRunnable imageRunnable, boolean[] finished, View view, WindowManager windowManager) {
-        this.imageRunnable = imageRunnable;
+    FadeOutThread(ScreenshotRunnable screenshotRunnable, boolean[] finished, View view, WindowManager windowManager) {
+        this.screenshotRunnable = screenshotRunnable;
         this.finished = finished;
         this.view = view;
         this.windowManager = windowManager;
@@ -25,12 +25,12 @@ final class FadeOutThread
         for (int i = 0; i < 20; i++) {
             CommonUtils.sleepQuietly(50L);
             int alpha = (int) (255.0D - 12.75D * i);
-            this.imageRunnable.activity.handler.post(new SetBackgroundRunnable(this, this.view, alpha << 24 | 0xFFFFFF));
+            this.screenshotRunnable.activity.handler.post(new SetBackgroundRunnable(this, this.view, alpha << 24 | 0xFFFFFF));
         }
-        this.imageRunnable.activity.handler.post(new RemoveViewRunnable(this, this.windowManager, this.view));
+        this.screenshotRunnable.activity.handler.post(new RemoveViewRunnable(this, this.windowManager, this.view));
         while (!this.finished[0]) {
             CommonUtils.sleepQuietly(50L);
         }
-        this.imageRunnable.activity.handler.post(new OpenShareRunnable(this));
+        this.screenshotRunnable.activity.handler.post(new OpenShareRunnable(this));
     }
 }

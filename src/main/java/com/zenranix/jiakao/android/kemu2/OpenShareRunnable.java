@@ -12,8 +12,8 @@ final class OpenShareRunnable
 
     @Override
     public final void run() {
-        Intent intent = new Intent(this.fadeThread.imageRunnable.activity, Share.class);
+        Intent intent = new Intent(this.fadeThread.screenshotRunnable.activity, Share.class);
         intent.putExtra("takePhoto", true);
-        this.fadeThread.imageRunnable.activity.startActivity(intent);
+        this.fadeThread.screenshotRunnable.activity.startActivity(intent);
     }
 }
