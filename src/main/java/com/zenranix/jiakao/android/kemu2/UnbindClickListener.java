@@ -5,19 +5,19 @@ import android.view.View;
 
 import cn.callalin.android.common.util.CommonUtils;
 
-final class MicroblogSaveListener implements View.OnClickListener {
+final class UnbindClickListener implements View.OnClickListener {
 
     final ShareSettingDetail detail;
-    private final String microblogName;
+    private final String accountType;
 
-    MicroblogSaveListener(ShareSettingDetail detail, String microblogName) {
+    UnbindClickListener(ShareSettingDetail detail, String accountType) {
         this.detail = detail;
-        this.microblogName = microblogName;
+        this.accountType = accountType;
     }
 
     @Override
     public final void onClick(View v) {
-        CommonUtils.putPrefString("microblogName", microblogName, "");
+        CommonUtils.putPrefString("microblogName", accountType, "");
         detail.setResult(Activity.RESULT_OK);
         detail.finish();
     }
