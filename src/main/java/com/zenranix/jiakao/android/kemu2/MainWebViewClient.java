@@ -19,15 +19,15 @@ final class MainWebViewClient
     final MainActivity activity;
     private final ProgressBar progressBar;
     private final View contentView;
-    private final String shareName;
+    private final String tabUrl;
     private final int webIndex;
 
-    MainWebViewClient(MainActivity activity, ProgressBar progressBar, View contentView, int webIndex, String shareName) {
+    MainWebViewClient(MainActivity activity, ProgressBar progressBar, View contentView, int webIndex, String tabUrl) {
         this.activity = activity;
         this.progressBar = progressBar;
         this.contentView = contentView;
         this.webIndex = webIndex;
-        this.shareName = shareName;
+        this.tabUrl = tabUrl;
     }
 
     @Override
@@ -61,7 +61,7 @@ final class MainWebViewClient
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         Uri uri = Uri.parse(url);
         if (url.startsWith("callalin")) {
-            WebViewHelper.handleCallalinUri(uri, view, this.activity, this.activity.handler, false, 0, this.shareName, "main_web_share_name");
+            WebViewHelper.handleCallalinUri(uri, view, this.activity, this.activity.handler, false, 0, this.tabUrl, "main_web_share_name");
             return true;
         }
         if (url.startsWith("tel")) {

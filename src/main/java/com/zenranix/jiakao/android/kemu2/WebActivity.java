@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class WebActivity extends BaseActivity {
 
     public static final String INTENT_SHOW_AD = "show_ad_webview";
-    public static final String INTENT_SHOW_BOOL_BAR = "show_tool_bar";
+    public static final String INTENT_SHOW_TOOL_BAR = "show_tool_bar";
     public static final String INTENT_TITLE = "title_";
     public static final String INTENT_URL = "url_";
 
@@ -56,7 +56,7 @@ public class WebActivity extends BaseActivity {
 
         findViewById(R.id.title_return).setOnClickListener(new FinishClickListener(this));
 
-        getIntent().getBooleanExtra(INTENT_SHOW_BOOL_BAR, true);
+        getIntent().getBooleanExtra(INTENT_SHOW_TOOL_BAR, true);
 
         boolean showAd = getIntent().getBooleanExtra(INTENT_SHOW_AD, false);
         if (showAd && MyApplication.getInstance().isTipsShown()) {
