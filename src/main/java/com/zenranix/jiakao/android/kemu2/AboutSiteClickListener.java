@@ -5,11 +5,11 @@ import android.view.View;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.LogUtils;
 
-final class AboutAdClickListener
+final class AboutSiteClickListener
         implements View.OnClickListener {
     final About about;
 
-    AboutAdClickListener(About about) {
+    AboutSiteClickListener(About about) {
         this.about = about;
     }
 
