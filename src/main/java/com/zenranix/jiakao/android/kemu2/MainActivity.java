@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
         }
 
         pager = new InterceptViewPager(this, this);
-        pager.setAdapter(new MainPagerAdapter(this, (byte) 0));
+        pager.setAdapter(new MainPagerAdapter(this));
         pager.setOnPageChangeListener(new TitlePageChangeListener(this));
         ((FrameLayout) findViewById(R.id.main_panel)).addView(pager);
         refreshTitle(0);
@@ -92,7 +92,7 @@ public class MainActivity extends Activity {
         }
         MessageCenter3.getInstence().setListener(new MainMessageCallback(this));
         MessageCenter3.getInstence().doMessage(this, handler, AppConfig.getInstance().getWhiteList());
-        shareReceiver = new ShareBroadcastReceiver(this, (byte) 0);
+        shareReceiver = new ShareBroadcastReceiver(this);
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(shareReceiver, new IntentFilter("action_callalin_share"), Context.RECEIVER_NOT_EXPORTED);
         } else {

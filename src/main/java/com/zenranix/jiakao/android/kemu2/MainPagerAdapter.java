@@ -8,12 +8,8 @@ import android.view.ViewGroup;
 final class MainPagerAdapter extends PagerAdapter {
     final MainActivity activity;
 
-    private MainPagerAdapter(MainActivity activity) {
+    MainPagerAdapter(MainActivity activity) {
         this.activity = activity;
-    }
-
-    MainPagerAdapter(MainActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

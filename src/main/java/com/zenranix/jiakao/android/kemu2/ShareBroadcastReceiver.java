@@ -7,12 +7,8 @@ import android.content.Intent;
 final class ShareBroadcastReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    private ShareBroadcastReceiver(MainActivity activity) {
+    ShareBroadcastReceiver(MainActivity activity) {
         this.activity = activity;
-    }
-
-    ShareBroadcastReceiver(MainActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

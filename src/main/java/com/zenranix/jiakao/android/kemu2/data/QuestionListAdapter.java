@@ -44,7 +44,7 @@ public final class QuestionListAdapter extends BaseAdapter {
     public final View getView(int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         if (view == null) {
-            viewHolder = new ViewHolder(this, (byte) 0);
+            viewHolder = new ViewHolder(this);
             view = View.inflate(this.context, R.layout.app_question_list_item, null);
             viewHolder.title = ((TextView) view.findViewById(R.id.title));
             viewHolder.icon = ((ImageView) view.findViewById(R.id.icon));

@@ -8,11 +8,7 @@ final class ViewHolder {
     ImageView icon;
     TextView title;
 
-    private ViewHolder(QuestionListAdapter adapter) {
+    ViewHolder(QuestionListAdapter adapter) {
         this.adapter = adapter;
-    }
-
-    ViewHolder(QuestionListAdapter adapter, byte ignored) {
-        this(adapter);
     }
 }
