@@ -22,13 +22,13 @@ final class TaskWatcherThread
     @Override
     public final void run() {
         CommonUtils.sleepQuietly(1500L);
-        int keepWatching = 1;
-        while (keepWatching != 0) {
+        boolean keepWatching = true;
+        while (keepWatching) {
             ActivityManager.RunningTaskInfo info = ((ActivityManager) this.login.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0);
             Log.i("info", "base: " + info.baseActivity.getClassName() + "\ntop: " + info.topActivity.getClassName());
             if (info.baseActivity.getClassName().equals(this.baseClassName) && info.topActivity.getClassName().equals(this.topClassName)) {
                 this.login.enterMain();
-                keepWatching = 0;
+                keepWatching = false;
             }
             if (info.topActivity.getClassName().equals("com.zenranix.jiakao.android.kemu2.MainActivity")) {
                 break;
