@@ -36,7 +36,7 @@ public class MainActivity extends Activity {
     Handler handler;
     View mainPage;
     WebView giftView;
-    boolean[] adWebErrorStates;
+    boolean[] tabErrorStates;
     List<View> viewList = new ArrayList<View>();
     ViewPager pager;
     boolean canPagerScroll = true;
@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
         titleViews.add(firstTab);
 
         List<String> tabs = FileUtils.readAssetLines(TABS_FILE);
-        adWebErrorStates = new boolean[tabs.size()];
+        tabErrorStates = new boolean[tabs.size()];
         ViewGroup headerPanel = (ViewGroup) findViewById(R.id.main_header_panel);
         for (int i = 0; i < tabs.size(); i++) {
             String[] tab = tabs.get(i).split(" ", 2);
@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
         WebViewHelper.configureWebView(this, webView, false);
         webView.setWebViewClient(new MainWebViewClient(this, progressBar, page, index, url));
         webView.setWebChromeClient(new MainWebChromeClient(this, url, progressBar));
-        webView.setOnTouchListener(new AdTouchListener(this, index, url));
+        webView.setOnTouchListener(new TabErrorTapListener(this, index, url));
         page.findViewById(R.id.webview_btn_refresh).setOnClickListener(new UrlLoadClickListener(this, webView, url));
         webView.loadUrl(url);
         return page;

@@ -36,11 +36,11 @@ final class MainWebViewClient
         this.progressBar.setVisibility(View.GONE);
         this.contentView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         // The error page is a local file; once a real page loads again, drop the error page from history.
-        if (this.activity.adWebErrorStates[this.webIndex] && !url.contains("file:///")) {
-            this.activity.adWebErrorStates[this.webIndex] = false;
+        if (this.activity.tabErrorStates[this.webIndex] && !url.contains("file:///")) {
+            this.activity.tabErrorStates[this.webIndex] = false;
             view.clearHistory();
         } else if (url.contains("file:///")) {
-            this.activity.adWebErrorStates[this.webIndex] = true;
+            this.activity.tabErrorStates[this.webIndex] = true;
         }
         WebViewHelper.injectJsIfNeeded(view, AppConfig.getInstance().getWhiteList(), url);
     }

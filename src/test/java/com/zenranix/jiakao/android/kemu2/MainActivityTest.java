@@ -75,11 +75,11 @@ public class MainActivityTest {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "offline", "http://m.drivetest.example/kemu2/tips.html");
         assertEquals("file:///android_asset/data/error_page/error.htm", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/data/error_page/error.htm");
-        assertTrue(main.adWebErrorStates[0]);
+        assertTrue(main.tabErrorStates[0]);
         tap(web);
         assertEquals("http://m.drivetest.example/kemu2/tips.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "http://m.drivetest.example/kemu2/tips.html");
-        assertFalse(main.adWebErrorStates[0]);
+        assertFalse(main.tabErrorStates[0]);
         assertEquals(View.GONE, main.viewList.get(1).findViewById(R.id.progress_bar).getVisibility());
     }
 

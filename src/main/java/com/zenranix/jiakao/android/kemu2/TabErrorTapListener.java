@@ -4,21 +4,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-final class AdTouchListener implements View.OnTouchListener {
+final class TabErrorTapListener implements View.OnTouchListener {
     float downX;
     float downY;
     private final String url;
     final MainActivity activity;
     private final int index;
 
-    AdTouchListener(MainActivity mainActivity, int pageIndex, String pageUrl) {
+    TabErrorTapListener(MainActivity mainActivity, int pageIndex, String pageUrl) {
         this.activity = mainActivity;
         this.index = pageIndex;
         this.url = pageUrl;
     }
 
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        if (!this.activity.adWebErrorStates[this.index]) {
+        if (!this.activity.tabErrorStates[this.index]) {
             return false;
         }
         switch (motionEvent.getAction()) {
