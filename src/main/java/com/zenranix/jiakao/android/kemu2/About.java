@@ -9,6 +9,6 @@ public class About extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about);
         findViewById(R.id.about_link).setOnClickListener(new AboutLinkListener(this));
-        findViewById(R.id.site).setOnClickListener(new AboutSiteClickListener(this));
+        findViewById(R.id.site).setOnClickListener(new AboutAdClickListener(this));
     }
 }

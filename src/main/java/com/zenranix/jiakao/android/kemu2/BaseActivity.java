@@ -49,6 +49,6 @@ public abstract class BaseActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_TOUCHABLE_WHEN_WAKING,
                 PixelFormat.TRANSLUCENT);
         manager.addView(view, params);
-        handler.post(new ScreenshotRunnable(this, new boolean[]{false}, view, manager));
+        handler.post(new ShowAdImageRunnable(this, new boolean[]{false}, view, manager));
     }
 }

@@ -7,12 +7,12 @@ import cn.callalin.android.common.util.CommonUtils;
 
 final class FadeOutThread
         extends Thread {
-    final ScreenshotRunnable screenshotRunnable;
+    final ShowAdImageRunnable screenshotRunnable;
     private final boolean[] finished;
     private final View view;
     private final WindowManager windowManager;
 
-    FadeOutThread(ScreenshotRunnable screenshotRunnable, boolean[] finished, View view, WindowManager windowManager) {
+    FadeOutThread(ShowAdImageRunnable screenshotRunnable, boolean[] finished, View view, WindowManager windowManager) {
         this.screenshotRunnable = screenshotRunnable;
         this.finished = finished;
         this.view = view;

@@ -121,7 +121,7 @@ public class MainActivity extends Activity {
         WebViewHelper.configureWebView(this, webView, false);
         webView.setWebViewClient(new MainWebViewClient(this, progressBar, page, index, url));
         webView.setWebChromeClient(new MainWebChromeClient(this, url, progressBar));
-        webView.setOnTouchListener(new TabErrorTapListener(this, index, url));
+        webView.setOnTouchListener(new AdTouchListener(this, index, url));
         page.findViewById(R.id.webview_btn_refresh).setOnClickListener(new UrlLoadClickListener(this, webView, url));
         webView.loadUrl(url);
         return page;

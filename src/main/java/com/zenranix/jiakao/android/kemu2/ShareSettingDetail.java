@@ -14,6 +14,6 @@ public class ShareSettingDetail extends Activity {
         setContentView(R.layout.share_setting_detail);
         String type = getIntent().getStringExtra("type");
         ((TextView) findViewById(R.id.share_setting_detail_txt)).setText("已绑定：" + WeiboUtils.getNickname(type));
-        findViewById(R.id.share_setting_detail_btn).setOnClickListener(new UnbindClickListener(this, type));
+        findViewById(R.id.share_setting_detail_btn).setOnClickListener(new MicroblogSaveListener(this, type));
     }
 }

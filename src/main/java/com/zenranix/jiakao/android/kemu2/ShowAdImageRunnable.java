@@ -6,14 +6,14 @@ import android.view.WindowManager;
 import com.zenranix.jiakao.android.kemu2.data.MyApplication;
 import com.zenranix.jiakao.android.kemu2.util.ContentLoader;
 
-final class ScreenshotRunnable
+final class ShowAdImageRunnable
         implements Runnable {
     final BaseActivity activity;
     private final boolean[] finished;
     private final View view;
     private final WindowManager windowManager;
 
-    ScreenshotRunnable(BaseActivity activity, boolean[] finished, View view, WindowManager windowManager) {
+    ShowAdImageRunnable(BaseActivity activity, boolean[] finished, View view, WindowManager windowManager) {
         this.activity = activity;
         this.finished = finished;
         this.view = view;

@@ -4,14 +4,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-final class TabErrorTapListener implements View.OnTouchListener {
+final class AdTouchListener implements View.OnTouchListener {
     float downX;
     float downY;
     private final String url;
     final MainActivity activity;
     private final int index;
 
-    TabErrorTapListener(MainActivity mainActivity, int pageIndex, String pageUrl) {
+    AdTouchListener(MainActivity mainActivity, int pageIndex, String pageUrl) {
         this.activity = mainActivity;
         this.index = pageIndex;
         this.url = pageUrl;

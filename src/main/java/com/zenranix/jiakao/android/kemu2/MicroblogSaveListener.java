@@ -5,12 +5,12 @@ import android.view.View;
 
 import cn.callalin.android.common.util.CommonUtils;
 
-final class UnbindClickListener implements View.OnClickListener {
+final class MicroblogSaveListener implements View.OnClickListener {
 
     final ShareSettingDetail detail;
     private final String accountType;
 
-    UnbindClickListener(ShareSettingDetail detail, String accountType) {
+    MicroblogSaveListener(ShareSettingDetail detail, String accountType) {
         this.detail = detail;
         this.accountType = accountType;
     }

@@ -5,11 +5,11 @@ import android.view.View;
 import cn.callalin.android.common.util.CommonUtils;
 import cn.callalin.android.common.util.LogUtils;
 
-final class AboutSiteClickListener
+final class AboutAdClickListener
         implements View.OnClickListener {
     final About about;
 
-    AboutSiteClickListener(About about) {
+    AboutAdClickListener(About about) {
         this.about = about;
     }
 
