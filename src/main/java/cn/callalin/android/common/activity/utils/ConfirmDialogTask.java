@@ -39,22 +39,22 @@ final class ConfirmDialogTask implements Runnable {
         String callback = this.callback;
         WebView hideWebView = this.holder.webView;
         int animFlag = this.holder.animType;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-        localBuilder.setMessage(content);
-        localBuilder.setTitle(title);
-        localBuilder.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setPositiveButton(
                 "确定",
                 new PositiveUrlClickListener(positiveAction, hideWebView, handler,
                         webViewVisible, animFlag, callback));
-        localBuilder.setNegativeButton(
+        builder.setNegativeButton(
                 "取消",
                 new NegativeUrlClickListener(negativeAction, hideWebView, handler,
                         webViewVisible, animFlag, callback));
-        AlertDialog localAlertDialog = localBuilder.create();
+        AlertDialog dialog = builder.create();
         // Without this, Back could close the dialog with neither listener running, so the callback
         // would be skipped.
-        localAlertDialog.setCancelable(false);
-        localAlertDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

@@ -48,20 +48,20 @@ final class ConfirmUrlDialogTask implements Runnable {
         String callback = this.callback;
         WebView hideWebView = this.webView;
         int animFlag = this.mode;
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity);
-        localBuilder.setIcon(android.R.drawable.ic_dialog_alert);
-        localBuilder.setMessage(content);
-        localBuilder.setTitle(title);
-        localBuilder.setPositiveButton("确定", new CallalinUrlClickListener(positiveAction, hideWebView, activity, handler,
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.setMessage(content);
+        builder.setTitle(title);
+        builder.setPositiveButton("确定", new CallalinUrlClickListener(positiveAction, hideWebView, activity, handler,
                 webViewVisible, animFlag, callback));
         // Receives the negative url as its guard and the positive url as well; only the guard is
         // acted on.
-        localBuilder.setNegativeButton("取消", new DismissOrOpenUrlListener(negativeAction, positiveAction, hideWebView,
+        builder.setNegativeButton("取消", new DismissOrOpenUrlListener(negativeAction, positiveAction, hideWebView,
                 activity, handler, webViewVisible, animFlag, callback));
-        AlertDialog localAlertDialog = localBuilder.create();
+        AlertDialog dialog = builder.create();
         // Non-cancelable, so closing always goes through one of the two listeners and runs the
         // callback.
-        localAlertDialog.setCancelable(false);
-        localAlertDialog.show();
+        dialog.setCancelable(false);
+        dialog.show();
     }
 }

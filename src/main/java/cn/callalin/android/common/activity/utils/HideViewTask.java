@@ -20,8 +20,8 @@ final class HideViewTask implements Runnable {
             try {
                 this.holder.webView.setVisibility(View.GONE);
                 return;
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
