@@ -332,7 +332,7 @@ public class HTML5WebView extends Activity {
 		receiver = new ShareReceiver(this);
 		IntentFilter filter = new IntentFilter("share_protocol_action");
 		filter.setPriority(1000);
-		if (android.os.Build.VERSION.SDK_INT >= 33)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(receiver, filter);

@@ -93,7 +93,7 @@ public class MainActivity extends Activity {
         MessageCenter3.getInstence().setListener(new MainMessageCallback(this));
         MessageCenter3.getInstence().doMessage(this, handler, AppConfig.getInstance().getWhiteList());
         shareReceiver = new ShareBroadcastReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(shareReceiver, new IntentFilter("action_callalin_share"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(shareReceiver, new IntentFilter("action_callalin_share"));

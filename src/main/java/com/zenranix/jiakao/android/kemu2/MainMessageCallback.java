@@ -40,7 +40,7 @@ final class MainMessageCallback implements MessageListener {
     public final void onAction(String msgId, String title, String brief) {
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(activity).setSmallIcon(R.drawable.notification_icon).setTicker(brief).setWhen(System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel("message", activity.getString(R.string.message_center), NotificationManager.IMPORTANCE_DEFAULT));
             builder.setChannelId("message");
         }

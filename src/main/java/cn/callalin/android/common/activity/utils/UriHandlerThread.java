@@ -129,7 +129,7 @@ final class UriHandlerThread extends Thread {
         }
 
         String action = INSTALL_ACTION + sessionId;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new InstallStatusReceiver(), new IntentFilter(action),
                     Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -137,7 +137,7 @@ final class UriHandlerThread extends Thread {
         }
         Intent intent = new Intent(action).setPackage(context.getPackageName());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, sessionId, intent,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
         session.commit(pendingIntent.getIntentSender());
         session.close();
     }
